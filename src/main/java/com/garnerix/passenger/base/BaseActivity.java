@@ -62,6 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setupHelpers();
         initViews();
+        initData();
         initListeners();
     }
 
@@ -232,11 +233,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected abstract int getLayoutId();
 
-    protected abstract void initViews();
+    protected void initViews() {
+    }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
-    protected abstract void initListeners();
+    protected void initListeners() {
+    }
 
     @Override
     protected void onPause() {
