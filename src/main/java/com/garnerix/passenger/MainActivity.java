@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
         super.setupHelpers();
         // The callback is registered on the fragment class itself, not on an instance. City
         // updates therefore reach the txtCity of the last MainActivity that ran setupHelpers.
-        MainIntercityFragment.setCityCallback(new StringCallback() {
+        MainIntercityFragment.setCityReceiver(new StringCallback() {
                 @Override
                 public void onResult(String callBackResult) {
                     txtCity.setText(callBackResult);
@@ -212,7 +212,6 @@ public class MainActivity extends BaseActivity {
         startService(mqttServiceIntent);
     }
 
-    @Override
     protected void initService() {
         mqttServiceIntent = new Intent(MainActivity.this, MQTTService.class);
         startService(mqttServiceIntent);
@@ -221,7 +220,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-
+        initService();
     }
     @Override
     protected void onStart() {
@@ -516,7 +515,7 @@ public class MainActivity extends BaseActivity {
         }
     }
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // Keeps the drawer unlocked only while it is open, so a swipe can close it but never open
         // it.
         drawer.addDrawerListener(new DrawerLayout.DrawerListener() {

@@ -1,14 +1,14 @@
 package com.garnerix.passenger.util;
 
-import a.aa;
-import a.ab;
-import a.ac;
-import a.e;
-import a.f;
-import a.q;
-import a.v;
-import a.w;
-import a.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class HttpUtil {
 
-    private static x httpClient = null;
+    private static OkHttpClient httpClient = null;
 
     private HttpUtil() {
     }
@@ -48,14 +48,14 @@ public class HttpUtil {
      *
      * @return 返回全局共用的httpClient
      */
-    public static x getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         // Built at most once, under the class lock. The second null check stops a thread that
         // waited on the lock from building another instance.
         if (httpClient == null) {
             synchronized (HttpUtil.class) {
                 if (httpClient == null) {
-                    httpClient = new x.a_2().a(30L, TimeUnit.SECONDS).b(30L, TimeUnit.SECONDS).c(30L, TimeUnit.SECONDS)
-                            .a(true).a();
+                    httpClient = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS)
+                            .retryOnConnectionFailure(true).build();
                 }
             }
         }
@@ -88,30 +88,30 @@ public class HttpUtil {
         // every response path.
         AppUtil.showWaitingDialog(context);
 
-        w.a_2 builder = new w.a_2();
-        builder.a(w.e);
-        ab fileBody = ab.a(v.a("image/png"), file);
-        builder.a("file", file.getName(), fileBody);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
+        builder.addFormDataPart("file", file.getName(), fileBody);
 
         // url is used as given, with no base address prepended. The token comes from the
-        // "access_token" preference.
-        final aa request = new aa.a_2().a("X-ACCESS-TOKEN", AppUtil.readString("access_token", context))
-                .a("EA-DEVICE", "app")
-                .a(url)
-                .a(builder.a()).a();
-        getHttpClient().a(request).a(new f() {
+        // "token" preference.
+        final Request request = new Request.Builder().header("X-ACCESS-TOKEN", AppUtil.readString("token", context))
+                .header("EA-DEVICE", "app")
+                .url(url)
+                .post(builder.build()).build();
+        getHttpClient().newCall(request).enqueue(new Callback() {
 
             @Override
-            public void a(e arg0, IOException e) {
+            public void onFailure(Call arg0, IOException e) {
                 AppUtil.dismissWaitingDialog();
                 callback.onException(arg0.toString());
             }
 
             @Override
-            public void a(e arg0, ac arg1) throws IOException {
-                if (arg1.c()) {
+            public void onResponse(Call arg0, Response arg1) throws IOException {
+                if (arg1.isSuccessful()) {
                     AppUtil.dismissWaitingDialog();
-                    String bodyString = arg1.f().d();
+                    String bodyString = arg1.body().string();
                     Log.e("bodyString", ":" + bodyString);
                     // If the body is not a JSON object, or lacks a field, returnCode stays 0. The
                     // response is then reported through onError with whatever message was read.
@@ -160,25 +160,25 @@ public class HttpUtil {
         // url is relative and is appended to the base address. The request asks the server to
         // close the connection afterwards.
         AppUtil.showWaitingDialog(context);
-        aa request = new aa.a_2()
-                .b("Connection", "close")
-                .a("https://api.example/passenger" + url)
-                .a(ab.a(v.a("application/json"), json))
-                .a();
+        Request request = new Request.Builder()
+                .addHeader("Connection", "close")
+                .url("https://api.example/passenger" + url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json))
+                .build();
 
-        getHttpClient().a(request).a(new f() {
+        getHttpClient().newCall(request).enqueue(new Callback() {
 
             @Override
-            public void a(e arg0, IOException e) {
+            public void onFailure(Call arg0, IOException e) {
                 AppUtil.dismissWaitingDialog();
                 // onException receives the call's description, not the IOException message.
                 callback.onException(arg0.toString());
             }
 
             @Override
-            public void a(e arg0, ac arg1) throws IOException {
-                if (arg1.c()) {
-                    String bodyString = arg1.f().d();
+            public void onResponse(Call arg0, Response arg1) throws IOException {
+                if (arg1.isSuccessful()) {
+                    String bodyString = arg1.body().string();
 
                     Log.e("dev",bodyString);
                     AppUtil.dismissWaitingDialog();
@@ -241,7 +241,7 @@ public class HttpUtil {
         if (needLoading) {
             AppUtil.showWaitingDialog(context);
         }
-        aa request = null;
+        Request request = null;
         // A null params map is sent as an empty form, so the check below always passes.
         if (params == null) {
             params = new HashMap<String, String>();
@@ -250,18 +250,18 @@ public class HttpUtil {
         if (params != null) {
 
             Set<Map.Entry<String, String>> entrys = params.entrySet();
-            q.a_2 builder = new q.a_2();
+            FormBody.Builder builder = new FormBody.Builder();
             for (Map.Entry<String, String> entry : entrys) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.add(entry.getKey(), entry.getValue());
             }
-            request = new aa.a_2()
-                    .a("https://api.example/passenger" + url)
-                    .a(builder.a())
-                    .a();
+            request = new Request.Builder()
+                    .url("https://api.example/passenger" + url)
+                    .post(builder.build())
+                    .build();
         }
-        getHttpClient().a(request).a(new f() {
+        getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(final e arg0, IOException e) {
+            public void onFailure(final Call arg0, IOException e) {
                 // This failure path dismisses the dialog even when needLoading is false.
                 AppUtil.dismissWaitingDialog();
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -274,15 +274,15 @@ public class HttpUtil {
             }
 
             @Override
-            public void a(e arg0, final ac arg1) {
+            public void onResponse(Call arg0, final Response arg1) {
                 if (needLoading) {
                     AppUtil.dismissWaitingDialog();
                 }
                 // An exception thrown before the runnable is posted, such as a body that is not
                 // JSON, is only logged. No callback method runs.
                 try {
-                    if (arg1.c()) {
-                        String bodyString = arg1.f().d();
+                    if (arg1.isSuccessful()) {
+                        String bodyString = arg1.body().string();
                         final JSONObject response = new JSONObject(bodyString);
                         Log.e("bodyString", ":" + bodyString);
                         ((Activity) context).runOnUiThread(new Runnable() {

@@ -202,7 +202,7 @@ public class AlipayWxPayDialog {
             // called.
             if (!wxApi.isWXAppInstalled()) {
                 ToastUtil.showLongToast(context, "没有安装微信");
-            } else if (!wxApi.isWXAppSupportAPI()) {
+            } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                 ToastUtil.showLongToast(context, "当前版本不支持支付功能");
             } else {
                 PayReq req = new PayReq();
@@ -275,7 +275,7 @@ public class AlipayWxPayDialog {
      */
     public void showPaySuccess() {
         // Both buttons report onConfirm. The listener must be set before any result arrives.
-        AppUtil.showConfirmDialogWithButton(context, "支付提示", "支付成功", R.string.iconfont_success, "", new AppUtil.ConfirmListener() {
+        AppUtil.showConfirmDialog(context, "支付提示", "支付成功", R.string.iconfont_success, "", new AppUtil.ConfirmListener() {
             @Override
             public void onConfirm() {
                 resultListener.onConfirm();

@@ -70,7 +70,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initViews() {
 
     }
 

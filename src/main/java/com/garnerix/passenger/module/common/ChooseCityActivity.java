@@ -86,14 +86,13 @@ public class ChooseCityActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initAdapter() {
         CityAdapter adapter = new CityAdapter(this, cities);
         cityList.setAdapter(adapter);
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         sideBar.setOnStrSelectCallBack(new SideBar.OnStrSelectListener() {
             @Override
             public void onStrSelect(int i, String selectChar) {

@@ -150,7 +150,6 @@ public class ChooseProvinceActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void initAdapter() {
         final ProvinceAdapter adapter = new ProvinceAdapter(this, provinces);
         // The adapter is set on the UI thread, so this method may be called from another thread.
@@ -164,7 +163,7 @@ public class ChooseProvinceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         sideBar.setOnStrSelectCallBack(new SideBar.OnStrSelectListener() {
             @Override
             public void onStrSelect(int i, String selectChar) {

@@ -80,7 +80,7 @@ public class ComplainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initViews() {
 
     }
 
@@ -114,7 +114,7 @@ public class ComplainActivity extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AppUtil.readString("token", activity));
-        params.put("clientId", String.valueOf(AppState.clientSession.getClientId()));
+        params.put("clientId", String.valueOf(AppState.userInfo.getClientId()));
         params.put("orderNo", orderNo);
         params.put("content", content);
         // imgPic is added only after an upload has set picUrl. Without a photo the field is left

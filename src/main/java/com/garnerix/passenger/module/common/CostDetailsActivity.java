@@ -151,7 +151,7 @@ public class CostDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initViews() {
 
     }
 

@@ -67,7 +67,7 @@ public class CostFeedbackActivity extends BaseActivity{
     }
 
     @Override
-    protected void initOthers() {
+    protected void initViews() {
 
     }
 
@@ -174,7 +174,7 @@ public class CostFeedbackActivity extends BaseActivity{
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void onCancel2() {
                                    finish();
                                 }
                             });

@@ -53,7 +53,7 @@ public class PolicyOfInsuranceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initOthers() {
+    protected void initViews() {
 
     }
 

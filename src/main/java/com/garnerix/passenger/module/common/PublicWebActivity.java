@@ -36,7 +36,7 @@ public class PublicWebActivity extends BaseActivity {
 
 
     @Override
-    protected void initOthers() {
+    protected void initViews() {
     }
 
     @Override

@@ -97,7 +97,6 @@ public class ChooseToActivity extends BaseActivity {
         loadAddressHistory();
     }
 
-    @Override
     protected void refreshViews() {
         adapter.notifyDataSetChanged();
     }

@@ -277,10 +277,10 @@ public class DriverRoadingFragment extends BaseFragment {
     private void loadEmergencyContacts() {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
-        params.put("relationId", String.valueOf(AppState.ClientSession.getClientId()));
+        params.put("relationId", String.valueOf(AppState.userInfo.getClientId()));
         params.put("token", AppUtil.readString("token", activity));
 
-        HttpUtil.postFormWithLoading(
+        HttpUtil.postForm(
                 activity,
                 "/emergencyContact/getEmergencyContactList.do",
                 params,

@@ -179,13 +179,13 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
         }
     };
     /**
-     * True while the calling timer should keep ticking. Every exit path (no order, cancelled, back
-     * key, cancel without fine) sets it false before finishing.
+     * True while the calling timer should keep ticking. Every exit path (no driver, cancelled, back
+     * key, cancel without fine) sets it false before finishing, and onDestroy clears it for the rest.
      */
     private boolean isCalling;
 
     @Override
-    protected void onNoOrder() {
+    protected void onNoDriverAccepted() {
         isCalling = false;
         finish();
     }
@@ -216,7 +216,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
         if (fragment instanceof DriverOrderFragment) {
             addCarMarker(currentLatitude, currentLongitude);
             // Searches the driver-to-passenger route only while firstRoute is still true.
-            // onNoDriverAccepted and refreshOrderStatus clear it after doing their own search, so
+            // onExpressOrderAccepted clears it after doing its own search, so
             // later updates only move the car marker.
             if (firstRoute) {
                 searchDriveRoute(currentLatitude, currentLongitude, AppState.location.getLatitude(),
@@ -234,7 +234,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
      * position carried on expressOrder.
      */
     @Override
-    protected void onNoDriverAccepted() {
+    protected void onExpressOrderAccepted() {
         isCalling = false;
         rippleWaterwave.stopRippleAnimation();
         rippleWaterwave.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
      * from.
      */
     @Override
-    protected int takePhoto() {
+    protected int getContainerId() {
         return R.id.frame_cards;
     }
 
@@ -330,7 +330,6 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
         allLength = getIntent().getIntExtra("AllLength", 0);
         orderNo = getIntent().getStringExtra("orderNo");
         requestOrderDetail();
-        smoothMoveMarker = new SmoothMoveMarker(aMap);
         routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
     }
@@ -390,7 +389,6 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
      * shows the driver card, and 4 shows the trip card. 2, 3, 5 and any other value change
      * nothing, and nothing happens while orderDetail is null.
      */
-    @Override
     protected void refreshOrderStatus() {
         if (orderDetail != null) {
             if (orderDetail.getOrderTripStatus() == 0) { // 待接单
@@ -398,13 +396,13 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
                 locationClient.startLocation();
             } else if (orderDetail.getOrderTripStatus() == 1) { // 已接单
                 currentState = STATE_ORDER;
-                // Cleared before searching so later driver location updates do not start a second
-                // route search.
-                firstRoute = false;
-                // The start point is the last recorded car position, which is still 0,0 if no
-                // driver update has arrived yet.
-                searchDriveRoute(currentLatitude, currentLongitude, AppState.location.getLatitude(),
-                        AppState.location.getLongitude());
+                // The start point is the last recorded car position. While none has arrived (0,0),
+                // firstRoute stays true and the first driver location update searches the route.
+                if (currentLatitude != 0 || currentLongitude != 0) {
+                    firstRoute = false;
+                    searchDriveRoute(currentLatitude, currentLongitude, AppState.location.getLatitude(),
+                            AppState.location.getLongitude());
+                }
                 orderFragment = DriverOrderFragment.newInstanceWithDetail(orderDetail, orderDriverDetail);
                 showFragment(orderFragment);
             } else if (orderDetail.getOrderTripStatus() == 2 || orderDetail.getOrderTripStatus() == 3) {
@@ -421,7 +419,6 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
         }
     }
 
-    @Override
     protected void onNoOrderAccepted() {
     }
 
@@ -476,6 +473,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
         if (aMap == null) {
             aMap = mapView.getMap();
         }
+        smoothMoveMarker = new SmoothMoveMarker(aMap);
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);
         uiSettings.setMyLocationButtonEnabled(false);
@@ -594,6 +592,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isCalling = false;
         mapView.onDestroy();
         if (null != locationClient) {
             locationClient.onDestroy();
@@ -710,7 +709,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
                 "#EBA000", new AppUtil.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        new Handler().postAtTime(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showCancelReasonDialog();
@@ -793,8 +792,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
                             if (result == 1) {
                                 String orderNo = AppUtil.optString(jsonObject, "orderNo");
                                 // fineAmount is treated as hundredths. showFineDialog divides it
-                                // by 100 for display, so 550 shows 5.5, while the payment dialog
-                                // receives the raw value.
+                                // by 100 for display and payment, so 550 shows and pays 5.5.
                                 double liquidatedDamages = jsonObject.getDouble("fineAmount");
                                 showFineDialog(orderNo, liquidatedDamages);
                             } else {
@@ -843,7 +841,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
                 // Either payment outcome finishes the screen; only a confirmed payment shows the
                 // success toast.
                 payDialog = new AlipayWxPayDialog(FastCarActivity.this, orderNo,
-                        String.valueOf(liquidatedDamages));
+                        String.valueOf(liquidatedDamages / 100));
                 payDialog.showPayModeDialog();
                 payDialog.setOnAlipayBackListener(new AlipayWxPayDialog.PayResultListener() {
                     @Override
@@ -922,8 +920,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
             aMap.setMyLocationStyle(null);
             locationClient.startLocation();
         }
-        // 1000 is the only result code treated as success; any other code is handed to
-        // showToastRes.
+        // 1000 is the only result code treated as success; any other code is shown as it is.
         if (rCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
@@ -941,14 +938,14 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
                     routeOverlay.zoomToSpan();
                     int dis = (int) drivePath.getDistance();
                     int dur = (int) drivePath.getDuration();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.showLongToast(activity, "对不起，没有搜索到相关数据！");
                 }
             } else {
                 ToastUtil.showLongToast(activity, "对不起，没有搜索到相关数据！");
             }
         } else {
-            ToastUtil.showToastRes(activity, rCode);
+            ToastUtil.showLongToast(activity, String.valueOf(rCode));
         }
     }
 

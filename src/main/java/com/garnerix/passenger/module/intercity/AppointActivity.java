@@ -136,7 +136,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onBeforeInit() {
+    protected void initViews() {
 
     }
 
@@ -196,11 +196,10 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void initListeners() {
 
     }
 
-    @Override
     protected void onRelease() {
 
     }
@@ -416,7 +415,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
      */
     private void submitCancel() {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("clientId", String.valueOf(AppState.ClientSession.getClientId()));
+        map.put("clientId", String.valueOf(AppState.userInfo.getClientId()));
         map.put("orderNo", order.getOrderNo());
         map.put("cancelCause", cancelCause);
         map.put("token", AppUtil.readString("token", activity));
@@ -610,7 +609,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AppUtil.readString("token", activity));
-        params.put("clientId", String.valueOf(AppState.ClientSession.getClientId()));
+        params.put("clientId", String.valueOf(AppState.userInfo.getClientId()));
         params.put("serviceType", "0");
         params.put("remark", "");
         params.put("serviceAttitude", tag);
@@ -749,7 +748,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 dialog2.dismiss();
                 // AppointActivity.this is required because plain this here is the click listener.
-                alipayView = new AlipayWxPayDialog(AppointActivity.this, orderNo, String.valueOf(fineAmount));
+                alipayView = new AlipayWxPayDialog(AppointActivity.this, orderNo, String.valueOf(fineAmount / 100D));
                 alipayView.showPayModeDialog();
                 alipayView.setOnAlipayBackListener(new AlipayWxPayDialog.PayResultListener() {
                     @Override

@@ -81,7 +81,7 @@ public class ChooseFromActivity extends BaseActivity implements PoiSearch.OnPoiS
 	}
 
 	@Override
-	protected void initExtra() {
+	protected void initViews() {
 
 	}
 

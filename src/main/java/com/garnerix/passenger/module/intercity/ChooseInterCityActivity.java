@@ -85,7 +85,7 @@ public class ChooseInterCityActivity extends BaseActivity {
     }
 
     @Override
-    protected void initExtra() {
+    protected void initViews() {
 
     }
 

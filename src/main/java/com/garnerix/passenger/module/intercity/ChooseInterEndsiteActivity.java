@@ -54,6 +54,8 @@ public class ChooseInterEndsiteActivity extends BaseActivity {
     SideBar sideBar;
 
     private ChooseInterEndsiteAdapter adapter;
+    /** Set on every adapter the list gets, so rows stay tappable after a search. */
+    private BaseRecycleAdapter.ItemClickListener itemClickListener;
     private List<IntercityEndSiteVOList> endsites = new ArrayList<>();
     private List<IntercityEndSiteVOList> filteredEndsites = new ArrayList<>();
     private LinearLayoutManager layoutManager;
@@ -107,7 +109,7 @@ public class ChooseInterEndsiteActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSetup() {
+    protected void initViews() {
     }
 
     @Override
@@ -141,6 +143,7 @@ public class ChooseInterEndsiteActivity extends BaseActivity {
                     // A new adapter is built on every edit because the filter methods replace
                     // filteredEndsites with a new list object instead of changing it in place.
                     ChooseInterEndsiteAdapter adapter = new ChooseInterEndsiteAdapter(filteredEndsites);
+                    adapter.setOnItemClickListener(itemClickListener);
                     endsiteList.setAdapter(adapter);
                 } else {
                     // Empty text ends filtering and shows the full list again.
@@ -148,6 +151,7 @@ public class ChooseInterEndsiteActivity extends BaseActivity {
                     filteredEndsites.clear();
                     filteredEndsites.addAll(endsites);
                     ChooseInterEndsiteAdapter adapter = new ChooseInterEndsiteAdapter(endsites);
+                    adapter.setOnItemClickListener(itemClickListener);
                     endsiteList.setAdapter(adapter);
                 }
             }
@@ -160,7 +164,7 @@ public class ChooseInterEndsiteActivity extends BaseActivity {
         // 侧边栏选择
         sideBar.setOnStrSelectCallBack(new SideBar.OnStrSelectListener() {
             @Override
-            public void onSelectStr(int position, final String selectedStr) {
+            public void onStrSelect(int position, final String selectedStr) {
                 // Scrolls to the first entry whose first letter matches, ignoring case. If nothing
                 // matches, the list does not move.
                 for (int i = 0; i < endsites.size(); i++) {
@@ -174,12 +178,14 @@ public class ChooseInterEndsiteActivity extends BaseActivity {
         });
 
         // 列表条目点击
-        adapter.setOnItemClickListener(new BaseRecycleAdapter.ItemClickListener() {
+        adapter.setOnItemClickListener(itemClickListener = new BaseRecycleAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                // position indexes the list on screen: the filtered one while filtering.
+                List<IntercityEndSiteVOList> shown = filtering ? filteredEndsites : endsites;
                 Intent intent = new Intent();
-                intent.putExtra("endsiteId", endsites.get(position).getId());
-                intent.putExtra("siteAddress", endsites.get(position).getSiteAddress());
+                intent.putExtra("endsiteId", shown.get(position).getId());
+                intent.putExtra("siteAddress", shown.get(position).getSiteAddress());
                 // The chosen id and address go back to the starting activity with RESULT_OK.
                 setResult(RESULT_OK, intent);
                 finish();

@@ -121,7 +121,6 @@ public class ChooseInterProvinceActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void onSetup() {
         final IntercityProvinceAdapter adapter = new IntercityProvinceAdapter(this, provinces);
         // runOnUiThread applies the adapter on the UI thread whichever thread onSetup is called
@@ -140,7 +139,7 @@ public class ChooseInterProvinceActivity extends BaseActivity {
         sideBar.setOnStrSelectCallBack(new SideBar.OnStrSelectListener() {
 
             @Override
-            public void onSelectStr(int position, String selectedStr) {
+            public void onStrSelect(int position, String selectedStr) {
                 // Selects the first province whose first letter matches, ignoring case. If nothing
                 // matches, the selection stays as it is.
                 for (int i = 0; i < provinces.size(); i++) {

@@ -129,7 +129,6 @@ public class InterCityDetailsActivity extends BaseActivity{
         tvCartype5.setSelected(true);
     }
 
-    @Override
     protected void loadPrice() {
         HashMap<String,String> params=new HashMap<>();
         Log.e("inter.city", ":" + getIntent().getStringExtra("city"));
@@ -142,7 +141,7 @@ public class InterCityDetailsActivity extends BaseActivity{
             params.put("startLatitude", String.valueOf(getIntent().getDoubleExtra("startLatitude",0.00)));
             params.put("endSiteId", String.valueOf(getIntent().getIntExtra("endStation",0)));
             params.put("token", AppUtil.readString("token", activity));
-            HttpUtil.postForm(activity, "/common/getIntercityOrderPrice.do ", params, new HttpUtil.ResponseCallback() {
+            HttpUtil.postForm(activity, "/common/getIntercityOrderPrice.do", params, new HttpUtil.ResponseCallback() {
                 @Override
                 public void onSuccess(String json) {
                     JSONObject object;
@@ -180,12 +179,12 @@ public class InterCityDetailsActivity extends BaseActivity{
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
     }
 
     @Override
     protected void initData() {
-
+        loadPrice();
     }
 
     @OnClick({R.id.tv_submit,R.id.rl_back,R.id.car_pooling_layout, R.id.chartered_bus_layout, R.id.ll_choose_people_num, R.id.ll_cartype_5,
@@ -387,7 +386,7 @@ public class InterCityDetailsActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onCancel2() {
                         openAppointPage();
                     }
                 });

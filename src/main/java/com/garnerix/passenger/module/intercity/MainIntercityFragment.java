@@ -176,7 +176,7 @@ public class MainIntercityFragment extends Fragment implements AMapLocationListe
             }
         });
         // mapView.onCreate must run before getMap. The other map lifecycle calls are forwarded in
-        // onResume, onPause, onSaveInstanceState and onDestroy.
+        // onResume, onPause, onSaveInstanceState and onDestroyView.
         mapView.onCreate(savedInstanceState);
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -248,6 +248,7 @@ public class MainIntercityFragment extends Fragment implements AMapLocationListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mapView.onDestroy();
         ButterKnife.unbind(this);
     }
 
@@ -373,7 +374,7 @@ public class MainIntercityFragment extends Fragment implements AMapLocationListe
         params.put("latitude",String.valueOf(AppState.location.getLatitude()));
         // Search radius sent as the string "5" under the key km, around the last known fix.
         params.put("km","5");
-        HttpUtil.postFormWithLoading(getActivity(), "/common/getDriverLocations.do", params, false, new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm(getActivity(), "/common/getDriverLocations.do", params, false, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String json) {
 
@@ -877,7 +878,9 @@ public class MainIntercityFragment extends Fragment implements AMapLocationListe
      */
     private void applyCurrentLocation() {
 
-        // Each call posts the polling task, so driver markers start as soon as a location exists.
+        // Each call (re)starts the polling task, so driver markers start as soon as a location
+        // exists and only one poll chain runs.
+        handler.removeCallbacks(refreshTask);
         handler.post(refreshTask);
 
         int locationType = AppState.location.getLocationType();
@@ -947,7 +950,6 @@ public class MainIntercityFragment extends Fragment implements AMapLocationListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
         if(null != locationClient){
             locationClient.onDestroy();
         }

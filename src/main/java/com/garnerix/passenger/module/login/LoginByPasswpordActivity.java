@@ -79,7 +79,7 @@ public class LoginByPasswpordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -85,7 +85,7 @@ public class OneKeyCallFragment extends Fragment {
 
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             //申请权限，处理结果会返回这里的requestCode
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 100);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
         } else {
             //执行拨打电话的意图
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));

@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initViews() {
 
     }
 
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -42,7 +42,7 @@ public class AddICEPersonActivity extends BaseActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initViews() {
 
     }
 
@@ -61,12 +61,12 @@ public class AddICEPersonActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         chooseRelation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new ActionSheetDialog(activity)
-                        .builder().setTitle("选择活动类型")
+                        .builder().setTitle("选择联系人关系")
                         .setCancelable(true)
                         .setCanceledOnTouchOutside(true)
                         .addSheetItem("父子",

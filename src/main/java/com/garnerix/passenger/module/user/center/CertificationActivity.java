@@ -107,7 +107,7 @@ public class CertificationActivity extends BaseActivity {
      * 查询实名认证状态
      */
     @Override
-    protected void loadAuthStatus() {
+    protected void initData() {
         // The button stays disabled until the status reply arrives. pickFromAlbum re-enables it
         // only once all four inputs are present.
         tvSubmit.setEnabled(false);
@@ -220,12 +220,7 @@ public class CertificationActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         edtIdcard.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -72,7 +72,7 @@ public class GeneralAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadAuthStatus() {
+    protected void initViews() {
 
     }
 
@@ -82,7 +82,7 @@ public class GeneralAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
 
     }
 

@@ -82,7 +82,6 @@ public class GeneralAddressSetActivity extends BaseActivity implements PoiSearch
         setupList();
     }
 
-    @Override
     protected void setupList() {
         addressList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AddressAdapter(addresses);
@@ -91,7 +90,7 @@ public class GeneralAddressSetActivity extends BaseActivity implements PoiSearch
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         edtAddress.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

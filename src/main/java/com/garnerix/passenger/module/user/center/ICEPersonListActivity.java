@@ -115,7 +115,6 @@ public class ICEPersonListActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void setupList() {
         // The adapter is created on the first successful load; later loads only notify it.
         if (adapter == null) {
@@ -129,7 +128,7 @@ public class ICEPersonListActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // The delete listener is set on the adapter class itself, not on this instance.
         ICEListAdapter.setDeleteListener(new IntCallback() {
             @Override

@@ -65,7 +65,7 @@ public class ModifyPWDActivity extends BaseActivity {
     }
 
     @Override
-    protected void initExtras() {
+    protected void initViews() {
 
     }
 

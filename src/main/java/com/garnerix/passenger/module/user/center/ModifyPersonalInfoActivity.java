@@ -60,7 +60,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initExtras() {
+    protected void initViews() {
 
     }
 
@@ -77,7 +77,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
         edtNickname.setSelection(edtNickname.getText().toString().length());
         Glide.with(activity).load("https://www.ride-service.example/IMG_SERVER/showPicture/service.c?do=showPicture&picName="
                 + AppState.userInfo.getHeadPicture())
-                .apply(new RequestOptions().a(R.mipmap.logo).b(R.mipmap.logo))
+                .apply(new RequestOptions().placeholder(R.mipmap.logo).error(R.mipmap.logo))
                 .into(headImage);
     }
 

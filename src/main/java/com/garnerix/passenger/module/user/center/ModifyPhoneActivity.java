@@ -72,12 +72,12 @@ public class ModifyPhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected void initTopBar() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         edtCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

@@ -64,7 +64,7 @@ public class UserPageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initTopBar() {
+    protected void initViews() {
 
     }
 
@@ -78,15 +78,15 @@ public class UserPageActivity extends BaseActivity {
         Glide.with(activity)
                 .load("https://www.passenger-app.example/IMG_SERVER/showPicture/service.c?do=showPicture&picName=" + AppState.userInfo.getHeadPicture())
                 .apply(new RequestOptions()
-                        .a(R.mipmap.logo)
-                        .b(R.mipmap.logo)
+                        .placeholder(R.mipmap.logo)
+                        .error(R.mipmap.logo)
                 )
                 .into(headImage);
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -64,7 +64,7 @@ public class SystemMsgActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SystemMsgAdapter(messages);
         recyclerView.setAdapter(adapter);
@@ -117,16 +117,16 @@ public class SystemMsgActivity extends BaseActivity {
     @Override
     protected void initData() {
         // An empty result shows the empty layout instead.
+        adapter.notifyDataSetChanged();
         if (messages.size() == 0) {
             llEmpty.setVisibility(View.VISIBLE);
         } else {
             llEmpty.setVisibility(View.GONE);
-            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -300,7 +300,6 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
      * Rebuilds the screen from the loaded beans and does nothing until orderDetail is set. Later
      * blocks overwrite visibility set by earlier ones, so the order of the blocks matters.
      */
-    @Override
     protected void refreshOrderView(){
         if (orderDetail==null){
             return;
@@ -673,7 +672,7 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
         }
         HashMap<String,String> map=new HashMap<>();
         map.put("token", AppUtil.readString("token",activity));
-        map.put("clientId", String.valueOf(AppState.ClientSession.getClientId()));
+        map.put("clientId", String.valueOf(AppState.userInfo.getClientId()));
         map.put("serviceType", "intercity".equals(orderMode)?"0":"1");//0-城际,1-快车
         map.put("remark","");
         map.put("serviceAttitude",serviceAttitude);

@@ -119,7 +119,7 @@ public class InvoiceHistoryDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void updateEmptyView() {
+    protected void initViews() {
 
     }
 

@@ -110,7 +110,6 @@ public class InvoiceHistoryListActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void updateEmptyView() {
         // The adapter is notified only when rows exist. With none, the RecyclerView is hidden, so
         // any old rows it still holds are not seen.

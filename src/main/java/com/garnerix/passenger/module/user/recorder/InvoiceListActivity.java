@@ -135,7 +135,6 @@ public class InvoiceListActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void updateEmptyView() {
         if (invoices.size() > 0) {
             rlContent.setVisibility(View.VISIBLE);
@@ -258,9 +257,9 @@ public class InvoiceListActivity extends BaseActivity {
 
     private void submitSelected() {
         ArrayList<Invoice> selectInvoices = new ArrayList<>();
-        // Walks the checked map's size and indexes invoices by the same key, so map positions must
-        // line up with invoices.
-        for (int i = 0; i < adapter.getCheckedMap().size(); i++) {
+        // Walks the current invoices only; the checked map may still hold keys from a longer
+        // earlier list.
+        for (int i = 0; i < invoices.size(); i++) {
             if (adapter.getCheckedMap().get(i)) {
                 selectInvoices.add(invoices.get(i));
             }

@@ -227,7 +227,7 @@ public class InvoiceSubmitActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -503,7 +503,7 @@ public class InvoiceSubmitActivity extends BaseActivity {
             wxApi.registerApp("YOUR_WX_APP_ID");
             if (!wxApi.isWXAppInstalled()) {
                 ToastUtil.showLongToast(activity, "没有安装微信");
-            } else if (!wxApi.isWXAppSupportAPI()) {
+            } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                 ToastUtil.showLongToast(activity, "当前版本不支持支付功能");
             } else {
                 PayReq request = new PayReq();
@@ -549,7 +549,7 @@ public class InvoiceSubmitActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onCancel2() {
                 finish();
             }
         });
@@ -565,7 +565,7 @@ public class InvoiceSubmitActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onCancel2() {
 
             }
         });

@@ -42,12 +42,12 @@ public class InvoiceTypeActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshViews() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
     }
 
 

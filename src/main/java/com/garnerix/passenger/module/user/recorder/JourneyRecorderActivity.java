@@ -150,7 +150,6 @@ public class JourneyRecorderActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void refreshViews() {
         // A section is shown only when its list has entries, and its adapter is notified only in
         // that case.
@@ -178,7 +177,7 @@ public class JourneyRecorderActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // Uses both adapters, so initData must have created them before listeners are bound.
         unfinishedAdapter.setOnItemClickListener(new BaseRecycleAdapter.ItemClickListener() {
             @Override

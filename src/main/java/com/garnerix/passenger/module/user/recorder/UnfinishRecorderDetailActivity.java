@@ -201,7 +201,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
      * succeeds.
      */
     @Override
-    protected void readIntentOrderNo() {
+    protected void initData() {
         orderNo = getIntent().getStringExtra("orderNo");
         requestOrderDetail();
     }
@@ -253,7 +253,6 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
      * other value shows payment state by payStatus. A payStatus other than 0, 1 or 2 leaves the
      * button as it was.
      */
-    @Override
     protected void bindOrderDetail() {
         if (orderDetail != null) {
             edtFrom.setText(orderDetail.getStartAddress());
@@ -323,7 +322,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void onLoadFinished() {
+    protected void initListeners() {
 
     }
 
@@ -875,7 +874,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
         TextView mTxt2 = (TextView) view.findViewById(R.id.btn_2);
         TextView tvAmount = (TextView) view.findViewById(R.id.tv_appoint_total_cost);
         TextView tvRule = (TextView) view.findViewById(R.id.tv_rule);
-        tvAmount.setText(String.valueOf(fineAmount / 100));
+        tvAmount.setText(String.valueOf(fineAmount / 100.0));
         // API 24 and later take the flags overload. Older versions only have the single-argument
         // fromHtml.
         if (Build.VERSION.SDK_INT >= 24) {

@@ -133,7 +133,6 @@ public class ContactServiceActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void refreshData() {
         serviceAdapter.notifyDataSetChanged();
     }

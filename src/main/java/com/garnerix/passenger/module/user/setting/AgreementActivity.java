@@ -43,7 +43,7 @@ public class AgreementActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData() {
+    protected void initViews() {
 
     }
 

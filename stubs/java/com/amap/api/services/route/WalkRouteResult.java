@@ -1,0 +1,5 @@
+/* Stand-in for the AMap search SDK: a walking route result (only a parameter type in the app). */
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}
