@@ -34,20 +34,16 @@ public class LogoBannerActivity extends BaseActivity {
         if (AppUtil.readBoolean("isRemeberPSW",activity)){
             takePhoto();
         }else {
-            gotoLogin();
+            // 3000 ms delay. The splash finishes so that back does not return to it.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = new Intent(activity, LoginByPasswpordActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            },3000);
         }
-    }
-
-    private void gotoLogin() {
-        // 3000 ms delay. The splash finishes so that back does not return to it.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                Intent intent = new Intent(activity, LoginByPasswpordActivity.class);
-                startActivity(intent);
-                finish();
-            }
-        },3000);
     }
 
     /**
@@ -80,21 +76,18 @@ public class LogoBannerActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-                        gotoLogin();
+
                     }
 
                     @Override
                     public void onException(String errorMessage) {
-                        gotoLogin();
+
                     }
                 });
             }else {
                 // A stored login flag without a token is reset to false.
                 AppUtil.saveBoolean("isLogin", false, activity);
-                gotoLogin();
             }
-        }else {
-            gotoLogin();
         }
 
     }
