@@ -15,6 +15,7 @@ import com.garnerix.passenger.MainActivity;
 import com.garnerix.passenger.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class FindPasswordTest extends AppTest {
@@ -39,7 +40,7 @@ public class FindPasswordTest extends AppTest {
 
     @Test
     public void formChecksShowTheirMessages() {
-        FindPasswordActivity screen = org.robolectric.Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         String code = requestCode(screen, "13800000002");
         fill(screen, code.equals("000000") ? "111111" : "000000", "new12345678", "new12345678");
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
