@@ -1,0 +1,205 @@
+package com.garnerix.passenger.module.intercity;
+
+import static com.garnerix.passenger.MainActivityTest.click;
+import static com.garnerix.passenger.MainActivityTest.clickRow;
+import static com.garnerix.passenger.MainActivityTest.dialogWith;
+import static com.garnerix.passenger.MainActivityTest.dialogsWith;
+import static com.garnerix.passenger.MainActivityTest.idle;
+import static com.garnerix.passenger.module.intercity.IntercityBookingTest.confirmBooking;
+import static com.garnerix.passenger.module.intercity.IntercityBookingTest.details;
+import static com.garnerix.passenger.module.intercity.IntercityBookingTest.intercityPanel;
+import static com.garnerix.passenger.module.intercity.IntercityBookingTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.garnerix.passenger.AppTest;
+import com.garnerix.passenger.MainActivity;
+import com.garnerix.passenger.R;
+import com.garnerix.passenger.bean.IntercityOrderVO;
+import com.garnerix.passenger.module.common.CancelOrderDetailActivity;
+import com.garnerix.passenger.module.common.ComplainActivity;
+import com.garnerix.passenger.module.common.PolicyOfInsuranceActivity;
+import com.garnerix.passenger.mqtt.MQTTService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.StandIn;
+import standin.State;
+
+public class AppointTest extends AppTest {
+
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
+    /** Starts the push service MainActivity asked for, and waits until a push reaches the app. */
+    static void startPush() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(MQTTService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> {
+            StandIn.publish("client/1002", "{\"type\":\"ping\"}");
+            return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "mqtt".equals(i.getAction()));
+        });
+    }
+
+    /** A carpool for one to Ningbo, booked from the main screen with the push channel up. */
+    static AppointActivity book() {
+        MainActivity main = intercityPanel();
+        startPush();
+        InterCityDetailsActivity details = details(main, 3);
+        click(details.findViewById(R.id.tv_submit));
+        return confirmBooking(details);
+    }
+
+    static State.Order order() {
+        return StandIn.state().orders.get(StandIn.state().orders.size() - 1);
+    }
+
+    static AppointActivity accepted() {
+        AppointActivity appoint = book();
+        StandIn.state().driverAcceptsIntercity(order().orderNo);
+        waitFor(() -> appoint.findViewById(R.id.layout_appiont_driver_info).getVisibility() == View.VISIBLE);
+        return appoint;
+    }
+
+    static void payByAlipay() {
+        click(dialogWith(R.id.ll_zhifubao).findViewById(R.id.ll_zhifubao));
+    }
+
+    // ---- job 9 ----
+
+    @Test
+    public void acceptedDriverShowsWithSmsCallAndPay() {
+        AppointActivity appoint = accepted();
+        assertEquals("陈师傅", text(appoint, R.id.tv_driver_name));
+        assertEquals("别克 GL8·黑色", text(appoint, R.id.tv_driver_car_type_and_color));
+        assertEquals("浙A·L7788", text(appoint, R.id.tv_driver_car_number));
+        assertEquals("(已预约成功) (待支付)", text(appoint, R.id.tv_status));
+        click(appoint.findViewById(R.id.tv_send_message));
+        Intent sms = shadowOf(appoint).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900000011", sms.getDataString());
+        click(appoint.findViewById(R.id.tv_call_phone));
+        Intent dial = shadowOf(appoint).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000011", dial.getDataString());
+
+        PayTask.setPaidForTest(true);
+        click(appoint.findViewById(R.id.tv_submit));
+        payByAlipay();
+        Dialog paid = dialogWith(R.id.tv_confirm);
+        assertEquals("支付成功", ((TextView) paid.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        click(paid.findViewById(R.id.tv_confirm));
+        assertEquals("去评论", text(appoint, R.id.tv_submit));
+        assertEquals("(已结束) (已支付)", text(appoint, R.id.tv_status));
+        assertEquals("保单", text(appoint, R.id.txt_sub));
+    }
+
+    /** Cancel: the warning, then the reason sheet 0.5 s later, then the chosen reason sent. */
+    static void cancelWithReason(AppointActivity appoint, int reason) {
+        click(appoint.findViewById(R.id.submit));
+        Dialog warn = dialogWith(R.id.btn_2);
+        assertEquals("是否确定取消订单？", ((TextView) warn.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        click(warn.findViewById(R.id.btn_1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog reasons = dialogWith(R.id.listview);
+        clickRow((ListView) reasons.findViewById(R.id.listview), reason);
+        click(reasons.findViewById(R.id.btn_1));
+    }
+
+    @Test
+    public void cancelBeforeAnyDriverIsFreeAndOpensCancelDetail() {
+        AppointActivity appoint = book();
+        assertFalse(appoint.findViewById(R.id.tv_submit).isEnabled());
+        click(appoint.findViewById(R.id.submit));
+        click(dialogWith(R.id.btn_2).findViewById(R.id.btn_2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(dialogsWith(R.id.listview).isEmpty());
+
+        cancelWithReason(appoint, 1);
+        waitFor(appoint::isFinishing);
+        Intent detail = shadowOf(appoint).getNextStartedActivity();
+        assertEquals(CancelOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(order().orderNo, ((IntercityOrderVO) detail.getParcelableExtra("orderVO")).getOrderNo());
+        assertEquals(3, order().orderTripStatus);
+        assertEquals("长时间无司机接单", order().cancelCause);
+        assertTrue(StandIn.state().fines.stream().noneMatch(f -> f.orderNo.equals(order().orderNo)));
+    }
+
+    @Test
+    public void cancelAfterDriverAcceptedAsksTheFine() {
+        AppointActivity appoint = accepted();
+        cancelWithReason(appoint, 0);
+        Dialog fine = dialogWith(R.id.tv_rule);
+        assertTrue(((TextView) fine.findViewById(R.id.tv_rule)).getText().toString().contains("您需要支付相应的违约金"));
+        assertEquals("换乘其他交通工具", order().cancelCause);
+        State.Fine owed = StandIn.state().fines.stream().filter(f -> f.orderNo.equals(order().orderNo)).findFirst().get();
+        assertEquals(1000, owed.amount);
+        click(fine.findViewById(R.id.btn_1));
+        payByAlipay();
+        Dialog failed = dialogWith(R.id.btn_2);
+        assertEquals("支付失败", ((TextView) failed.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        click(failed.findViewById(R.id.btn_2));
+        Intent detail = shadowOf(appoint).getNextStartedActivity();
+        assertEquals(CancelOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1000, detail.getIntExtra("fineAmount", 0));
+    }
+
+    @Test
+    public void afterPaymentComplaintOpensEvaluationNeedsTagAndStarsThenPolicy() {
+        AppointActivity appoint = accepted();
+        PayTask.setPaidForTest(true);
+        click(appoint.findViewById(R.id.tv_submit));
+        payByAlipay();
+        click(dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm));
+
+        click(appoint.findViewById(R.id.tv_submit));
+        click(dialogWith(R.id.tv_complain).findViewById(R.id.tv_complain));
+        Intent complain = shadowOf(appoint).getNextStartedActivity();
+        assertEquals(ComplainActivity.class.getName(), complain.getComponent().getClassName());
+        assertEquals(order().orderNo, complain.getStringExtra("orderNo"));
+        assertEquals(0, complain.getIntExtra("orderType", -1));
+
+        click(appoint.findViewById(R.id.tv_submit));
+        Dialog sheet = dialogWith(R.id.tv_tag_1);
+        click(sheet.findViewById(R.id.btn_1));
+        assertEquals("请选择服务态度", ShadowToast.getTextOfLatestToast());
+        click(sheet.findViewById(R.id.tv_tag_1));
+        click(sheet.findViewById(R.id.tv_tag_3));
+        click(sheet.findViewById(R.id.btn_1));
+        assertEquals("请为这次旅程打上评分", ShadowToast.getTextOfLatestToast());
+        click(sheet.findViewById(R.id.star4));
+        click(sheet.findViewById(R.id.btn_1));
+        waitFor(() -> "已评价".equals(text(appoint, R.id.tv_submit)));
+        assertFalse(sheet.isShowing());
+        assertFalse(appoint.findViewById(R.id.tv_submit).isEnabled());
+        assertEquals("(已支付成功) (已完成)", text(appoint, R.id.tv_status));
+        assertEquals("1,3", order().evaluation.serviceAttitude);
+        assertEquals(80, order().evaluation.serviceScore);
+        assertEquals("评论成功！", ((TextView) dialogWith(R.id.tv_confirm).findViewById(R.id.tv_dialog_msg)).getText().toString());
+
+        click(appoint.findViewById(R.id.submit));
+        Intent policy = shadowOf(appoint).getNextStartedActivity();
+        assertEquals(PolicyOfInsuranceActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals(order().orderNo, policy.getStringExtra("orderNo"));
+        assertEquals(0, policy.getIntExtra("orderType", -1));
+    }
+}
