@@ -642,6 +642,8 @@ public class MainActivity extends BaseActivity {
             ft.show(intercityFragment);
         }
         ft.commit();
+        // The tabs call showPage right after this, so the fragment's views must exist by then.
+        getFragmentManager().executePendingTransactions();
     }
 
     @OnClick({R.id.rl_personage, R.id.ll_choose_city, R.id.rl_message, R.id.img_menu_headimg, R.id.tv_menu_name,

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -165,6 +167,21 @@ public class MainActivityTest extends AppTest {
         assertTrue(fast.isShown());
         assertFalse(intercity.isShown());
         assertFalse(oneKey.isShown());
+    }
+
+    @Test
+    public void gpsOffAsksForSettingsAndTabsStillBringThePanels() {
+        signIn("13800000002");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("系统检测到未开启GPS定位服务", ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(null, main.findViewById(R.id.cardview_intercity));
+        click(main.findViewById(R.id.rb_inter_city));
+        assertTrue(main.findViewById(R.id.cardview_intercity).isShown());
+        assertFalse(main.findViewById(R.id.cardview_fast).isShown());
     }
 
     @Test

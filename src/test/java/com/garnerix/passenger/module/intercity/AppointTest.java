@@ -4,7 +4,6 @@ import static com.garnerix.passenger.MainActivityTest.click;
 import static com.garnerix.passenger.MainActivityTest.clickRow;
 import static com.garnerix.passenger.MainActivityTest.dialogWith;
 import static com.garnerix.passenger.MainActivityTest.dialogsWith;
-import static com.garnerix.passenger.MainActivityTest.idle;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.confirmBooking;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.details;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.intercityPanel;
