@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -40,6 +41,8 @@ import com.garnerix.passenger.module.user.wallet.MyWalletActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +185,22 @@ public class MainActivityTest extends AppTest {
         click(main.findViewById(R.id.rb_inter_city));
         assertTrue(main.findViewById(R.id.cardview_intercity).isShown());
         assertFalse(main.findViewById(R.id.cardview_fast).isShown());
+    }
+
+    @Test
+    public void missingPermissionsAreAskedDenialExplainsGrantShowsPanels() {
+        signIn("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(110, asked.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE),
+                Arrays.asList(asked.requestedPermissions));
+        main.onRequestPermissionsResult(110, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, 0});
+        assertEquals("位置权限缺失程序无法正常运行!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(null, main.findViewById(R.id.cardview_fast));
+        main.onRequestPermissionsResult(110, asked.requestedPermissions, new int[]{0, 0});
+        idle();
+        assertTrue(main.findViewById(R.id.cardview_fast).isShown());
     }
 
     @Test
