@@ -123,7 +123,7 @@ public class MainActivityTest extends AppTest {
         return dialogsWith(id).get(0);
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -238,7 +238,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("宁波市", text(main, R.id.txt_city));
     }
 
-    static List<String> rowNames(ListView list) {
+    public static List<String> rowNames(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name)).getText().toString());

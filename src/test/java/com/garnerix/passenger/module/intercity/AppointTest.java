@@ -7,7 +7,7 @@ import static com.garnerix.passenger.MainActivityTest.dialogsWith;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.confirmBooking;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.details;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.intercityPanel;
-import static com.garnerix.passenger.module.intercity.IntercityBookingTest.text;
+import static com.garnerix.passenger.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

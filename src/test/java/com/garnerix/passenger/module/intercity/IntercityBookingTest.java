@@ -6,8 +6,10 @@ import static com.garnerix.passenger.MainActivityTest.deliver;
 import static com.garnerix.passenger.MainActivityTest.dialogWith;
 import static com.garnerix.passenger.MainActivityTest.touchLetter;
 import static com.garnerix.passenger.MainActivityTest.idle;
+import static com.garnerix.passenger.MainActivityTest.rowNames;
 import static com.garnerix.passenger.MainActivityTest.signIn;
 import static com.garnerix.passenger.MainActivityTest.startMain;
+import static com.garnerix.passenger.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +48,6 @@ import standin.State;
 
 public class IntercityBookingTest extends AppTest {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The row of a RecyclerView, laid out first if it is not yet. */
     static View row(RecyclerView list, int position) {
         if (list.findViewHolderForAdapterPosition(position) == null) {
@@ -64,14 +62,6 @@ public class IntercityBookingTest extends AppTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             names.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
-        }
-        return names;
-    }
-
-    static List<String> rows(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name)).getText().toString());
         }
         return names;
     }
@@ -109,11 +99,11 @@ public class IntercityBookingTest extends AppTest {
         ChooseInterProvinceActivity provinces = next(main);
         ListView provinceList = provinces.findViewById(R.id.province_list);
         waitFor(() -> provinceList.getAdapter() != null);
-        assertEquals(Arrays.asList("江苏省", "上海市", "浙江省"), rows(provinceList));
+        assertEquals(Arrays.asList("江苏省", "上海市", "浙江省"), rowNames(provinceList));
         clickRow(provinceList, 2);
         ChooseInterCityActivity cities = next(provinces);
         ListView cityList = cities.findViewById(R.id.province_list);
-        assertEquals(Arrays.asList("杭州市", "宁波市", "绍兴市"), rows(cityList));
+        assertEquals(Arrays.asList("杭州市", "宁波市", "绍兴市"), rowNames(cityList));
         clickRow(cityList, 1);
         ChooseInterEndsiteActivity sites = next(cities);
         assertEquals("宁波市", text(sites, R.id.txt_city));
@@ -213,10 +203,10 @@ public class IntercityBookingTest extends AppTest {
         assertEquals(2, provinceList.getSelectedItemPosition());
         EditText search = provinces.findViewById(R.id.edt_search);
         search.setText("s");
-        assertEquals(Arrays.asList("上海市"), rows(provinceList));
+        assertEquals(Arrays.asList("上海市"), rowNames(provinceList));
         search.setText("");
         search.setText("浙");
-        assertEquals(Arrays.asList("浙江省"), rows(provinceList));
+        assertEquals(Arrays.asList("浙江省"), rowNames(provinceList));
         clickRow(provinceList, 0);
         ChooseInterCityActivity cities = next(provinces);
         click(cities.findViewById(R.id.rl_back));
@@ -227,7 +217,7 @@ public class IntercityBookingTest extends AppTest {
         cities = next(provinces);
         ListView cityList = cities.findViewById(R.id.province_list);
         ((EditText) cities.findViewById(R.id.edt_search)).setText("n");
-        assertEquals(Arrays.asList("宁波市"), rows(cityList));
+        assertEquals(Arrays.asList("宁波市"), rowNames(cityList));
         clickRow(cityList, 0);
         ChooseInterEndsiteActivity sites = next(cities);
         EditText siteSearch = sites.findViewById(R.id.edt_endsite);
