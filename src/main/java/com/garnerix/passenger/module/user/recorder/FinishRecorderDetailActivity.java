@@ -382,8 +382,8 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
 
         }else {//有司机信息
             llDriver.setVisibility(View.VISIBLE);
-            // Shown here for both modes, which overrides the INVISIBLE set for intercity above.
-            iconHelp.setVisibility(View.VISIBLE);
+            // Intercity orders carry no billing rules, so their help stays hidden.
+            iconHelp.setVisibility("intercity".equals(orderMode) ? View.INVISIBLE : View.VISIBLE);
 
             Glide.with(activity).load("https://img.example/IMG_SERVER/showPicture/service.c?do=showPicture&picName="+driverDetail.getHeadPortaitPic()).into(headImage);
             tvDriverName.setText(AppUtil.formatSurnameTitle(driverDetail.getDriverName()));
