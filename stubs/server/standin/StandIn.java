@@ -114,15 +114,6 @@ public final class StandIn {
             kmf.init(ks, pw);
             SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
-            // The JDK's TLS tables read the EC curves through the first security provider; under Robolectric that is
-            // Conscrypt, which lacks some of them: build them once with it set aside.
-            java.security.Provider first = java.security.Security.getProviders()[0];
-            java.security.Security.removeProvider(first.getName());
-            try {
-                ssl.createSSLEngine();
-            } finally {
-                java.security.Security.insertProviderAt(first, 1);
-            }
             Properties props = new Properties();
             props.setProperty("host", "127.0.0.1");
             props.setProperty("port", "1883");
