@@ -1,0 +1,248 @@
+package com.garnerix.passenger.module.user.center;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garnerix.passenger.MainActivity;
+import com.garnerix.passenger.base.AppState;
+import com.garnerix.passenger.module.login.LoginByPasswpordActivity;
+import com.garnerix.passenger.util.AppUtil;
+import com.bumptech.glide.request.Request;
+
+import com.garnerix.passenger.AppTest;
+import com.garnerix.passenger.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import standin.StandIn;
+import standin.State;
+
+/** Jobs 1-5 of the user centre: the personal page, profile, password, phone and common addresses. */
+public class UserCenterTest extends AppTest {
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void personalCentreShowsUserAndOpensItsScreens() {
+        login("13800000001");
+        UserPageActivity page = Robolectric.buildActivity(UserPageActivity.class).setup().get();
+        assertEquals("138****0001", text(page, R.id.phone_num));
+        assertEquals("测试乘客", text(page, R.id.name));
+        assertEquals("积分120", text(page, R.id.integral));
+        assertEquals("使用3次", text(page, R.id.use_number));
+        assertTrue(String.valueOf(shown(page.findViewById(R.id.head_image))).endsWith("picName=head_1001.png"));
+        int[] rows = {R.id.tv_edit, R.id.revise_password, R.id.revise_phone_num, R.id.add_address, R.id.add_ice, R.id.real_name_authentication};
+        Class<?>[] screens = {ModifyPersonalInfoActivity.class, ModifyPWDActivity.class, ModifyPhoneActivity.class,
+                GeneralAddressActivity.class, ICEPersonListActivity.class, CertificationActivity.class};
+        for (int k = 0; k < rows.length; k++) {
+            click(page.findViewById(rows[k]));
+            assertEquals(screens[k], next(page).getClass());
+        }
+    }
+
+    /** The main screen as a logged-in user reaches it: GPS on, location and phone permissions granted. */
+    public static MainActivity openMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** A real PNG of the given size in external storage, as a gallery or camera leaves it. */
+    static File picture(String name, int size) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        f.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    @Test
+    public void editProfileUploadsCroppedPictureAndSavesNickname() throws Exception {
+        login("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ModifyPersonalInfoActivity edit = Robolectric.buildActivity(ModifyPersonalInfoActivity.class).setup().get();
+        EditText nick = edit.findViewById(R.id.edt_nickname);
+        assertEquals("测试乘客", nick.getText().toString());
+
+        click(edit.findViewById(R.id.layout_modify_headpic));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+        Intent album = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
+        File picked = picture("DCIM/a.png", 800);
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.copy(picture("DCIM/b.png", crop.getIntExtra("outputX", 0)).toPath(), cropped.toPath());
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> StandIn.state().picture(String.valueOf(headPicture(edit))) != null);
+        assertEquals(cropped, shown(edit.findViewById(R.id.head_image)));
+
+        nick.setText("新昵称");
+        click(edit.findViewById(R.id.submit));
+        waitFor(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        State.User u = StandIn.state().user("13800000001");
+        assertEquals("新昵称", u.nickName);
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), StandIn.state().picture(u.headPicture));
+        assertEquals(u.headPicture, AppState.userInfo.getHeadPicture());
+        MainActivity main = openMain();
+        assertEquals("新昵称", text(main, R.id.tv_menu_name));
+        assertTrue(String.valueOf(shown(main.findViewById(R.id.img_menu_headimg))).endsWith("picName=" + u.headPicture));
+    }
+
+    /** What Glide has shown in the view, once its request has completed. */
+    public static Object shown(ImageView view) {
+        waitFor(() -> view.getTag() instanceof Request && ((Request) view.getTag()).isComplete());
+        return ReflectionHelpers.getField(view.getTag(), "model");
+    }
+
+    static Object headPicture(ModifyPersonalInfoActivity a) {
+        return ReflectionHelpers.getField(a, "headImageUrl");
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Types the phone, asks for a code and, once the app has the answer, types the one the SMS brought. */
+    static void smsCode(Activity a, String phone) {
+        type(a, R.id.edt_user, phone);
+        click(a.findViewById(R.id.get_code));
+        String field = a instanceof ModifyPWDActivity ? "verifyCode" : "verCode";
+        waitFor(() -> StandIn.state().smsCode(phone) != null && StandIn.state().smsCode(phone).equals(ReflectionHelpers.getField(a, field)));
+        type(a, R.id.edt_code, StandIn.state().smsCode(phone));
+    }
+
+    /** Logs in on the password screen that the given one opened; true when the main screen follows. */
+    static boolean loginAgain(Activity from, String phone, String password) {
+        LoginByPasswpordActivity login = next(from);
+        type(login, R.id.edt_user, phone);
+        type(login, R.id.edt_password, password);
+        click(login.findViewById(R.id.tv_submit));
+        waitFor(() -> login.isFinishing() || login.findViewById(R.id.tv_login_failed).getVisibility() == View.VISIBLE);
+        return AppState.userInfo != null && MainActivity.class.getName().equals(shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changePasswordBySmsCodeThenLogInWithIt() {
+        login("13800000001");
+        ModifyPWDActivity pwd = Robolectric.buildActivity(ModifyPWDActivity.class).setup().get();
+        smsCode(pwd, "13800000001");
+        type(pwd, R.id.edt_password, "newpass888");
+        type(pwd, R.id.edt_password_again, "newpass888");
+        click(pwd.findViewById(R.id.tv_submit));
+        waitFor(() -> AppState.userInfo == null);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", AppUtil.readString("token", pwd));
+        assertTrue(loginAgain(pwd, "13800000001", "newpass888"));
+    }
+
+    @Test
+    public void passwordFormChecksEachFieldInTurn() {
+        login("13800000001");
+        ModifyPWDActivity pwd = Robolectric.buildActivity(ModifyPWDActivity.class).setup().get();
+        click(pwd.findViewById(R.id.get_code));
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(pwd, R.id.edt_user, "2380000000");
+        click(pwd.findViewById(R.id.get_code));
+        assertEquals("手机号不符合格式", ShadowToast.getTextOfLatestToast());
+        String[][] steps = {{"", "", "", "", "请输入手机号码"}, {"1380000000", "", "", "", "手机号不符合格式"},
+                {"13800000001", "", "", "", "请输入验证码"}};
+        for (String[] st : steps) {
+            type(pwd, R.id.edt_user, st[0]);
+            click(pwd.findViewById(R.id.tv_submit));
+            assertEquals(st[4], ShadowToast.getTextOfLatestToast());
+        }
+        smsCode(pwd, "13800000001");
+        String code = text(pwd, R.id.edt_code);
+        type(pwd, R.id.edt_code, "000000".equals(code) ? "111111" : "000000");
+        click(pwd.findViewById(R.id.tv_submit));
+        assertEquals(View.VISIBLE, pwd.findViewById(R.id.tv_login_failed).getVisibility());
+        type(pwd, R.id.edt_code, code);
+        assertEquals(View.INVISIBLE, pwd.findViewById(R.id.tv_login_failed).getVisibility());
+        String[][] pw = {{"", "", "请设置密码"}, {"short12", "", "密码长度应为8-21位"}, {"newpass888", "", "请确认密码"},
+                {"newpass888", "newpass889", "两次密码输入不一致"}};
+        for (String[] st : pw) {
+            type(pwd, R.id.edt_password, st[0]);
+            type(pwd, R.id.edt_password_again, st[1]);
+            click(pwd.findViewById(R.id.tv_submit));
+            assertEquals(st[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("12345678", StandIn.state().user("13800000001").password);
+    }
+
+    @Test
+    public void changePhoneBySmsCodeThenLogInWithIt() {
+        login("13800000001");
+        ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
+        smsCode(phone, "13900001111");
+        click(phone.findViewById(R.id.tv_submit));
+        waitFor(() -> AppState.userInfo == null);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertNull(StandIn.state().user("13800000001"));
+        assertTrue(loginAgain(phone, "13900001111", "12345678"));
+        assertEquals(1001, AppState.userInfo.getClientId());
+    }
+
+    @Test
+    public void phoneFormRefusesWrongCodeAndTakenNumber() {
+        login("13800000001");
+        ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
+        click(phone.findViewById(R.id.tv_submit));
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.edt_user, "1390000111");
+        click(phone.findViewById(R.id.tv_submit));
+        assertEquals("手机号不符合格式", ShadowToast.getTextOfLatestToast());
+        smsCode(phone, "13800000002");
+        String code = text(phone, R.id.edt_code);
+        click(phone.findViewById(R.id.delete_code));
+        assertEquals("", text(phone, R.id.edt_code));
+        click(phone.findViewById(R.id.tv_submit));
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.edt_code, "000000".equals(code) ? "111111" : "000000");
+        click(phone.findViewById(R.id.tv_submit));
+        assertEquals(View.VISIBLE, phone.findViewById(R.id.tv_login_failed).getVisibility());
+        type(phone, R.id.edt_code, code);
+        click(phone.findViewById(R.id.tv_submit));
+        waitFor(() -> "该手机号已被注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000001", AppState.userInfo.getPhone());
+        assertFalse(phone.isFinishing());
+    }
+}
