@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import com.garnerix.passenger.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -152,12 +154,17 @@ public class UserCenterTest extends AppTest {
 
     /** Logs in on the password screen that the given one opened; true when the main screen follows. */
     static boolean loginAgain(Activity from, String phone, String password) {
-        LoginByPasswpordActivity login = next(from);
-        type(login, R.id.edt_user, phone);
-        type(login, R.id.edt_password, password);
-        click(login.findViewById(R.id.tv_submit));
-        waitFor(() -> login.isFinishing() || login.findViewById(R.id.tv_login_failed).getVisibility() == View.VISIBLE);
-        return AppState.userInfo != null && MainActivity.class.getName().equals(shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        return signIn(next(from), phone, password);
+    }
+
+    /** Logs in on the password screen (a fresh one when null); true when the main screen follows. */
+    public static boolean signIn(LoginByPasswpordActivity login, String phone, String password) {
+        LoginByPasswpordActivity screen = login != null ? login : Robolectric.buildActivity(LoginByPasswpordActivity.class).setup().get();
+        type(screen, R.id.edt_user, phone);
+        type(screen, R.id.edt_password, password);
+        click(screen.findViewById(R.id.tv_submit));
+        waitFor(() -> screen.isFinishing() || screen.findViewById(R.id.tv_login_failed).getVisibility() == View.VISIBLE);
+        return AppState.userInfo != null && MainActivity.class.getName().equals(shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -244,5 +251,68 @@ public class UserCenterTest extends AppTest {
         waitFor(() -> "该手机号已被注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800000001", AppState.userInfo.getPhone());
         assertFalse(phone.isFinishing());
+    }
+
+    /** The row view at pos once the list holds it, laid out as a screen would. */
+    public static View row(RecyclerView list, int pos) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Searches on the address screen and picks the first place found, which it returns. */
+    static String pickPlace(GeneralAddressSetActivity set, String keyword) {
+        type(set, R.id.edt_address, keyword);
+        View first = row(set.findViewById(R.id.address_list), 0);
+        String name = text((TextView) first.findViewById(R.id.general_address_name));
+        click(first);
+        waitFor(set::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        return name;
+    }
+
+    static String text(TextView v) {
+        return v.getText().toString();
+    }
+
+    @Test
+    public void homeAddressIsSearchedSavedAndShown() {
+        login("13800000001");
+        ActivityController<GeneralAddressActivity> c = Robolectric.buildActivity(GeneralAddressActivity.class).setup();
+        assertEquals("杭州东站", text(c.get(), R.id.tv_address_company));
+        assertEquals("西湖文化广场", text(c.get(), R.id.tv_address_home));
+        click(c.get().findViewById(R.id.cardview_home_address));
+        assertEquals("武林广场", pickPlace(next(c.get()), "武林"));
+        c.pause().stop().restart().resume();
+        assertEquals("武林广场", text(c.get(), R.id.tv_address_home));
+        State.User u = StandIn.state().user("13800000001");
+        assertEquals("拱墅区体育场路", u.homePartic);
+        assertEquals(30.2712, u.homeLatitude, 1e-6);
+        assertEquals("杭州东站", u.companyAddress);
+    }
+
+    @Test
+    public void emptyAddressesPromptAndCompanyIsSearchedInChosenCity() {
+        signIn(null, "13800000002", "li12345678");
+        ActivityController<GeneralAddressActivity> c = Robolectric.buildActivity(GeneralAddressActivity.class).setup();
+        assertEquals("请输入公司的地址", text(c.get(), R.id.tv_address_company));
+        assertEquals("请输入家的地址", text(c.get(), R.id.tv_address_home));
+        click(c.get().findViewById(R.id.cardview_company_address));
+        GeneralAddressSetActivity set = next(c.get());
+        type(set, R.id.edt_address, "站");
+        RecyclerView list = set.findViewById(R.id.address_list);
+        assertEquals("杭州站", text((TextView) row(list, 0).findViewById(R.id.general_address_name)));
+        type(set, R.id.edt_address, "");
+        assertEquals(0, list.getAdapter().getItemCount());
+        click(set.findViewById(R.id.rl_choose_city));
+        Intent choose = shadowOf(set).getNextStartedActivity();
+        shadowOf(set).receiveResult(choose, 101, new Intent().putExtra("city", "宁波市"));
+        assertEquals("宁波市", text(set, R.id.txt_city));
+        assertEquals("宁波站", pickPlace(set, "站"));
+        c.pause().stop().restart().resume();
+        assertEquals("宁波站", text(c.get(), R.id.tv_address_company));
+        assertEquals("请输入家的地址", text(c.get(), R.id.tv_address_home));
+        assertEquals("宁波站", StandIn.state().user("13800000002").companyAddress);
     }
 }
