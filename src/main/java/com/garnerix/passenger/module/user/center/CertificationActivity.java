@@ -375,6 +375,7 @@ public class CertificationActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(frontPicUrl) && !TextUtils.isEmpty(backPicUrl)) {
                                 layoutFailIdcard.setVisibility(View.INVISIBLE);
                             }
+                            pickFromAlbum();
                         }
                     });
                 } catch (JSONException e) {

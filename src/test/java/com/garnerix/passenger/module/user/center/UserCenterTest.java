@@ -93,6 +93,16 @@ public class UserCenterTest extends AppTest {
         return f;
     }
 
+    /** Taps the picture row, chooses the album in the app's dialog and picks the file there. */
+    static void fromAlbum(Activity a, int rowId, File picked) {
+        click(a.findViewById(rowId));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+        Intent album = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
     @Test
     public void editProfileUploadsCroppedPictureAndSavesNickname() throws Exception {
         login("13800000001");
@@ -101,13 +111,7 @@ public class UserCenterTest extends AppTest {
         EditText nick = edit.findViewById(R.id.edt_nickname);
         assertEquals("测试乘客", nick.getText().toString());
 
-        click(edit.findViewById(R.id.layout_modify_headpic));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
-        Intent album = shadowOf(edit).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
-        File picked = picture("DCIM/a.png", 800);
-        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        fromAlbum(edit, R.id.layout_modify_headpic, picture("DCIM/a.png", 800));
         Intent crop = shadowOf(edit).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
