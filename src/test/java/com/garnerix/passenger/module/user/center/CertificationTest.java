@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,6 +88,7 @@ public class CertificationTest extends AppTest {
         CertificationActivity cert = fill("3301021992020200");
         click(cert.findViewById(R.id.tv_submit));
         assertEquals("身份证号不符合格式", ShadowToast.getTextOfLatestToast());
+        assertEquals(Color.parseColor("#333333"), ((TextView) cert.findViewById(R.id.edt_idcard)).getCurrentTextColor());
         assertEquals(-1, StandIn.state().user("13800000002").authStatus);
     }
 

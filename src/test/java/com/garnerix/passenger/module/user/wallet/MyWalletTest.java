@@ -1,0 +1,29 @@
+package com.garnerix.passenger.module.user.wallet;
+
+import static com.garnerix.passenger.module.user.center.UserCenterTest.openMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.garnerix.passenger.AppTest;
+import com.garnerix.passenger.MainActivity;
+import com.garnerix.passenger.R;
+
+import org.junit.Test;
+
+/** Job 11: my wallet opens from the drawer and goes back. */
+public class MyWalletTest extends AppTest {
+
+    @Test
+    public void walletOpensFromDrawerAndGoesBack() {
+        login("13800000001");
+        MainActivity main = openMain();
+        click(main.findViewById(R.id.rl_personage));
+        click(main.findViewById(R.id.ll_menu_my_wallet));
+        MyWalletActivity wallet = next(main);
+        assertEquals("我的钱包", ((TextView) wallet.findViewById(R.id.txt_title)).getText().toString());
+        click(wallet.findViewById(R.id.rl_back));
+        assertTrue(wallet.isFinishing());
+    }
+}
