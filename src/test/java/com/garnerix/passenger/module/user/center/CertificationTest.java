@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,7 +39,7 @@ public class CertificationTest extends AppTest {
 
     static CertificationActivity open() {
         CertificationActivity cert = Robolectric.buildActivity(CertificationActivity.class).setup().get();
-        waitFor(() -> Boolean.TRUE.equals(org.robolectric.util.ReflectionHelpers.getField(cert, "canEdit"))
+        waitFor(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(cert, "canEdit"))
                 || !"".equals(text(cert, R.id.edt_realname)));
         return cert;
     }
@@ -74,7 +76,7 @@ public class CertificationTest extends AppTest {
         State.User u = StandIn.state().user("13800000002");
         assertEquals(0, u.authStatus);
         assertEquals("33010219920202002X", u.authInfo.idcardNo);
-        assertArrayEquals(Files.readAllBytes(new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/front.png").toPath()),
+        assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "DCIM/front.png").toPath()),
                 StandIn.state().picture(u.authInfo.idcardFrontPic));
 
         CertificationActivity again = open();
@@ -102,6 +104,6 @@ public class CertificationTest extends AppTest {
         StandIn.state().reviewCertification(1001, false);
         cert = open();
         assertEquals("实名认证失败！！", dialogMsg());
-        assertTrue((Boolean) org.robolectric.util.ReflectionHelpers.getField(cert, "canEdit"));
+        assertTrue((Boolean) ReflectionHelpers.getField(cert, "canEdit"));
     }
 }

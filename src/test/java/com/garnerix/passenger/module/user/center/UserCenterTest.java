@@ -15,23 +15,21 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
+import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.MainActivity;
+import com.garnerix.passenger.R;
 import com.garnerix.passenger.base.AppState;
 import com.garnerix.passenger.module.login.LoginByPasswpordActivity;
 import com.garnerix.passenger.util.AppUtil;
-import com.bumptech.glide.request.Request;
-
-import com.garnerix.passenger.AppTest;
-import com.garnerix.passenger.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,6 +129,21 @@ public class UserCenterTest extends AppTest {
         MainActivity main = openMain();
         assertEquals("新昵称", text(main, R.id.tv_menu_name));
         assertTrue(String.valueOf(shown(main.findViewById(R.id.img_menu_headimg))).endsWith("picName=" + u.headPicture));
+    }
+
+    @Test
+    public void profileNeedsNicknameAndKeepsPictureWhenNoneIsPicked() {
+        login("13800000001");
+        ModifyPersonalInfoActivity edit = Robolectric.buildActivity(ModifyPersonalInfoActivity.class).setup().get();
+        type(edit, R.id.edt_nickname, " ");
+        click(edit.findViewById(R.id.submit));
+        assertEquals("个人昵称为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.edt_nickname, "小测");
+        click(edit.findViewById(R.id.submit));
+        waitFor(edit::isFinishing);
+        assertEquals("小测", StandIn.state().user("13800000001").nickName);
+        assertEquals("head_1001.png", StandIn.state().user("13800000001").headPicture);
     }
 
     /** What Glide has shown in the view, once its request has completed. */
