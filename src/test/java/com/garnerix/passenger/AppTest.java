@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.garnerix.passenger.base.AppState;
 import com.garnerix.passenger.bean.ClientUserInfo;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +54,18 @@ public abstract class AppTest {
         StandIn.reset();
         AppState.userInfo = null;
         AppState.location = null;
+    }
+
+    /** ButterKnife drops a click until a posted reset runs; one left pending by an earlier test is undone here. */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** A tap on the view, then the main looper idled, so the next ButterKnife click is taken too. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: HTTP answers arrive from OkHttp's threads. */
