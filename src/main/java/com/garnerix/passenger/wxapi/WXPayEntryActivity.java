@@ -15,11 +15,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat calls this screen back with the outcome of a payment. A pay response is posted to
- * EventBus as WxPayResult.success (errCode 0) or WxPayResult.fail; then the screen finishes.
+ * WeChat calls this screen back with the outcome of a payment. A pay response becomes
+ * WxPayResult.success (errCode 0) or WxPayResult.fail and the screen finishes; the result is posted
+ * to EventBus once it is gone, when the paying screen (subscribed only while started) is back.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
+    private WxPayResult result;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,8 +44,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            EventBus.getDefault().post(resp.errCode == 0 ? WxPayResult.success : WxPayResult.fail);
+            result = resp.errCode == 0 ? WxPayResult.success : WxPayResult.fail;
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (result != null) {
+            EventBus.getDefault().post(result);
+        }
     }
 }
