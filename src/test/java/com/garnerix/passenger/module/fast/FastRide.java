@@ -22,10 +22,13 @@ import com.garnerix.passenger.bean.GeneralAddress;
 import com.garnerix.passenger.mqtt.MQTTService;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,10 +39,21 @@ public abstract class FastRide extends AppTest {
     protected ActivityController<MainActivity> main;
     protected ActivityController<FastCarActivity> car;
 
+    private ServiceController<MQTTService> push;
+
+    /** Screens of earlier tests, never stopped, stay subscribed to the default bus: a fresh one for each test. */
+    @Before
+    public void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
     @After
     public void restore() {
         System.clearProperty("robolectric.bindRealServices");
         PayTask.setPaidForTest(false);
+        if (push != null) {
+            push.destroy();
+        }
     }
 
     public static String text(Activity screen, int id) {
@@ -83,9 +97,10 @@ public abstract class FastRide extends AppTest {
         shadowOf(app).clearStartedServices();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity screen = main.get();
-        Intent push = shadowOf(app).getNextStartedService();
-        assertEquals(MQTTService.class.getName(), push.getComponent().getClassName());
-        MQTTService service = Robolectric.buildService(MQTTService.class, push).create().startCommand(0, 1).get();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MQTTService.class.getName(), started.getComponent().getClassName());
+        push = Robolectric.buildService(MQTTService.class, started).create().startCommand(0, 1);
+        MQTTService service = push.get();
         waitFor(() -> {
             MqttClient client = ReflectionHelpers.getField(service, "client");
             return client != null && client.isConnected() && !(Boolean) ReflectionHelpers.getField(service, "connecting");
