@@ -39,14 +39,18 @@ public class FastCarTest extends FastRide {
         return ((TextView) dialogView(id)).getText().toString();
     }
 
-    static void assertStarted(FastCarActivity screen, Class<?> type, String action, String data) {
+    /** The intent the screen started last: its action and data. */
+    static void assertStarted(FastCarActivity screen, String action, String data) {
         Intent started = shadowOf(screen).getNextStartedActivity();
-        if (type != null) {
-            assertEquals(type.getName(), started.getComponent().getClassName());
-        } else {
-            assertEquals(action, started.getAction());
-            assertEquals(data, started.getDataString());
-        }
+        assertEquals(action, started.getAction());
+        assertEquals(data, started.getDataString());
+    }
+
+    static void assertComplaint(FastCarActivity screen) {
+        Intent complain = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ComplainActivity.class.getName(), complain.getComponent().getClassName());
+        assertEquals(orderNo(screen), complain.getStringExtra("orderNo"));
+        assertEquals(1, complain.getIntExtra("orderType", 0));
     }
 
     /** Cancel, confirmed, with the reason at the position, sent. */
@@ -182,29 +186,26 @@ public class FastCarTest extends FastRide {
         waitFor(() -> card(screen) instanceof DriverOrderFragment);
         assertTrue(text(screen, R.id.tv_cancel_notice).matches("您在00:0[45]:\\d\\d内可免费取消！"));
         click(screen.findViewById(R.id.tv_call_phone));
-        assertStarted(screen, null, Intent.ACTION_DIAL, "tel:" + driver.phone);
+        assertStarted(screen, Intent.ACTION_DIAL, "tel:" + driver.phone);
         click(screen.findViewById(R.id.tv_send_message));
-        assertStarted(screen, null, Intent.ACTION_SENDTO, "smsto:" + driver.phone);
+        assertStarted(screen, Intent.ACTION_SENDTO, "smsto:" + driver.phone);
         click(screen.findViewById(R.id.tv_complain));
-        assertStarted(screen, ComplainActivity.class, null, null);
+        assertComplaint(screen);
 
         StandIn.state().driverPicksUp(no);
         waitFor(() -> card(screen) instanceof DriverRoadingFragment);
         ListView contacts = screen.findViewById(R.id.list_emergency_contact);
         waitFor(() -> contacts.getAdapter().getCount() == 1);
         View contactCard = screen.findViewById(R.id.card_emergency_contact);
-        int shown = contactCard.getVisibility();
+        assertEquals(View.GONE, contactCard.getVisibility());
         click(screen.findViewById(R.id.rl_emergency_contact));
-        assertTrue(contactCard.getVisibility() != shown);
+        assertEquals(View.VISIBLE, contactCard.getVisibility());
         View row = contacts.getAdapter().getView(0, null, contacts);
         assertEquals("张三", ((TextView) row.findViewById(R.id.tv_item)).getText().toString());
         contacts.performItemClick(row, 0, 0);
-        assertStarted(screen, null, Intent.ACTION_DIAL, "tel:13700001111");
+        assertStarted(screen, Intent.ACTION_DIAL, "tel:13700001111");
         click(screen.findViewById(R.id.rl_complaint));
-        Intent complain = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ComplainActivity.class.getName(), complain.getComponent().getClassName());
-        assertEquals(no, complain.getStringExtra("orderNo"));
-        assertEquals(1, complain.getIntExtra("orderType", 0));
+        assertComplaint(screen);
     }
 
     @Test
