@@ -137,7 +137,7 @@ public class PushMsgActivity extends BaseActivity {
                 takePhoto();
             }
         });
-        // adapter is created in initView, which must run before this.
+        // adapter is created in initViews, which must run before this.
         adapter.setOnItemClickListener(new BaseRecycleAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -170,7 +170,7 @@ public class PushMsgActivity extends BaseActivity {
         @Override
         protected void onBindItem(BaseViewHolder viewHolder, int position) {
 
-            // Reads the outer messages field, the same list passed to the constructor in initView.
+            // Reads the outer messages field, the same list passed to the constructor in initViews.
             message message = messages.get(position);
             TextView tvDate = (TextView) viewHolder.getView(R.id.tv_push_msg_date);
             tvDate.setText(AppUtil.formatDateMinute(message.getCreateTime()));

@@ -133,7 +133,7 @@ public class SystemMsgActivity extends BaseActivity {
                 takePhoto();
             }
         });
-        // Relies on initView having created adapter.
+        // Relies on initViews having created adapter.
         adapter.setOnItemClickListener(new BaseRecycleAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
