@@ -10,15 +10,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class CustomCircleBorderImageView extends CircleImageView {
 
-    public CustomCircleBorderImageView(Context context) {
-        super(context);
-    }
-
     public CustomCircleBorderImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomCircleBorderImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

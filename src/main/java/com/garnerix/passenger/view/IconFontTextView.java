@@ -10,15 +10,7 @@ import android.widget.TextView;
  */
 public class IconFontTextView extends TextView {
 
-    public IconFontTextView(Context context) {
-        super(context);
-    }
-
     public IconFontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public IconFontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

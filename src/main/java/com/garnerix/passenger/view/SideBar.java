@@ -24,16 +24,8 @@ public class SideBar extends View {
         void onStrSelect(int position, String letter);
     }
 
-    public SideBar(Context context) {
-        super(context);
-    }
-
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SideBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnStrSelectCallBack(OnStrSelectListener listener) {
