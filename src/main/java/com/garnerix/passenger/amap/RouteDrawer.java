@@ -24,7 +24,6 @@ import java.util.List;
  * added; zoomToSpan fits the camera to the whole route.
  */
 public class RouteDrawer {
-    private final Context context;
     private final AMap aMap;
     private final DrivePath drivePath;
     private final LatLonPoint startPoint;
@@ -41,7 +40,6 @@ public class RouteDrawer {
 
     public RouteDrawer(Context context, AMap aMap, DrivePath drivePath, LatLonPoint startPoint,
                        LatLonPoint endPoint, List<LatLonPoint> throughPoints) {
-        this.context = context;
         this.aMap = aMap;
         this.drivePath = drivePath;
         this.startPoint = startPoint;
