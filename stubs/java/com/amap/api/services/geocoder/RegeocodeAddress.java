@@ -1,53 +1,24 @@
-/* Stand-in for the AMap search SDK: the address parts of a reverse-geocoded point. */
+/*
+ * Stand-in for the AMap search SDK: the address parts of a reverse-geocoded point. Nothing here
+ * makes one (no geocode search is ever asked for), so only the getters the app reads are declared.
+ */
 package com.amap.api.services.geocoder;
 
 import java.util.List;
 
-public class RegeocodeAddress {
-    private final String province;
-    private final String city;
-    private final String district;
-    private final String township;
-    private final List<RegeocodeRoad> roads;
-    private final StreetNumber streetNumber;
-    private final String building;
+public abstract class RegeocodeAddress {
 
-    public RegeocodeAddress(String province, String city, String district, String township,
-                            List<RegeocodeRoad> roads, StreetNumber streetNumber, String building) {
-        this.province = province;
-        this.city = city;
-        this.district = district;
-        this.township = township;
-        this.roads = roads;
-        this.streetNumber = streetNumber;
-        this.building = building;
-    }
+    public abstract String getProvince();
 
-    public String getProvince() {
-        return province;
-    }
+    public abstract String getCity();
 
-    public String getCity() {
-        return city;
-    }
+    public abstract String getDistrict();
 
-    public String getDistrict() {
-        return district;
-    }
+    public abstract String getTownship();
 
-    public String getTownship() {
-        return township;
-    }
+    public abstract List<RegeocodeRoad> getRoads();
 
-    public List<RegeocodeRoad> getRoads() {
-        return roads;
-    }
+    public abstract StreetNumber getStreetNumber();
 
-    public StreetNumber getStreetNumber() {
-        return streetNumber;
-    }
-
-    public String getBuilding() {
-        return building;
-    }
+    public abstract String getBuilding();
 }

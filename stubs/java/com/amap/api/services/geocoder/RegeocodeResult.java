@@ -1,14 +1,10 @@
-/* Stand-in for the AMap search SDK: a reverse-geocode result, the address of a point. */
+/*
+ * Stand-in for the AMap search SDK: a reverse-geocode result, the address of a point. Nothing here
+ * makes one (no geocode search is ever asked for), so only the getter the app reads is declared.
+ */
 package com.amap.api.services.geocoder;
 
-public class RegeocodeResult {
-    private final RegeocodeAddress regeocodeAddress;
+public abstract class RegeocodeResult {
 
-    public RegeocodeResult(RegeocodeAddress regeocodeAddress) {
-        this.regeocodeAddress = regeocodeAddress;
-    }
-
-    public RegeocodeAddress getRegeocodeAddress() {
-        return regeocodeAddress;
-    }
+    public abstract RegeocodeAddress getRegeocodeAddress();
 }

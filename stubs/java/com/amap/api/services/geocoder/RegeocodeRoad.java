@@ -1,14 +1,10 @@
-/* Stand-in for the AMap search SDK: a road near a reverse-geocoded point. */
+/*
+ * Stand-in for the AMap search SDK: a road near a reverse-geocoded point. Nothing here makes one,
+ * so only the getter the app reads is declared.
+ */
 package com.amap.api.services.geocoder;
 
-public class RegeocodeRoad {
-    private final String name;
+public abstract class RegeocodeRoad {
 
-    public RegeocodeRoad(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+    public abstract String getName();
 }

@@ -1,14 +1,10 @@
-/* Stand-in for the AMap search SDK: the street number of a reverse-geocoded point. */
+/*
+ * Stand-in for the AMap search SDK: the street number of a reverse-geocoded point. Nothing here
+ * makes one, so only the getter the app reads is declared.
+ */
 package com.amap.api.services.geocoder;
 
-public class StreetNumber {
-    private final String number;
+public abstract class StreetNumber {
 
-    public StreetNumber(String number) {
-        this.number = number;
-    }
-
-    public String getNumber() {
-        return number;
-    }
+    public abstract String getNumber();
 }
