@@ -23,8 +23,6 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Map<String, String> result = new HashMap<String, String>();
         result.put("resultStatus", paid ? "9000" : "6001");
-        result.put("result", "");
-        result.put("memo", paid ? "" : "用户中途取消");
         return result;
     }
 }
