@@ -29,4 +29,10 @@ public class Marker {
     public void setPosition(LatLng position) {
         this.position = position;
     }
+
+    public void setVisible(boolean visible) {
+    }
+
+    public void setRotateAngle(float rotateAngle) {
+    }
 }
