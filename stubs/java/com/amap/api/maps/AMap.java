@@ -1,7 +1,6 @@
 /*
- * Stand-in for the AMap map SDK: the map model. It keeps the markers (the app reads them back),
- * UiSettings and the location source. Nothing is drawn, so lines, camera moves, the my-location
- * style and the click listener are taken and not kept.
+ * Stand-in for the AMap map SDK: the map model. It keeps markers, polylines, the camera (target and
+ * zoom), listeners, UiSettings, the my-location style and the location source; nothing is drawn.
  */
 package com.amap.api.maps;
 
@@ -28,14 +27,20 @@ public class AMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<Marker>();
+    private final List<Polyline> polylines = new ArrayList<Polyline>();
     private LocationSource locationSource;
+    private MyLocationStyle myLocationStyle;
+    private OnMapClickListener onMapClickListener;
     private boolean myLocationEnabled;
     private boolean sourceActive;
+    private Location myLocation;
+    private LatLng target = new LatLng(39.90923, 116.397428);
+    private float zoom = 10;
 
     /**
      * Like a map that is ready only once its view is up, the location source is activated after
-     * the caller's setup has run (posted to the main looper). The fixes it hands over are not
-     * drawn.
+     * the caller's setup has run (posted to the main looper), and handed fixes go to the
+     * my-location point.
      */
     private final Runnable activation = new Runnable() {
         @Override
@@ -45,6 +50,7 @@ public class AMap {
                 locationSource.activate(new LocationSource.OnLocationChangedListener() {
                     @Override
                     public void onLocationChanged(Location location) {
+                        myLocation = location;
                     }
                 });
             }
@@ -60,6 +66,7 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
+        myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -73,11 +80,18 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
+        if (update.target != null) {
+            target = update.target;
+        }
+        if (update.zoom >= 0) {
+            zoom = update.zoom;
+        }
     }
 
-    /** Removes every marker; the my-location point stays. */
+    /** Removes every marker and polyline; the my-location point stays. */
     public void clear() {
         markers.clear();
+        polylines.clear();
     }
 
     /** With no screen to cut by, every marker on the map; a copy, so callers may remove while looping. */
@@ -92,9 +106,12 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        return new Polyline();
+        Polyline polyline = new Polyline(polylines, options);
+        polylines.add(polyline);
+        return polyline;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
+        onMapClickListener = listener;
     }
 }

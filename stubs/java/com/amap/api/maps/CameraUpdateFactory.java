@@ -6,10 +6,10 @@ import com.amap.api.maps.model.LatLng;
 public class CameraUpdateFactory {
 
     public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate();
+        return new CameraUpdate(null, zoom);
     }
 
     public static CameraUpdate changeLatLng(LatLng latLng) {
-        return new CameraUpdate();
+        return new CameraUpdate(latLng, -1);
     }
 }

@@ -1,17 +1,25 @@
-/* Stand-in for the AMap map SDK: the map's UI switches; with no UI to switch, they change nothing. */
+/* Stand-in for the AMap map SDK: the map's UI switches, kept as set (there is no UI to switch). */
 package com.amap.api.maps;
 
 public class UiSettings {
+    private boolean zoomControlsEnabled = true;
+    private boolean myLocationButtonEnabled;
+    private boolean tiltGesturesEnabled = true;
+    private boolean rotateGesturesEnabled = true;
 
     public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
     }
 
     public void setTiltGesturesEnabled(boolean enabled) {
+        tiltGesturesEnabled = enabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGesturesEnabled = enabled;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the AMap map SDK: a marker on the map, its position and the caller's tag object (no look). */
+/* Stand-in for the AMap map SDK: a marker on the map, with the caller's tag object. */
 package com.amap.api.maps.model;
 
 import java.util.List;
@@ -6,12 +6,19 @@ import java.util.List;
 public class Marker {
     private final List<Marker> map;
     private LatLng position;
+    private boolean visible;
+    private final BitmapDescriptor icon;
+    private final String title;
+    private float rotateAngle;
     private Object object;
 
     /** Made by AMap.addMarker; map is the map's marker list. */
     public Marker(List<Marker> map, MarkerOptions options) {
         this.map = map;
         position = options.position;
+        visible = options.visible;
+        icon = options.icon;
+        title = options.title;
     }
 
     public Object getObject() {
@@ -31,8 +38,10 @@ public class Marker {
     }
 
     public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public void setRotateAngle(float rotateAngle) {
+        this.rotateAngle = rotateAngle;
     }
 }

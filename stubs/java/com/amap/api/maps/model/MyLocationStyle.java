@@ -1,8 +1,11 @@
-/* Stand-in for the AMap map SDK: the look of the my-location point; nothing is drawn, so none of it is kept. */
+/* Stand-in for the AMap map SDK: the look of the my-location point; only its icon is kept. */
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
+    private BitmapDescriptor myLocationIcon;
+
     public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
+        myLocationIcon = icon;
         return this;
     }
 

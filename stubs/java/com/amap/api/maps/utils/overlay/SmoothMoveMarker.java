@@ -1,8 +1,7 @@
 /*
  * Stand-in for the AMap map SDK: a marker that moves along a list of points over a set time. It
  * adds one marker to the map and moves it on the main looper every 100 ms, at a steady speed
- * along the points, telling the listener the distance (metres) still to go. Nothing is drawn, so
- * its icon, visibility and turn are not kept.
+ * along the points, telling the listener the distance (metres) still to go.
  */
 package com.amap.api.maps.utils.overlay;
 
@@ -30,6 +29,9 @@ public class SmoothMoveMarker {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<LatLng> points = new ArrayList<LatLng>();
     private long totalDuration = 10000;
+    private BitmapDescriptor descriptor;
+    private boolean visible = true;
+    private float rotate;
     private MoveListener moveListener;
     private Marker marker;
     private long startTime;
@@ -80,12 +82,21 @@ public class SmoothMoveMarker {
     }
 
     public void setDescriptor(BitmapDescriptor descriptor) {
+        this.descriptor = descriptor;
     }
 
     public void setVisible(boolean visible) {
+        this.visible = visible;
+        if (marker != null) {
+            marker.setVisible(visible);
+        }
     }
 
     public void setRotate(float rotate) {
+        this.rotate = rotate;
+        if (marker != null) {
+            marker.setRotateAngle(rotate);
+        }
     }
 
     public void setMoveListener(MoveListener listener) {
@@ -95,7 +106,8 @@ public class SmoothMoveMarker {
     public void startSmoothMove() {
         handler.removeCallbacks(step);
         if (marker == null) {
-            marker = aMap.addMarker(new MarkerOptions().position(points.get(0)));
+            marker = aMap.addMarker(new MarkerOptions().position(points.get(0)).icon(descriptor).visible(visible));
+            marker.setRotateAngle(rotate);
         }
         startTime = SystemClock.uptimeMillis();
         handler.post(step);
