@@ -886,7 +886,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
             @Override
             public void onClick(View view) {
                 dialog3.dismiss();
-                payView = new AlipayWxPayDialog(UnfinishRecorderDetailActivity.this, orderNo, String.valueOf(fineAmount));
+                payView = new AlipayWxPayDialog(UnfinishRecorderDetailActivity.this, orderNo, String.valueOf(fineAmount / 100.0));
                 payView.showPayModeDialog();
                 payView.setOnAlipayBackListener(new AlipayWxPayDialog.PayResultListener() {
                     @Override
