@@ -343,7 +343,7 @@ public class State {
         return o;
     }
 
-    String newToken(User u) {
+    public synchronized String newToken(User u) {
         logout(u);
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.clientId);

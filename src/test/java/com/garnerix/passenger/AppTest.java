@@ -1,18 +1,29 @@
 package com.garnerix.passenger;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.garnerix.passenger.base.AppState;
 import com.garnerix.passenger.bean.ClientUserInfo;
+import com.garnerix.passenger.module.user.center.ModifyPWDActivity;
 import com.garnerix.passenger.util.AppUtil;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -20,10 +31,15 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.StandIn;
 import standin.State;
@@ -62,17 +78,105 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A tap on the view, then the main looper idled, so the next ButterKnife click is taken too. */
     public static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    public static String text(Activity a, int id) {
+        return text((TextView) a.findViewById(id));
+    }
+
+    public static String text(TextView v) {
+        return v.getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The row view at pos once the list holds it, laid out as a screen would. */
+    public static View row(RecyclerView list, int pos) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The showing dialogs that hold the view id, oldest first. */
+    public static List<Dialog> dialogsWith(int id) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(id) != null)
+                .collect(Collectors.toList());
+    }
+
+    /** The newest showing dialog that holds the view id, or null. */
+    public static Dialog shown(int id) {
+        List<Dialog> all = dialogsWith(id);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** Waits for the dialog that holds the view id (an HTTP answer may open it). */
+    public static Dialog dialogWith(int id) {
+        waitFor(() -> shown(id) != null);
+        return shown(id);
+    }
+
+    /** Taps the view in the dialog that holds it. */
+    public static void tap(int id) {
+        click(dialogWith(id).findViewById(id));
+    }
+
+    /** Cancel tapped, its warning confirmed, the reason sheet (posted for 0.5 s on) given the reason and sent. */
+    public static void cancel(View cancel, String warning, int reason) {
+        click(cancel);
+        assertEquals(warning, text((TextView) dialogWith(R.id.tv_dialog_msg).findViewById(R.id.tv_dialog_msg)));
+        tap(R.id.btn_1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ListView) dialogWith(R.id.listview).findViewById(R.id.listview)).performItemClick(null, reason, reason);
+        tap(R.id.btn_1);
+    }
+
+    /** On a code screen: types the phone, taps "获取验证码", waits until the screen holds the code sent; that code. */
+    public static String requestCode(Activity a, String phone) {
+        type(a, R.id.edt_user, phone);
+        click(a, R.id.get_code);
+        String field = a instanceof ModifyPWDActivity ? "verifyCode" : "verCode";
+        waitFor(() -> StandIn.state().smsCode(phone) != null && StandIn.state().smsCode(phone).equals(ReflectionHelpers.getField(a, field)));
+        return StandIn.state().smsCode(phone);
+    }
+
+    /** The main screen as a login leaves it: GPS on, location and phone permissions granted. */
+    public static ActivityController<MainActivity> mainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    public static MainActivity startMain() {
+        return mainScreen().get();
     }
 
     /** Runs the main looper until the condition holds: HTTP answers arrive from OkHttp's threads. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -87,10 +191,15 @@ public abstract class AppTest {
         }
     }
 
-    /** A seeded user logged in as the login screens leave it: token and flags in the prefs, the user in AppState. */
+    /**
+     * A seeded user logged in as the login screens leave it: token and flags in the prefs, the user in AppState.
+     * A user without a live token gets one, as the server's login gives it.
+     */
     public static ClientUserInfo login(String phone) {
-        State.User user = StandIn.state().user(phone);
-        AppUtil.saveString("token", StandIn.state().tokenOf(user.clientId), RuntimeEnvironment.getApplication());
+        State s = StandIn.state();
+        State.User user = s.user(phone);
+        String token = s.tokenOf(user.clientId);
+        AppUtil.saveString("token", token != null ? token : s.newToken(user), RuntimeEnvironment.getApplication());
         AppUtil.saveBoolean("isLogin", true, RuntimeEnvironment.getApplication());
         AppState.userInfo = new Gson().fromJson(new Gson().toJson(user), ClientUserInfo.class);
         return AppState.userInfo;

@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,40 +57,12 @@ import standin.StandIn;
 
 public class MainActivityTest extends AppTest {
 
-    /** The main screen as the login leaves it: GPS on, location and phone granted. */
-    public static MainActivity startMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** login() for any seeded user: one who has no live token gets one, as a login would give. */
-    public static void signIn(String phone) {
-        State s = StandIn.state();
-        int id = s.user(phone).clientId;
-        if (s.tokenOf(id) == null) {
-            s.tokens.put("test-token-" + id, id);
-        }
-        login(phone);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the drawer's slide out, frame by frame as drawing would. */
     static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             drawer.computeScroll();
         }
-    }
-
-    /** A tap; the looper runs after it, as ButterKnife's click debouncing needs. */
-    public static void click(View v) {
-        v.performClick();
-        idle();
     }
 
     public static void clickRow(ListView list, int position) {
@@ -104,27 +75,6 @@ public class MainActivityTest extends AppTest {
         assertTrue(done.isFinishing());
         shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         idle();
-    }
-
-    /** The showing dialogs that hold the view id, oldest first. */
-    public static List<Dialog> dialogsWith(int id) {
-        List<Dialog> found = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) {
-                found.add(d);
-            }
-        }
-        return found;
-    }
-
-    /** Waits for the showing dialog that holds the view id. */
-    public static Dialog dialogWith(int id) {
-        waitFor(() -> !dialogsWith(id).isEmpty());
-        return dialogsWith(id).get(0);
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static Set<Object> driverMarkers(MainActivity main) {
@@ -145,7 +95,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void drawerRowsOpenTheirScreensAndTabsSwitchPanels() {
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = startMain();
         click(main.findViewById(R.id.rl_personage));
         int[] rows = {R.id.ll_menu_personal_center, R.id.ll_menu_journey_recorder, R.id.ll_menu_my_wallet,
@@ -174,7 +124,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void gpsOffAsksForSettingsAndTabsStillBringThePanels() {
-        signIn("13800000002");
+        login("13800000002");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -189,7 +139,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void missingPermissionsAreAskedDenialExplainsGrantShowsPanels() {
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(110, asked.requestCode);
@@ -205,7 +155,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void loggedOutDrawerRowsOpenLoginAndCloseDrawer() {
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = startMain();
         AppState.userInfo = null;
         DrawerLayout drawer = main.findViewById(R.id.drawer);
@@ -225,7 +175,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void cityRowPicksProvinceThenCityShownOnMain() {
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = startMain();
         click(main.findViewById(R.id.ll_choose_city));
         ChooseProvinceActivity provinces = next(main);
@@ -290,7 +240,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void fixFillsStartAndCityAndDriversShowAsMarkers() {
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = startMain();
         assertEquals("浙江省-杭州市-西湖文化广场", text(main, R.id.edt_from));
         assertEquals("浙江省-杭州市-西湖文化广场", text(main, R.id.edt_from_fast));
@@ -310,7 +260,7 @@ public class MainActivityTest extends AppTest {
         System.setProperty("amap.aoiName", "");
         System.setProperty("amap.streetNum", "318号");
         try {
-            signIn("13800000002");
+            login("13800000002");
             MainActivity main = startMain();
             assertEquals("浙江省-杭州市-中山北路318号", text(main, R.id.edt_from));
             waitFor(() -> driverMarkers(main).size() == 3);
@@ -328,7 +278,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void fineAndUnpaidOrderOpenPaymentDialogsWithAmounts() {
-        signIn("13800000003");
+        login("13800000003");
         MainActivity main = startMain();
         waitFor(() -> dialogsWith(R.id.tv_alipay_content).size() == 2);
         List<Dialog> shown = dialogsWith(R.id.tv_alipay_content);
@@ -353,7 +303,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void ongoingIntercityOrderOffersToResumeIt() {
-        signIn("13800000001");
+        login("13800000001");
         MainActivity main = startMain();
         Dialog resume = dialogWith(R.id.yes);
         assertEquals("您有正在进行的订单\n继续我的订单", dialogText(resume, R.id.msg));
@@ -371,7 +321,7 @@ public class MainActivityTest extends AppTest {
         o.orderType = 3;
         o.orderTripStatus = 1;
         StandIn.state().orders.add(o);
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = startMain();
         Dialog resume = dialogWith(R.id.yes);
         assertTrue(resume.isShowing());

@@ -1,6 +1,5 @@
 package com.garnerix.passenger.view;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,28 +30,28 @@ public class AlipayWxPayDialogTest extends FastRide {
     @Test
     public void unpaidAlipayOffersPayAgainAndPaidShowsSuccess() {
         openPayment();
-        click(dialogView(R.id.ll_zhifubao));
+        tap(R.id.ll_zhifubao);
         waitFor(() -> shows(R.id.tv_dialog_msg, "支付失败"));
         assertTrue(shows(R.id.btn_1, "重新支付"));
-        click(dialogView(R.id.btn_1));
+        tap(R.id.btn_1);
         PayTask.setPaidForTest(true);
-        click(dialogView(R.id.ll_zhifubao));
+        tap(R.id.ll_zhifubao);
         waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
     }
 
     @Test
     public void leavingTheFailureClosesTheFareScreen() {
         FastCarActivity screen = openPayment();
-        click(dialogView(R.id.ll_zhifubao));
+        tap(R.id.ll_zhifubao);
         waitFor(() -> shows(R.id.tv_dialog_msg, "支付失败"));
-        click(dialogView(R.id.btn_2));
+        tap(R.id.btn_2);
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void weChatWithoutTheAppShowsItsMessage() {
         openPayment();
-        click(dialogView(R.id.ll_weixin));
+        tap(R.id.ll_weixin);
         waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -84,10 +83,10 @@ public class AlipayWxPayDialogTest extends FastRide {
     @Test
     public void weChatAnswerReachesThePayingScreen() {
         openPayment();
-        click(dialogView(R.id.ll_weixin));
+        tap(R.id.ll_weixin);
         answerFromWeChat(0);
         waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
-        click(dialogView(R.id.tv_confirm));
+        tap(R.id.tv_confirm);
         answerFromWeChat(-1);
         waitFor(() -> shows(R.id.tv_dialog_msg, "支付失败"));
     }

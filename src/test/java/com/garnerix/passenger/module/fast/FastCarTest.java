@@ -36,7 +36,7 @@ import standin.StandIn;
 public class FastCarTest extends FastRide {
 
     static String dialogText(int id) {
-        return ((TextView) dialogView(id)).getText().toString();
+        return text((TextView) dialogWith(id).findViewById(id));
     }
 
     /** The intent the screen started last: its action and data. */
@@ -51,16 +51,6 @@ public class FastCarTest extends FastRide {
         assertEquals(ComplainActivity.class.getName(), complain.getComponent().getClassName());
         assertEquals(orderNo(screen), complain.getStringExtra("orderNo"));
         assertEquals(1, complain.getIntExtra("orderType", 0));
-    }
-
-    /** Cancel, confirmed, with the reason at the position, sent. */
-    static void cancelWithReason(View cancel, int reason) {
-        click(cancel);
-        assertEquals("是否确定取消叫车？", dialogText(R.id.tv_dialog_msg));
-        click(dialogView(R.id.btn_1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ((ListView) dialogView(R.id.listview)).performItemClick(null, reason, reason);
-        click(dialogView(R.id.btn_1));
     }
 
     @Test
@@ -89,7 +79,7 @@ public class FastCarTest extends FastRide {
         int seconds = Integer.parseInt(waited.substring(waited.length() - 2));
         assertEquals(String.format("叫车中请稍后\n00:00:%02d", seconds + 3), text(screen, R.id.tv_count_down));
 
-        cancelWithReason(screen.findViewById(R.id.layout_btn_cancle), 1);
+        cancel(screen.findViewById(R.id.layout_btn_cancle), "是否确定取消叫车？", 1);
         waitFor(screen::isFinishing);
         assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, order.orderTripStatus);
@@ -103,8 +93,8 @@ public class FastCarTest extends FastRide {
         StandIn.state().driverAcceptsExpress(order.orderNo);
         waitFor(() -> card(screen) instanceof DriverOrderFragment);
         order.acceptTime -= (StandIn.state().fees.freeCancelMinutes + 1) * 60000L;
-        cancelWithReason(screen.findViewById(R.id.tv_fast_cancle_submit), 0);
-        waitFor(() -> shown(R.id.tv_rule) != null);
+        cancel(screen.findViewById(R.id.tv_fast_cancle_submit), "是否确定取消叫车？", 0);
+        dialogWith(R.id.tv_rule);
         State.Fine fine = StandIn.state().fines.get(StandIn.state().fines.size() - 1);
         assertEquals(order.orderNo, fine.orderNo);
         assertEquals("5.0", dialogText(R.id.tv_appoint_total_cost));
@@ -112,10 +102,10 @@ public class FastCarTest extends FastRide {
         assertFalse(screen.isFinishing());
 
         PayTask.setPaidForTest(true);
-        click(dialogView(R.id.btn_1));
-        click(dialogView(R.id.ll_zhifubao));
+        tap(R.id.btn_1);
+        tap(R.id.ll_zhifubao);
         waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
-        click(dialogView(R.id.tv_confirm));
+        tap(R.id.tv_confirm);
         assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
@@ -125,11 +115,11 @@ public class FastCarTest extends FastRide {
         FastCarActivity screen = callCar();
         State.Order order = StandIn.state().order(orderNo(screen));
         click(screen.findViewById(R.id.layout_btn_cancle));
-        click(dialogView(R.id.btn_2));
+        tap(R.id.btn_2);
         click(screen.findViewById(R.id.layout_btn_cancle));
-        click(dialogView(R.id.btn_1));
+        tap(R.id.btn_1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        click(dialogView(R.id.btn_2));
+        tap(R.id.btn_2);
         assertFalse(screen.isFinishing());
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
@@ -214,7 +204,7 @@ public class FastCarTest extends FastRide {
         StandIn.state().noDriverAccepts(orderNo(screen));
         waitFor(() -> shows(R.id.msg, "无人接单"));
         assertFalse(screen.isFinishing());
-        click(dialogView(R.id.yes));
+        tap(R.id.yes);
         assertTrue(screen.isFinishing());
 
         car.pause().stop().destroy();
@@ -223,7 +213,7 @@ public class FastCarTest extends FastRide {
         waitFor(() -> card(next) instanceof DriverOrderFragment);
         StandIn.state().driverCancels(orderNo(next));
         waitFor(() -> shows(R.id.msg, "司机取消快车订单"));
-        click(dialogView(R.id.yes));
+        tap(R.id.yes);
         assertTrue(next.isFinishing());
     }
 
@@ -233,13 +223,13 @@ public class FastCarTest extends FastRide {
         State.Order order = StandIn.state().order(orderNo(screen));
         PayTask.setPaidForTest(true);
         click(screen.findViewById(R.id.tv_alipay_info_submit));
-        click(dialogView(R.id.ll_zhifubao));
+        tap(R.id.ll_zhifubao);
         waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
-        click(dialogView(R.id.tv_confirm));
-        click(dialogView(R.id.tv_tag_1));
-        click(dialogView(R.id.tv_tag_4));
-        click(dialogView(R.id.star4));
-        click(dialogView(R.id.btn_1));
+        tap(R.id.tv_confirm);
+        tap(R.id.tv_tag_1);
+        tap(R.id.tv_tag_4);
+        tap(R.id.star4);
+        tap(R.id.btn_1);
         waitFor(() -> order.evaluation != null);
         assertEquals("1,4", order.evaluation.serviceAttitude);
         assertEquals(80, order.evaluation.serviceScore);
@@ -252,16 +242,16 @@ public class FastCarTest extends FastRide {
         State.Order order = StandIn.state().order(orderNo(screen));
         PayTask.setPaidForTest(true);
         click(screen.findViewById(R.id.tv_alipay_info_submit));
-        click(dialogView(R.id.ll_zhifubao));
+        tap(R.id.ll_zhifubao);
         waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
-        click(dialogView(R.id.tv_confirm));
-        click(dialogView(R.id.btn_1));
+        tap(R.id.tv_confirm);
+        tap(R.id.btn_1);
         assertEquals("请选择服务态度", ShadowToast.getTextOfLatestToast());
-        click(dialogView(R.id.tv_tag_2));
-        click(dialogView(R.id.btn_1));
+        tap(R.id.tv_tag_2);
+        tap(R.id.btn_1);
         assertEquals("请为这次旅程打上评分", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-        click(dialogView(R.id.btn_2));
+        tap(R.id.btn_2);
         assertTrue(screen.isFinishing());
         assertNull(order.evaluation);
     }

@@ -3,18 +3,14 @@ package com.garnerix.passenger.module.fast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.MainActivity;
 import com.garnerix.passenger.R;
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
@@ -50,52 +45,25 @@ public abstract class FastRide extends AppTest {
     @After
     public void restore() {
         System.clearProperty("robolectric.bindRealServices");
-        PayTask.setPaidForTest(false);
         if (push != null) {
             push.destroy();
         }
     }
 
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The view in the latest dialog still showing that holds one, or null. */
-    public static View shown(int id) {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            Dialog d = ShadowDialog.getShownDialogs().get(i);
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d.findViewById(id);
-            }
-        }
-        return null;
-    }
-
-    /** Whether a showing dialog has the text in that view. */
+    /** Whether the dialog on top that holds the view shows the text in it. */
     public static boolean shows(int id, String text) {
-        View view = shown(id);
-        return view != null && text.equals(((TextView) view).getText().toString());
-    }
-
-    public static View dialogView(int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = shown(id);
-        if (view == null) {
-            throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceName(id));
-        }
-        return view;
+        Dialog d = shown(id);
+        return d != null && text.equals(text((TextView) d.findViewById(id)));
     }
 
     /** The main screen (logged in, GPS on, pushes heard) with 杭州东站 picked in ChooseToActivity and its estimate shown. */
     protected MainActivity estimate() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // EstimatedService is bound as Android binds it: created, and onBind given the caller's intent.
         System.setProperty("robolectric.bindRealServices", "true");
         login("13800000001");
         shadowOf(app).clearStartedServices();
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen();
         MainActivity screen = main.get();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MQTTService.class.getName(), started.getComponent().getClassName());

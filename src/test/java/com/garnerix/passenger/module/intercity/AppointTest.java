@@ -1,15 +1,11 @@
 package com.garnerix.passenger.module.intercity;
 
-import static com.garnerix.passenger.MainActivityTest.click;
-import static com.garnerix.passenger.MainActivityTest.clickRow;
-import static com.garnerix.passenger.MainActivityTest.dialogWith;
-import static com.garnerix.passenger.MainActivityTest.dialogsWith;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.confirmBooking;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.details;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.intercityPanel;
-import static com.garnerix.passenger.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -31,7 +26,6 @@ import com.garnerix.passenger.module.common.ComplainActivity;
 import com.garnerix.passenger.module.common.PolicyOfInsuranceActivity;
 import com.garnerix.passenger.mqtt.MQTTService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,11 +37,6 @@ import standin.StandIn;
 import standin.State;
 
 public class AppointTest extends AppTest {
-
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
-    }
 
     /** Starts the push service MainActivity asked for, and waits until a push reaches the app. */
     static void startPush() {
@@ -79,10 +68,6 @@ public class AppointTest extends AppTest {
         return appoint;
     }
 
-    static void payByAlipay() {
-        click(dialogWith(R.id.ll_zhifubao).findViewById(R.id.ll_zhifubao));
-    }
-
     // ---- job 9 ----
 
     @Test
@@ -103,7 +88,7 @@ public class AppointTest extends AppTest {
 
         PayTask.setPaidForTest(true);
         click(appoint.findViewById(R.id.tv_submit));
-        payByAlipay();
+        tap(R.id.ll_zhifubao);
         Dialog paid = dialogWith(R.id.tv_confirm);
         assertEquals("支付成功", ((TextView) paid.findViewById(R.id.tv_dialog_msg)).getText().toString());
         click(paid.findViewById(R.id.tv_confirm));
@@ -112,28 +97,16 @@ public class AppointTest extends AppTest {
         assertEquals("保单", text(appoint, R.id.txt_sub));
     }
 
-    /** Cancel: the warning, then the reason sheet 0.5 s later, then the chosen reason sent. */
-    static void cancelWithReason(AppointActivity appoint, int reason) {
-        click(appoint.findViewById(R.id.submit));
-        Dialog warn = dialogWith(R.id.btn_2);
-        assertEquals("是否确定取消订单？", ((TextView) warn.findViewById(R.id.tv_dialog_msg)).getText().toString());
-        click(warn.findViewById(R.id.btn_1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Dialog reasons = dialogWith(R.id.listview);
-        clickRow((ListView) reasons.findViewById(R.id.listview), reason);
-        click(reasons.findViewById(R.id.btn_1));
-    }
-
     @Test
     public void cancelBeforeAnyDriverIsFreeAndOpensCancelDetail() {
         AppointActivity appoint = book();
         assertFalse(appoint.findViewById(R.id.tv_submit).isEnabled());
         click(appoint.findViewById(R.id.submit));
-        click(dialogWith(R.id.btn_2).findViewById(R.id.btn_2));
+        tap(R.id.btn_2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(dialogsWith(R.id.listview).isEmpty());
+        assertNull(shown(R.id.listview));
 
-        cancelWithReason(appoint, 1);
+        cancel(appoint.findViewById(R.id.submit), "是否确定取消订单？", 1);
         waitFor(appoint::isFinishing);
         Intent detail = shadowOf(appoint).getNextStartedActivity();
         assertEquals(CancelOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -146,14 +119,14 @@ public class AppointTest extends AppTest {
     @Test
     public void cancelAfterDriverAcceptedAsksTheFine() {
         AppointActivity appoint = accepted();
-        cancelWithReason(appoint, 0);
+        cancel(appoint.findViewById(R.id.submit), "是否确定取消订单？", 0);
         Dialog fine = dialogWith(R.id.tv_rule);
         assertTrue(((TextView) fine.findViewById(R.id.tv_rule)).getText().toString().contains("您需要支付相应的违约金"));
         assertEquals("换乘其他交通工具", order().cancelCause);
         State.Fine owed = StandIn.state().fines.stream().filter(f -> f.orderNo.equals(order().orderNo)).findFirst().get();
         assertEquals(1000, owed.amount);
         click(fine.findViewById(R.id.btn_1));
-        payByAlipay();
+        tap(R.id.ll_zhifubao);
         Dialog failed = dialogWith(R.id.btn_2);
         assertEquals("支付失败", ((TextView) failed.findViewById(R.id.tv_dialog_msg)).getText().toString());
         click(failed.findViewById(R.id.btn_2));
@@ -167,11 +140,11 @@ public class AppointTest extends AppTest {
         AppointActivity appoint = accepted();
         PayTask.setPaidForTest(true);
         click(appoint.findViewById(R.id.tv_submit));
-        payByAlipay();
-        click(dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm));
+        tap(R.id.ll_zhifubao);
+        tap(R.id.tv_confirm);
 
         click(appoint.findViewById(R.id.tv_submit));
-        click(dialogWith(R.id.tv_complain).findViewById(R.id.tv_complain));
+        tap(R.id.tv_complain);
         Intent complain = shadowOf(appoint).getNextStartedActivity();
         assertEquals(ComplainActivity.class.getName(), complain.getComponent().getClassName());
         assertEquals(order().orderNo, complain.getStringExtra("orderNo"));

@@ -1,15 +1,9 @@
 package com.garnerix.passenger.module.intercity;
 
-import static com.garnerix.passenger.MainActivityTest.click;
 import static com.garnerix.passenger.MainActivityTest.clickRow;
 import static com.garnerix.passenger.MainActivityTest.deliver;
-import static com.garnerix.passenger.MainActivityTest.dialogWith;
 import static com.garnerix.passenger.MainActivityTest.touchLetter;
-import static com.garnerix.passenger.MainActivityTest.idle;
 import static com.garnerix.passenger.MainActivityTest.rowNames;
-import static com.garnerix.passenger.MainActivityTest.signIn;
-import static com.garnerix.passenger.MainActivityTest.startMain;
-import static com.garnerix.passenger.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,16 +42,6 @@ import standin.State;
 
 public class IntercityBookingTest extends AppTest {
 
-    /** The row of a RecyclerView, laid out first if it is not yet. */
-    static View row(RecyclerView list, int position) {
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static List<String> rows(RecyclerView list, int textId) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -67,7 +51,7 @@ public class IntercityBookingTest extends AppTest {
     }
 
     static MainActivity intercityPanel() {
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = startMain();
         click(main.findViewById(R.id.rb_inter_city));
         return main;

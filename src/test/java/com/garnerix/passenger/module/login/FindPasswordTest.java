@@ -1,9 +1,7 @@
 package com.garnerix.passenger.module.login;
 
-import static com.garnerix.passenger.module.login.LoginByCodeTest.requestCode;
 import static com.garnerix.passenger.module.login.LoginByPasswordTest.open;
 import static com.garnerix.passenger.module.login.LoginByPasswordTest.submit;
-import static com.garnerix.passenger.module.login.LoginByPasswordTest.tap;
 import static com.garnerix.passenger.module.register.RegisterTest.fill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +21,7 @@ public class FindPasswordTest extends AppTest {
     @Test
     public void newPasswordLogsInAndOldOneDoesNot() {
         LoginByPasswpordActivity login = open();
-        tap(login.findViewById(R.id.tv_find_password));
+        click(login.findViewById(R.id.tv_find_password));
         FindPasswordActivity screen = next(login);
         String code = requestCode(screen, "13800000002");
         fill(screen, code, "new12345678", "new12345678");

@@ -1,13 +1,11 @@
 package com.garnerix.passenger.module.login;
 
-import static com.garnerix.passenger.module.login.LoginByPasswordTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +20,6 @@ import com.garnerix.passenger.util.AppUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -40,20 +37,11 @@ public class LoginByCodeTest extends AppTest {
         return requestCode(screen, phone);
     }
 
-    /** On any of the code screens: types the phone, taps "获取验证码", waits until the screen holds the code sent. */
-    public static String requestCode(Activity a, String phone) {
-        ((TextView) a.findViewById(R.id.edt_user)).setText(phone);
-        tap(a.findViewById(R.id.get_code));
-        waitFor(() -> StandIn.state().smsCode(phone) != null
-                && StandIn.state().smsCode(phone).equals(ReflectionHelpers.getField(a, "verCode")));
-        return StandIn.state().smsCode(phone);
-    }
-
     @Test
     public void smsCodeLoginOpensMain() {
         String code = requestCode("13800000001");
         view(R.id.edt_code).setText(code);
-        tap(view(R.id.tv_submit));
+        click(view(R.id.tv_submit));
         waitFor(() -> screen.isFinishing());
         assertTrue(AppUtil.readBoolean("isLogin", screen));
         assertEquals(StandIn.state().tokenOf(1001), AppUtil.readString("token", screen));
@@ -76,7 +64,7 @@ public class LoginByCodeTest extends AppTest {
     public void wrongCodeIsRefusedByTheScreen() {
         String code = requestCode("13800000001");
         view(R.id.edt_code).setText(code.equals("000000") ? "111111" : "000000");
-        tap(view(R.id.tv_submit));
+        click(view(R.id.tv_submit));
         assertEquals(View.VISIBLE, view(R.id.tv_login_failed).getVisibility());
         assertEquals(Color.parseColor("#EE0101"), ((EditText) view(R.id.edt_code)).getCurrentTextColor());
         assertFalse(screen.isFinishing());
@@ -86,14 +74,14 @@ public class LoginByCodeTest extends AppTest {
 
     @Test
     public void inputChecksShowTheirMessages() {
-        tap(view(R.id.get_code));
+        click(view(R.id.get_code));
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         view(R.id.edt_user).setText("23800000001");
-        tap(view(R.id.get_code));
+        click(view(R.id.get_code));
         assertEquals("手机号不符合格式", ShadowToast.getTextOfLatestToast());
         assertEquals("获取验证码", view(R.id.get_code).getText().toString());
         view(R.id.edt_user).setText("13800000001");
-        tap(view(R.id.tv_submit));
+        click(view(R.id.tv_submit));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
     }
 }

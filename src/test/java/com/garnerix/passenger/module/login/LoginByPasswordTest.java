@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,17 +30,11 @@ public class LoginByPasswordTest extends AppTest {
         return Robolectric.buildActivity(LoginByPasswpordActivity.class).setup().get();
     }
 
-    /** Taps a view; ButterKnife's click guard re-arms only once the main looper has run. */
-    public static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Types phone and password and taps the login button. */
     public static void submit(LoginByPasswpordActivity a, String phone, String password) {
-        ((EditText) a.findViewById(R.id.edt_user)).setText(phone);
-        ((EditText) a.findViewById(R.id.edt_password)).setText(password);
-        tap(a.findViewById(R.id.tv_submit));
+        type(a, R.id.edt_user, phone);
+        type(a, R.id.edt_password, password);
+        click(a, R.id.tv_submit);
     }
 
     @Test
@@ -69,7 +62,7 @@ public class LoginByPasswordTest extends AppTest {
     @Test
     public void rememberedPasswordFillsBothFieldsNextTime() {
         LoginByPasswpordActivity login = open();
-        tap(login.findViewById(R.id.tv_remember_password));
+        click(login.findViewById(R.id.tv_remember_password));
         submit(login, "13800000002", "li12345678");
         waitFor(() -> login.isFinishing());
         LoginByPasswpordActivity again = open();

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.garnerix.passenger.AppTest;
@@ -20,7 +19,6 @@ import com.garnerix.passenger.MainActivity;
 import com.garnerix.passenger.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,10 +27,8 @@ public class OneKeyCallFragmentTest extends AppTest {
 
     /** The main screen on its one-key call tab, the call dialog opened from it. */
     private MainActivity openCallDialog() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         login("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         click(main.findViewById(R.id.rb_call_car));
         shadowOf(main).clearNextStartedActivities();
         submit(main);

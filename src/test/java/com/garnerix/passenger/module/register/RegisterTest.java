@@ -1,12 +1,9 @@
 package com.garnerix.passenger.module.register;
 
-import static com.garnerix.passenger.module.login.LoginByCodeTest.requestCode;
-import static com.garnerix.passenger.module.login.LoginByPasswordTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.R;
@@ -26,16 +23,16 @@ public class RegisterTest extends AppTest {
     /** The screen as the login screen's link opens it. */
     private static RegisterActivity open() {
         LoginByPasswpordActivity login = LoginByPasswordTest.open();
-        tap(login.findViewById(R.id.tv_register));
+        click(login.findViewById(R.id.tv_register));
         return next(login);
     }
 
     /** Register and find-password share their form: code, password, password again, submit. */
     public static void fill(Activity a, String code, String password, String again) {
-        ((TextView) a.findViewById(R.id.edt_code)).setText(code);
-        ((TextView) a.findViewById(R.id.edt_password)).setText(password);
-        ((TextView) a.findViewById(R.id.edt_password_again)).setText(again);
-        tap(a.findViewById(R.id.tv_submit));
+        type(a, R.id.edt_code, code);
+        type(a, R.id.edt_password, password);
+        type(a, R.id.edt_password_again, again);
+        click(a, R.id.tv_submit);
     }
 
     @Test

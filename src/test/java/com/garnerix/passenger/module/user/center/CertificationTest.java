@@ -1,11 +1,8 @@
 package com.garnerix.passenger.module.user.center;
 
 import static com.garnerix.passenger.module.user.center.UserCenterTest.fromAlbum;
+import static com.garnerix.passenger.module.user.center.UserCenterTest.loaded;
 import static com.garnerix.passenger.module.user.center.UserCenterTest.picture;
-import static com.garnerix.passenger.module.user.center.UserCenterTest.shown;
-import static com.garnerix.passenger.module.user.center.UserCenterTest.signIn;
-import static com.garnerix.passenger.module.user.center.UserCenterTest.text;
-import static com.garnerix.passenger.module.user.center.UserCenterTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +21,6 @@ import com.garnerix.passenger.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,7 +42,7 @@ public class CertificationTest extends AppTest {
 
     /** Fills the form of user 1002 (not yet certified) with the ID number given and both pictures uploaded. */
     static CertificationActivity fill(String idcardNo) throws Exception {
-        signIn(null, "13800000002", "li12345678");
+        login("13800000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         CertificationActivity cert = open();
         assertFalse(cert.findViewById(R.id.tv_submit).isEnabled());
@@ -55,7 +51,7 @@ public class CertificationTest extends AppTest {
         File front = picture("DCIM/front.png", 300);
         fromAlbum(cert, R.id.rl_idcard_face, front);
         waitFor(() -> cert.findViewById(R.id.tv_idcard_face).getVisibility() == View.GONE);
-        assertEquals(front, shown(cert.findViewById(R.id.img_idcard_face)));
+        assertEquals(front, loaded(cert.findViewById(R.id.img_idcard_face)));
         fromAlbum(cert, R.id.rl_idcard_back, picture("DCIM/back.png", 200));
         waitFor(() -> cert.findViewById(R.id.tv_idcard_back).getVisibility() == View.GONE);
         assertTrue(cert.findViewById(R.id.tv_submit).isEnabled());
@@ -63,15 +59,15 @@ public class CertificationTest extends AppTest {
     }
 
     static String dialogMsg() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString();
+        return text((TextView) dialogWith(R.id.tv_dialog_msg).findViewById(R.id.tv_dialog_msg));
     }
 
     @Test
     public void certificationIsSubmittedWithBothPicturesThenUnderReview() throws Exception {
         CertificationActivity cert = fill("33010219920202002x");
         click(cert.findViewById(R.id.tv_submit));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && "实名认证提交成功！".equals(dialogMsg()));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(() -> "实名认证提交成功！".equals(dialogMsg()));
+        tap(R.id.tv_confirm);
         assertTrue(cert.isFinishing());
         State.User u = StandIn.state().user("13800000002");
         assertEquals(0, u.authStatus);

@@ -1,8 +1,5 @@
 package com.garnerix.passenger.module.user.center;
 
-import static com.garnerix.passenger.module.user.center.UserCenterTest.row;
-import static com.garnerix.passenger.module.user.center.UserCenterTest.text;
-import static com.garnerix.passenger.module.user.center.UserCenterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

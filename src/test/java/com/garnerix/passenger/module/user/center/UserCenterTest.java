@@ -1,5 +1,6 @@
 package com.garnerix.passenger.module.user.center;
 
+import static com.garnerix.passenger.module.login.LoginByPasswordTest.submit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -52,10 +50,6 @@ import standin.State;
 /** Jobs 1-5 of the user centre: the personal page, profile, password, phone and common addresses. */
 public class UserCenterTest extends AppTest {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void personalCentreShowsUserAndOpensItsScreens() {
         login("13800000001");
@@ -64,7 +58,7 @@ public class UserCenterTest extends AppTest {
         assertEquals("测试乘客", text(page, R.id.name));
         assertEquals("积分120", text(page, R.id.integral));
         assertEquals("使用3次", text(page, R.id.use_number));
-        assertTrue(String.valueOf(shown(page.findViewById(R.id.head_image))).endsWith("picName=head_1001.png"));
+        assertTrue(String.valueOf(loaded(page.findViewById(R.id.head_image))).endsWith("picName=head_1001.png"));
         int[] rows = {R.id.tv_edit, R.id.revise_password, R.id.revise_phone_num, R.id.add_address, R.id.add_ice, R.id.real_name_authentication};
         Class<?>[] screens = {ModifyPersonalInfoActivity.class, ModifyPWDActivity.class, ModifyPhoneActivity.class,
                 GeneralAddressActivity.class, ICEPersonListActivity.class, CertificationActivity.class};
@@ -72,14 +66,6 @@ public class UserCenterTest extends AppTest {
             click(page.findViewById(rows[k]));
             assertEquals(screens[k], next(page).getClass());
         }
-    }
-
-    /** The main screen as a logged-in user reaches it: GPS on, location and phone permissions granted. */
-    public static MainActivity openMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** A real PNG of the given size in external storage, as a gallery or camera leaves it. */
@@ -116,7 +102,7 @@ public class UserCenterTest extends AppTest {
         Files.copy(picture("DCIM/b.png", crop.getIntExtra("outputX", 0)).toPath(), cropped.toPath());
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor(() -> StandIn.state().picture(String.valueOf(headPicture(edit))) != null);
-        assertEquals(cropped, shown(edit.findViewById(R.id.head_image)));
+        assertEquals(cropped, loaded(edit.findViewById(R.id.head_image)));
 
         nick.setText("新昵称");
         click(edit.findViewById(R.id.submit));
@@ -126,9 +112,9 @@ public class UserCenterTest extends AppTest {
         assertEquals("新昵称", u.nickName);
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), StandIn.state().picture(u.headPicture));
         assertEquals(u.headPicture, AppState.userInfo.getHeadPicture());
-        MainActivity main = openMain();
+        MainActivity main = startMain();
         assertEquals("新昵称", text(main, R.id.tv_menu_name));
-        assertTrue(String.valueOf(shown(main.findViewById(R.id.img_menu_headimg))).endsWith("picName=" + u.headPicture));
+        assertTrue(String.valueOf(loaded(main.findViewById(R.id.img_menu_headimg))).endsWith("picName=" + u.headPicture));
     }
 
     @Test
@@ -147,7 +133,7 @@ public class UserCenterTest extends AppTest {
     }
 
     /** What Glide has shown in the view, once its request has completed. */
-    public static Object shown(ImageView view) {
+    public static Object loaded(ImageView view) {
         waitFor(() -> view.getTag() instanceof Request && ((Request) view.getTag()).isComplete());
         return ReflectionHelpers.getField(view.getTag(), "model");
     }
@@ -156,30 +142,15 @@ public class UserCenterTest extends AppTest {
         return ReflectionHelpers.getField(a, "headImageUrl");
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Types the phone, asks for a code and, once the app has the answer, types the one the SMS brought. */
+    /** Asks for a code and, once the app has the answer, types the one the SMS brought. */
     static void smsCode(Activity a, String phone) {
-        type(a, R.id.edt_user, phone);
-        click(a.findViewById(R.id.get_code));
-        String field = a instanceof ModifyPWDActivity ? "verifyCode" : "verCode";
-        waitFor(() -> StandIn.state().smsCode(phone) != null && StandIn.state().smsCode(phone).equals(ReflectionHelpers.getField(a, field)));
-        type(a, R.id.edt_code, StandIn.state().smsCode(phone));
+        type(a, R.id.edt_code, requestCode(a, phone));
     }
 
     /** Logs in on the password screen that the given one opened; true when the main screen follows. */
     static boolean loginAgain(Activity from, String phone, String password) {
-        return signIn(next(from), phone, password);
-    }
-
-    /** Logs in on the password screen (a fresh one when null); true when the main screen follows. */
-    public static boolean signIn(LoginByPasswpordActivity login, String phone, String password) {
-        LoginByPasswpordActivity screen = login != null ? login : Robolectric.buildActivity(LoginByPasswpordActivity.class).setup().get();
-        type(screen, R.id.edt_user, phone);
-        type(screen, R.id.edt_password, password);
-        click(screen.findViewById(R.id.tv_submit));
+        LoginByPasswpordActivity screen = next(from);
+        submit(screen, phone, password);
         waitFor(() -> screen.isFinishing() || screen.findViewById(R.id.tv_login_failed).getVisibility() == View.VISIBLE);
         return AppState.userInfo != null && MainActivity.class.getName().equals(shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
@@ -270,14 +241,6 @@ public class UserCenterTest extends AppTest {
         assertFalse(phone.isFinishing());
     }
 
-    /** The row view at pos once the list holds it, laid out as a screen would. */
-    public static View row(RecyclerView list, int pos) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** Searches on the address screen and picks the first place found, which it returns. */
     static String pickPlace(GeneralAddressSetActivity set, String keyword) {
         type(set, R.id.edt_address, keyword);
@@ -287,10 +250,6 @@ public class UserCenterTest extends AppTest {
         waitFor(set::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         return name;
-    }
-
-    static String text(TextView v) {
-        return v.getText().toString();
     }
 
     @Test
@@ -311,7 +270,7 @@ public class UserCenterTest extends AppTest {
 
     @Test
     public void emptyAddressesPromptAndCompanyIsSearchedInChosenCity() {
-        signIn(null, "13800000002", "li12345678");
+        login("13800000002");
         ActivityController<GeneralAddressActivity> c = Robolectric.buildActivity(GeneralAddressActivity.class).setup();
         assertEquals("请输入公司的地址", text(c.get(), R.id.tv_address_company));
         assertEquals("请输入家的地址", text(c.get(), R.id.tv_address_home));

@@ -57,7 +57,7 @@ public class FinishRecorderDetailTest extends Screens {
 
     @Test
     public void unpaidOrderPaysThroughPaymentDialogAndReloads() {
-        signIn("13800000003");
+        login("13800000003");
         FinishRecorderDetailActivity a = open("E20261214211000006", "fastcar", 0);
         assertEquals("（未支付）", text(a, R.id.tv_order_status));
         assertEquals("去支付", text(a, R.id.tv_submit));

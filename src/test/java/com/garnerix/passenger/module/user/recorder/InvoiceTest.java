@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garnerix.passenger.R;
@@ -36,10 +35,6 @@ public class InvoiceTest extends Screens {
         return l;
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static void fill(Activity a) {
         type(a, R.id.edt_invoice_head, "杭州示例科技有限公司");
         type(a, R.id.edt_tax_num, "91330100MA2B000000");
@@ -55,7 +50,7 @@ public class InvoiceTest extends Screens {
     public void intercityOrderGetsElectronicInvoiceSeenInHistory() {
         login("13800000001");
         InvoiceListActivity l = list(R.id.rl_invoice_intercity);
-        View r = row(l, R.id.recyclerView, 0);
+        View r = row(l.findViewById(R.id.recyclerView), 0);
         assertEquals("城际", text(r, R.id.order_type));
         assertEquals("杭州东站", text(r, R.id.order_from));
         assertEquals("130.0", text(r, R.id.tv_total_cost));
@@ -81,12 +76,12 @@ public class InvoiceTest extends Screens {
         click(l, R.id.submit);
         InvoiceHistoryListActivity h = next(l);
         waitFor(() -> ((RecyclerView) h.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
-        View hr = row(h, R.id.recyclerView, 0);
+        View hr = row(h.findViewById(R.id.recyclerView), 0);
         assertEquals("城际", text(hr, R.id.tv_invoice_type));
         assertEquals("130.0", text(hr, R.id.tv_invoice_cost));
         assertEquals("待处理", text(hr, R.id.tv_invoice_status));
         assertEquals(AppUtil.formatDateTime(inv.createTime), text(hr, R.id.tv_invoice_time));
-        click(row(h, R.id.recyclerView, 1));
+        click(row(h.findViewById(R.id.recyclerView), 1));
         InvoiceHistoryDetailActivity d = next(h);
         waitFor(() -> !text(d, R.id.tv_invoice_head).isEmpty());
         assertEquals("已开票", text(d, R.id.tv_invoice_status));
@@ -102,13 +97,13 @@ public class InvoiceTest extends Screens {
         StandIn.state().order("E20261110180500002").invoiced = false;
         long e1 = StandIn.state().order("E20261102083000001").amount, e2 = StandIn.state().order("E20261110180500002").amount;
         InvoiceListActivity l = list(R.id.rl_invoice_fastcar);
-        assertEquals("快车", text(row(l, R.id.recyclerView, 1), R.id.order_type));
+        assertEquals("快车", text(row(l.findViewById(R.id.recyclerView), 1), R.id.order_type));
         click(l, R.id.ll_choose_all);
         click(l, R.id.tv_submit);
         assertEquals(String.valueOf((double) (e1 + e2) / 100), text(next(l), R.id.tv_invoice_amount));
         click(l, R.id.ll_choose_all);
         assertFalse(l.findViewById(R.id.tv_submit).isEnabled());
-        click(row(l, R.id.recyclerView, 1).findViewById(R.id.icon_choose));
+        click(row(l.findViewById(R.id.recyclerView), 1).findViewById(R.id.icon_choose));
         click(l, R.id.tv_submit);
         InvoiceSubmitActivity s = next(l);
         assertEquals(String.valueOf((double) e1 / 100), text(s, R.id.tv_invoice_amount));
@@ -130,7 +125,7 @@ public class InvoiceTest extends Screens {
         assertEquals("浙江省  宁波市  鄞州区", text(s, R.id.edt_invoice_area));
 
         click(s, R.id.tv_submit);
-        waitFor(() -> shown(R.id.ll_zhifubao) != null);
+        dialogWith(R.id.ll_zhifubao);
         State.Invoice inv = lastInvoice();
         assertEquals(2, inv.type);
         assertEquals(2, inv.riseType);
@@ -145,7 +140,7 @@ public class InvoiceTest extends Screens {
     public void requestFormChecksEachFieldInOrderAndFailedFeePaymentOffersRetry() {
         login("13800000001");
         InvoiceListActivity l = list(R.id.rl_invoice_fastcar);
-        click(row(l, R.id.recyclerView, 0).findViewById(R.id.icon_choose));
+        click(row(l.findViewById(R.id.recyclerView), 0).findViewById(R.id.icon_choose));
         click(l, R.id.tv_submit);
         InvoiceSubmitActivity s = next(l);
         click(s, R.id.tv_invoice_type_paper);
@@ -166,7 +161,7 @@ public class InvoiceTest extends Screens {
         type(s, R.id.edt_invoice_email, "ceshi@example.com");
         click(s, R.id.tv_submit);
         tap(R.id.ll_zhifubao);
-        Dialog failed = dialog(R.id.btn_2);
+        Dialog failed = dialogWith(R.id.btn_2);
         assertEquals("支付失败", text(failed.getWindow().getDecorView(), R.id.tv_dialog_msg));
         tap(R.id.btn_1);
         assertTrue(shown(R.id.ll_zhifubao) != null);
@@ -175,7 +170,7 @@ public class InvoiceTest extends Screens {
 
     @Test
     public void noUninvoicedOrdersShowsEmptyView() {
-        signIn("13800000002");
+        login("13800000002");
         InvoiceTypeActivity t = Robolectric.buildActivity(InvoiceTypeActivity.class).setup().get();
         click(t, R.id.rl_invoice_fastcar);
         InvoiceListActivity l = next(t);

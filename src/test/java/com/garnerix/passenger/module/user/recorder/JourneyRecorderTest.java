@@ -22,7 +22,7 @@ public class JourneyRecorderTest extends Screens {
         JourneyRecorderActivity a = Robolectric.buildActivity(JourneyRecorderActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.ll_finished_order).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_unfinished_order).getVisibility());
-        View open = row(a, R.id.unfinished_order_list, 0);
+        View open = row(a.findViewById(R.id.unfinished_order_list), 0);
         assertEquals("城际", text(open, R.id.order_type));
         assertEquals("包车", text(open, R.id.take_type));
         assertEquals("待支付", text(open, R.id.order_status));
@@ -39,11 +39,11 @@ public class JourneyRecorderTest extends Screens {
         login("13800000001");
         JourneyRecorderActivity a = Robolectric.buildActivity(JourneyRecorderActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.ll_finished_order).getVisibility() == View.VISIBLE);
-        View cancelled = row(a, R.id.finished_order_list, 0);
+        View cancelled = row(a.findViewById(R.id.finished_order_list), 0);
         assertEquals("快车", text(cancelled, R.id.order_type));
         assertEquals(View.GONE, cancelled.findViewById(R.id.take_type).getVisibility());
         assertEquals("已取消", text(cancelled, R.id.order_status));
-        View carpool = row(a, R.id.finished_order_list, 1);
+        View carpool = row(a.findViewById(R.id.finished_order_list), 1);
         assertEquals("拼车", text(carpool, R.id.take_type));
         assertEquals("已完成", text(carpool, R.id.order_status));
         assertEquals("130.0", text(carpool, R.id.order_payamount));
@@ -58,7 +58,7 @@ public class JourneyRecorderTest extends Screens {
 
     @Test
     public void noTripsShowsEmptyNoticeAndSubOpensInvoices() {
-        signIn("13800000002");
+        login("13800000002");
         JourneyRecorderActivity a = Robolectric.buildActivity(JourneyRecorderActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals("您暂时还没有行程，快去叫车吧！", text(a, R.id.tv_empty));

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import com.garnerix.passenger.MainActivity;
 import com.garnerix.passenger.R;
@@ -20,8 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import standin.State;
 import standin.StandIn;
@@ -36,17 +32,6 @@ public class UnfinishRecorderDetailTest extends Screens {
         UnfinishRecorderDetailActivity a = Robolectric.buildActivity(UnfinishRecorderDetailActivity.class, i).setup().get();
         waitFor(() -> !text(a, R.id.edt_from).isEmpty());
         return a;
-    }
-
-    /** Sub "取消订单", the warning confirmed, a reason picked, the cancel sent. */
-    static void cancel(UnfinishRecorderDetailActivity a, int reason) {
-        click(a, R.id.submit);
-        assertEquals("是否确定取消订单？", text(dialog(R.id.tv_dialog_msg).getWindow().getDecorView(), R.id.tv_dialog_msg));
-        tap(R.id.btn_1);
-        // The reason dialog is posted for uptime 500 ms, long past on a device.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((ListView) dialog(R.id.listview).findViewById(R.id.listview)).performItemClick(null, reason, reason);
-        tap(R.id.btn_1);
     }
 
     @Test
@@ -90,8 +75,8 @@ public class UnfinishRecorderDetailTest extends Screens {
     @Test
     public void lateCancelCostsFinePaidThenCancelledDetailLeadsToMain() {
         UnfinishRecorderDetailActivity a = open();
-        cancel(a, 1);
-        assertEquals("10.0", text(dialog(R.id.tv_rule).getWindow().getDecorView(), R.id.tv_appoint_total_cost));
+        cancel(a.findViewById(R.id.submit), "是否确定取消订单？", 1);
+        assertEquals("10.0", text(dialogWith(R.id.tv_rule).getWindow().getDecorView(), R.id.tv_appoint_total_cost));
         State.Order o = StandIn.state().order(NO);
         assertEquals(3, o.orderTripStatus);
         assertEquals("长时间无司机接单", o.cancelCause);
@@ -119,7 +104,7 @@ public class UnfinishRecorderDetailTest extends Screens {
         UnfinishRecorderDetailActivity a = open();
         assertEquals("预约中", text(a, R.id.tv_submit));
         assertFalse(a.findViewById(R.id.tv_submit).isEnabled());
-        cancel(a, 0);
+        cancel(a.findViewById(R.id.submit), "是否确定取消订单？", 0);
         waitFor(a::isFinishing);
         assertEquals("换乘其他交通工具", o.cancelCause);
         assertTrue(StandIn.state().fines.stream().noneMatch(f -> NO.equals(f.orderNo)));
@@ -134,7 +119,7 @@ public class UnfinishRecorderDetailTest extends Screens {
         paid.payStatus = 1;
         UnfinishRecorderDetailActivity b = open();
         assertEquals("(已支付) (待完成)", text(b, R.id.tv_status));
-        cancel(b, 0);
+        cancel(b.findViewById(R.id.submit), "是否确定取消订单？", 0);
         waitFor(() -> "订单已支付或已完成，请联系客服取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(b.isFinishing());
         assertNotNull(StandIn.state().order(NO));

@@ -1,6 +1,5 @@
 package com.garnerix.passenger.module.user.service;
 
-import static com.garnerix.passenger.module.user.center.UserCenterTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,6 +1,5 @@
 package com.garnerix.passenger.module.user.setting;
 
-import static com.garnerix.passenger.module.login.LoginByPasswordTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +25,7 @@ public class LogoutTest extends AppTest {
         AppUtil.saveBoolean("isRemeberPSW", true, settings);
         AppUtil.saveString("USERACCOUNT", "13800000001", settings);
         AppUtil.saveString("PASSWORD", "12345678", settings);
-        tap(settings.findViewById(R.id.tv_logout));
+        click(settings.findViewById(R.id.tv_logout));
         waitFor(() -> AppState.userInfo == null);
         assertEquals("退出登录成功！", ShadowToast.getTextOfLatestToast());
         for (String key : new String[]{"token", "USERACCOUNT", "PASSWORD"}) {

@@ -1,6 +1,5 @@
 package com.garnerix.passenger.module.user.wallet;
 
-import static com.garnerix.passenger.module.user.center.UserCenterTest.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +17,7 @@ public class MyWalletTest extends AppTest {
     @Test
     public void walletOpensFromDrawerAndGoesBack() {
         login("13800000001");
-        MainActivity main = openMain();
+        MainActivity main = startMain();
         click(main.findViewById(R.id.rl_personage));
         click(main.findViewById(R.id.ll_menu_my_wallet));
         MyWalletActivity wallet = next(main);
