@@ -78,6 +78,7 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
+    /** Alipay answers unpaid again after a test that set it paid. */
     @After
     public void unpaid() {
         PayTask.setPaidForTest(false);
@@ -136,15 +137,20 @@ public abstract class AppTest {
         return shown(id);
     }
 
+    /** The text of the view in the dialog that holds it, once that shows. */
+    public static String dialogText(int id) {
+        return text((TextView) dialogWith(id).findViewById(id));
+    }
+
     /** Taps the view in the dialog that holds it. */
     public static void tap(int id) {
         click(dialogWith(id).findViewById(id));
     }
 
-    /** Cancel tapped, its warning confirmed, the reason sheet (posted for 0.5 s on) given the reason and sent. */
+    /** Cancel tapped, its warning confirmed, the reason sheet (posted 0.5 s later) given the reason and sent. */
     public static void cancel(View cancel, String warning, int reason) {
         click(cancel);
-        assertEquals(warning, text((TextView) dialogWith(R.id.tv_dialog_msg).findViewById(R.id.tv_dialog_msg)));
+        assertEquals(warning, dialogText(R.id.tv_dialog_msg));
         tap(R.id.btn_1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((ListView) dialogWith(R.id.listview).findViewById(R.id.listview)).performItemClick(null, reason, reason);
@@ -203,6 +209,18 @@ public abstract class AppTest {
         AppUtil.saveBoolean("isLogin", true, RuntimeEnvironment.getApplication());
         AppState.userInfo = new Gson().fromJson(new Gson().toJson(user), ClientUserInfo.class);
         return AppState.userInfo;
+    }
+
+    /** The class name of the activity the screen started last. */
+    public static String opened(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The activity the screen started last was asked with this action and data. */
+    public static void assertStarted(Activity screen, String action, String data) {
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(action, started.getAction());
+        assertEquals(data, started.getDataString());
     }
 
     /** The activity that the given one started last, built and brought up as Android would. */

@@ -87,36 +87,32 @@ public class MainActivityTest extends AppTest {
         return tags;
     }
 
-    static String opened(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
     // ---- job 1: drawer and tabs ----
 
     @Test
     public void drawerRowsOpenTheirScreensAndTabsSwitchPanels() {
         login("13800000002");
         MainActivity main = startMain();
-        click(main.findViewById(R.id.rl_personage));
+        click(main, R.id.rl_personage);
         int[] rows = {R.id.ll_menu_personal_center, R.id.ll_menu_journey_recorder, R.id.ll_menu_my_wallet,
                 R.id.ll_menu_contact_service, R.id.ll_menu_system_settings};
         Class<?>[] screens = {UserPageActivity.class, JourneyRecorderActivity.class, MyWalletActivity.class,
                 ContactServiceActivity.class, SettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            click(main.findViewById(rows[i]));
+            click(main, rows[i]);
             assertEquals(screens[i].getName(), opened(main));
         }
 
         View intercity = main.findViewById(R.id.cardview_intercity), fast = main.findViewById(R.id.cardview_fast);
         assertEquals(View.VISIBLE, fast.getVisibility());
-        click(main.findViewById(R.id.rb_inter_city));
+        click(main, R.id.rb_inter_city);
         assertEquals(View.VISIBLE, intercity.getVisibility());
         assertEquals(View.GONE, fast.getVisibility());
-        click(main.findViewById(R.id.rb_call_car));
+        click(main, R.id.rb_call_car);
         View oneKey = main.findViewById(R.id.tv_phone);
         assertTrue(oneKey.isShown());
         assertFalse(main.findViewById(R.id.map).isShown());
-        click(main.findViewById(R.id.rb_fast_ride));
+        click(main, R.id.rb_fast_ride);
         assertTrue(fast.isShown());
         assertFalse(intercity.isShown());
         assertFalse(oneKey.isShown());
@@ -132,7 +128,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("系统检测到未开启GPS定位服务", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         assertEquals(null, main.findViewById(R.id.cardview_intercity));
-        click(main.findViewById(R.id.rb_inter_city));
+        click(main, R.id.rb_inter_city);
         assertTrue(main.findViewById(R.id.cardview_intercity).isShown());
         assertFalse(main.findViewById(R.id.cardview_fast).isShown());
     }
@@ -161,7 +157,7 @@ public class MainActivityTest extends AppTest {
         DrawerLayout drawer = main.findViewById(R.id.drawer);
         for (int id : new int[]{R.id.ll_menu_personal_center, R.id.ll_menu_journey_recorder, R.id.ll_menu_my_wallet,
                 R.id.ll_menu_contact_service, R.id.ll_menu_system_settings, R.id.tv_menu_name, R.id.rl_message}) {
-            click(main.findViewById(R.id.rl_personage));
+            click(main, R.id.rl_personage);
             settle(drawer);
             assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
             click(main.findViewById(id));
@@ -177,7 +173,7 @@ public class MainActivityTest extends AppTest {
     public void cityRowPicksProvinceThenCityShownOnMain() {
         login("13800000002");
         MainActivity main = startMain();
-        click(main.findViewById(R.id.ll_choose_city));
+        click(main, R.id.ll_choose_city);
         ChooseProvinceActivity provinces = next(main);
         ListView list = provinces.findViewById(R.id.province_list);
         clickRow(list, 4);

@@ -21,12 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The payment dialog as the fare card opens it. */
 public class AlipayWxPayDialogTest extends FastRide {
 
-    private FastCarActivity openPayment() {
-        FastCarActivity screen = arrived();
-        click(screen.findViewById(R.id.tv_alipay_info_submit));
-        return screen;
-    }
-
     @Test
     public void unpaidAlipayOffersPayAgainAndPaidShowsSuccess() {
         openPayment();

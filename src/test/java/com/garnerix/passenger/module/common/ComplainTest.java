@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.garnerix.passenger.R;
@@ -59,7 +58,7 @@ public class ComplainTest extends Screens {
         Drawable camera = img.getDrawable();
         shadowOf(c).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> img.getDrawable() instanceof BitmapDrawable && img.getDrawable() != camera);
-        ((EditText) c.findViewById(R.id.edt_content)).setText("司机绕路");
+        type(c, R.id.edt_content, "司机绕路");
         click(c, R.id.tv_submit);
         waitFor(c::isFinishing);
         assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
@@ -74,12 +73,12 @@ public class ComplainTest extends Screens {
     @Test
     public void emptyComplaintIsRefusedAndOneWithoutPhotoSendsNoPicture() {
         ComplainActivity c = open();
-        ((EditText) c.findViewById(R.id.edt_content)).setText("   ");
+        type(c, R.id.edt_content, "   ");
         click(c, R.id.tv_submit);
         assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());
         assertTrue(StandIn.state().notes.isEmpty());
         assertFalse(c.isFinishing());
-        ((EditText) c.findViewById(R.id.edt_content)).setText("态度差");
+        type(c, R.id.edt_content, "态度差");
         click(c, R.id.tv_submit);
         waitFor(c::isFinishing);
         assertEquals("", StandIn.state().notes.get(0).imgPic);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.garnerix.passenger.R;
 import com.garnerix.passenger.module.user.recorder.FinishRecorderDetailActivity;
@@ -51,7 +50,7 @@ public class CostDetailsTest extends Screens {
         assertTrue(StandIn.state().notes.isEmpty());
         click(fb, R.id.icon_reaon_1);
         click(fb, R.id.icon_reaon_3);
-        ((EditText) fb.findViewById(R.id.edt_content)).setText("多收了费用");
+        type(fb, R.id.edt_content, "多收了费用");
         click(fb, R.id.tv_submit);
         assertEquals("反馈已提交成功，我们将尽快与您联系！", notice());
         State.Note n = StandIn.state().notes.get(0);

@@ -53,15 +53,15 @@ public class ChooseToActivityTest extends AppTest {
     @Test
     public void homeAndCompanyShortcutsGiveSavedAddresses() {
         ChooseToActivity screen = open("13800000001");
-        assertEquals("杭州东站", ((TextView) screen.findViewById(R.id.tv_company_address)).getText().toString());
-        click(screen.findViewById(R.id.rl_company_address));
+        assertEquals("杭州东站", text(screen, R.id.tv_company_address));
+        click(screen, R.id.rl_company_address);
         GeneralAddress company = result(screen);
         assertEquals("杭州东站", company.getName());
         assertEquals("浙江省杭州市上城区天城路1号", company.getAddress());
         assertEquals(120.2127, company.getLongitude(), 1e-6);
 
         screen = Robolectric.buildActivity(ChooseToActivity.class).setup().get();
-        click(screen.findViewById(R.id.rl_home_address));
+        click(screen, R.id.rl_home_address);
         assertEquals("西湖文化广场", result(screen).getName());
     }
 
@@ -70,12 +70,12 @@ public class ChooseToActivityTest extends AppTest {
         StandIn.state().user("13800000001").homeAddress = "";
         StandIn.state().user("13800000001").companyAddress = "";
         ChooseToActivity screen = open("13800000001");
-        assertEquals("请输入家的地址", ((TextView) screen.findViewById(R.id.tv_home_address)).getText().toString());
-        click(screen.findViewById(R.id.rl_home_address));
+        assertEquals("请输入家的地址", text(screen, R.id.tv_home_address));
+        click(screen, R.id.rl_home_address);
         Intent set = shadowOf(screen).getNextStartedActivity();
         assertEquals(GeneralAddressSetActivity.class.getName(), set.getComponent().getClassName());
         assertEquals(0, set.getIntExtra("address_type", -1));
-        click(screen.findViewById(R.id.rl_company_address));
+        click(screen, R.id.rl_company_address);
         assertEquals(1, shadowOf(screen).getNextStartedActivity().getIntExtra("address_type", -1));
         assertTrue(!screen.isFinishing());
     }
@@ -83,7 +83,7 @@ public class ChooseToActivityTest extends AppTest {
     @Test
     public void searchResultIsForwardedAndBackGivesNone() {
         ChooseToActivity screen = open("13800000001");
-        click(screen.findViewById(R.id.rl_search));
+        click(screen, R.id.rl_search);
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChooseFromActivity.class.getName(), search.getComponent().getClassName());
         GeneralAddress picked = new GeneralAddress();
@@ -96,7 +96,7 @@ public class ChooseToActivityTest extends AppTest {
         assertEquals("武林广场", result(screen).getName());
 
         screen = Robolectric.buildActivity(ChooseToActivity.class).setup().get();
-        click(screen.findViewById(R.id.rl_back));
+        click(screen, R.id.rl_back);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }

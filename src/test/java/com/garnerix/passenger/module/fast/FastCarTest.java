@@ -35,17 +35,6 @@ import standin.StandIn;
 /** Fast ride: the estimate, the call and its cancel, the driver's pushes, paying the fare and rating the driver. */
 public class FastCarTest extends FastRide {
 
-    static String dialogText(int id) {
-        return text((TextView) dialogWith(id).findViewById(id));
-    }
-
-    /** The intent the screen started last: its action and data. */
-    static void assertStarted(FastCarActivity screen, String action, String data) {
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(action, started.getAction());
-        assertEquals(data, started.getDataString());
-    }
-
     static void assertComplaint(FastCarActivity screen) {
         Intent complain = shadowOf(screen).getNextStartedActivity();
         assertEquals(ComplainActivity.class.getName(), complain.getComponent().getClassName());
@@ -59,7 +48,7 @@ public class FastCarTest extends FastRide {
         assertEquals("18.29", text(screen, R.id.tv_estimated_current_price));
         assertEquals("21.52", text(screen, R.id.tv_estimated_origin_price));
         assertEquals("8.5", text(screen, R.id.tv_estimated_discount));
-        click(screen.findViewById(R.id.icon_estimated_help));
+        click(screen, R.id.icon_estimated_help);
         CostDetailsActivity details = next(screen);
         assertEquals("10.0元", text(details, R.id.tv_starting_fare_1));
         assertEquals("1.8元/公里", text(details, R.id.tv_km_fee_1));
@@ -114,9 +103,9 @@ public class FastCarTest extends FastRide {
     public void keepingTheCallLeavesTheOrderOpen() {
         FastCarActivity screen = callCar();
         State.Order order = StandIn.state().order(orderNo(screen));
-        click(screen.findViewById(R.id.layout_btn_cancle));
+        click(screen, R.id.layout_btn_cancle);
         tap(R.id.btn_2);
-        click(screen.findViewById(R.id.layout_btn_cancle));
+        click(screen, R.id.layout_btn_cancle);
         tap(R.id.btn_1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         tap(R.id.btn_2);
@@ -151,7 +140,7 @@ public class FastCarTest extends FastRide {
         waitFor(() -> card(screen) instanceof DriverArriveFragment);
         assertEquals("到达目的地", text(screen, R.id.txt_title));
         assertEquals(String.valueOf(AppUtil.roundDecimal(bill.amount / 100.0, 2)), text(screen, R.id.tv_alipay_info_total_cost));
-        click(screen.findViewById(R.id.icon_estimated_help));
+        click(screen, R.id.icon_estimated_help);
         CostDetailsActivity rules = next(screen);
         assertEquals(bill.amount / 100.0 + "", text(rules, R.id.tv_total_cost));
         assertEquals(bill.startingPrice / 100.0 + "元", text(rules, R.id.tv_starting_fare_3_l));
@@ -175,11 +164,11 @@ public class FastCarTest extends FastRide {
         State.Driver driver = StandIn.state().driverAcceptsExpress(no);
         waitFor(() -> card(screen) instanceof DriverOrderFragment);
         assertTrue(text(screen, R.id.tv_cancel_notice).matches("您在00:0[45]:\\d\\d内可免费取消！"));
-        click(screen.findViewById(R.id.tv_call_phone));
+        click(screen, R.id.tv_call_phone);
         assertStarted(screen, Intent.ACTION_DIAL, "tel:" + driver.phone);
-        click(screen.findViewById(R.id.tv_send_message));
+        click(screen, R.id.tv_send_message);
         assertStarted(screen, Intent.ACTION_SENDTO, "smsto:" + driver.phone);
-        click(screen.findViewById(R.id.tv_complain));
+        click(screen, R.id.tv_complain);
         assertComplaint(screen);
 
         StandIn.state().driverPicksUp(no);
@@ -188,13 +177,13 @@ public class FastCarTest extends FastRide {
         waitFor(() -> contacts.getAdapter().getCount() == 1);
         View contactCard = screen.findViewById(R.id.card_emergency_contact);
         assertEquals(View.GONE, contactCard.getVisibility());
-        click(screen.findViewById(R.id.rl_emergency_contact));
+        click(screen, R.id.rl_emergency_contact);
         assertEquals(View.VISIBLE, contactCard.getVisibility());
         View row = contacts.getAdapter().getView(0, null, contacts);
         assertEquals("张三", ((TextView) row.findViewById(R.id.tv_item)).getText().toString());
         contacts.performItemClick(row, 0, 0);
         assertStarted(screen, Intent.ACTION_DIAL, "tel:13700001111");
-        click(screen.findViewById(R.id.rl_complaint));
+        click(screen, R.id.rl_complaint);
         assertComplaint(screen);
     }
 
@@ -217,15 +206,20 @@ public class FastCarTest extends FastRide {
         assertTrue(next.isFinishing());
     }
 
-    @Test
-    public void fareCardPaysThenRatesTheDriver() {
-        FastCarActivity screen = arrived();
-        State.Order order = StandIn.state().order(orderNo(screen));
+    /** The fare paid by Alipay from the fare card, the success notice closed: the rating sheet up. */
+    private FastCarActivity paid() {
+        FastCarActivity screen = openPayment();
         PayTask.setPaidForTest(true);
-        click(screen.findViewById(R.id.tv_alipay_info_submit));
         tap(R.id.ll_zhifubao);
         waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
         tap(R.id.tv_confirm);
+        return screen;
+    }
+
+    @Test
+    public void fareCardPaysThenRatesTheDriver() {
+        FastCarActivity screen = paid();
+        State.Order order = StandIn.state().order(orderNo(screen));
         tap(R.id.tv_tag_1);
         tap(R.id.tv_tag_4);
         tap(R.id.star4);
@@ -238,13 +232,8 @@ public class FastCarTest extends FastRide {
 
     @Test
     public void ratingNeedsAttitudeAndStars() {
-        FastCarActivity screen = arrived();
+        FastCarActivity screen = paid();
         State.Order order = StandIn.state().order(orderNo(screen));
-        PayTask.setPaidForTest(true);
-        click(screen.findViewById(R.id.tv_alipay_info_submit));
-        tap(R.id.ll_zhifubao);
-        waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
-        tap(R.id.tv_confirm);
         tap(R.id.btn_1);
         assertEquals("请选择服务态度", ShadowToast.getTextOfLatestToast());
         tap(R.id.tv_tag_2);

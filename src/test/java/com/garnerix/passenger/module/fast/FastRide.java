@@ -75,7 +75,7 @@ public abstract class FastRide extends AppTest {
         });
         waitFor(() -> text(screen, R.id.edt_from_fast).length() > 0);
         shadowOf(screen).clearNextStartedActivities();
-        click(screen.findViewById(R.id.edt_to_fast));
+        click(screen, R.id.edt_to_fast);
         Intent choose = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChooseToActivity.class.getName(), choose.getComponent().getClassName());
         GeneralAddress to = new GeneralAddress();
@@ -91,7 +91,7 @@ public abstract class FastRide extends AppTest {
     /** The car called from the estimate: FastCarActivity waiting, the main screen stopped behind it. */
     protected FastCarActivity callCar() {
         MainActivity screen = estimate();
-        click(screen.findViewById(R.id.tv_estimated_submit));
+        click(screen, R.id.tv_estimated_submit);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         car = Robolectric.buildActivity(FastCarActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
         main.pause().stop();
@@ -105,6 +105,13 @@ public abstract class FastRide extends AppTest {
 
     public static Fragment card(FastCarActivity car) {
         return car.getSupportFragmentManager().findFragmentById(R.id.frame_cards);
+    }
+
+    /** The fare card's pay button tapped: the payment dialog up. */
+    protected FastCarActivity openPayment() {
+        FastCarActivity screen = arrived();
+        click(screen, R.id.tv_alipay_info_submit);
+        return screen;
     }
 
     /** The called car taken, driven and arrived: the fare card up. */

@@ -53,7 +53,7 @@ public class AppointTest extends AppTest {
         MainActivity main = intercityPanel();
         startPush();
         InterCityDetailsActivity details = details(main, 3);
-        click(details.findViewById(R.id.tv_submit));
+        click(details, R.id.tv_submit);
         return confirmBooking(details);
     }
 
@@ -77,17 +77,13 @@ public class AppointTest extends AppTest {
         assertEquals("别克 GL8·黑色", text(appoint, R.id.tv_driver_car_type_and_color));
         assertEquals("浙A·L7788", text(appoint, R.id.tv_driver_car_number));
         assertEquals("(已预约成功) (待支付)", text(appoint, R.id.tv_status));
-        click(appoint.findViewById(R.id.tv_send_message));
-        Intent sms = shadowOf(appoint).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:13900000011", sms.getDataString());
-        click(appoint.findViewById(R.id.tv_call_phone));
-        Intent dial = shadowOf(appoint).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13900000011", dial.getDataString());
+        click(appoint, R.id.tv_send_message);
+        assertStarted(appoint, Intent.ACTION_SENDTO, "smsto:13900000011");
+        click(appoint, R.id.tv_call_phone);
+        assertStarted(appoint, Intent.ACTION_DIAL, "tel:13900000011");
 
         PayTask.setPaidForTest(true);
-        click(appoint.findViewById(R.id.tv_submit));
+        click(appoint, R.id.tv_submit);
         tap(R.id.ll_zhifubao);
         Dialog paid = dialogWith(R.id.tv_confirm);
         assertEquals("支付成功", ((TextView) paid.findViewById(R.id.tv_dialog_msg)).getText().toString());
@@ -101,7 +97,7 @@ public class AppointTest extends AppTest {
     public void cancelBeforeAnyDriverIsFreeAndOpensCancelDetail() {
         AppointActivity appoint = book();
         assertFalse(appoint.findViewById(R.id.tv_submit).isEnabled());
-        click(appoint.findViewById(R.id.submit));
+        click(appoint, R.id.submit);
         tap(R.id.btn_2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(shown(R.id.listview));
@@ -139,18 +135,18 @@ public class AppointTest extends AppTest {
     public void afterPaymentComplaintOpensEvaluationNeedsTagAndStarsThenPolicy() {
         AppointActivity appoint = accepted();
         PayTask.setPaidForTest(true);
-        click(appoint.findViewById(R.id.tv_submit));
+        click(appoint, R.id.tv_submit);
         tap(R.id.ll_zhifubao);
         tap(R.id.tv_confirm);
 
-        click(appoint.findViewById(R.id.tv_submit));
+        click(appoint, R.id.tv_submit);
         tap(R.id.tv_complain);
         Intent complain = shadowOf(appoint).getNextStartedActivity();
         assertEquals(ComplainActivity.class.getName(), complain.getComponent().getClassName());
         assertEquals(order().orderNo, complain.getStringExtra("orderNo"));
         assertEquals(0, complain.getIntExtra("orderType", -1));
 
-        click(appoint.findViewById(R.id.tv_submit));
+        click(appoint, R.id.tv_submit);
         Dialog sheet = dialogWith(R.id.tv_tag_1);
         click(sheet.findViewById(R.id.btn_1));
         assertEquals("请选择服务态度", ShadowToast.getTextOfLatestToast());
@@ -168,7 +164,7 @@ public class AppointTest extends AppTest {
         assertEquals(80, order().evaluation.serviceScore);
         assertEquals("评论成功！", ((TextView) dialogWith(R.id.tv_confirm).findViewById(R.id.tv_dialog_msg)).getText().toString());
 
-        click(appoint.findViewById(R.id.submit));
+        click(appoint, R.id.submit);
         Intent policy = shadowOf(appoint).getNextStartedActivity();
         assertEquals(PolicyOfInsuranceActivity.class.getName(), policy.getComponent().getClassName());
         assertEquals(order().orderNo, policy.getStringExtra("orderNo"));

@@ -53,7 +53,7 @@ public class IntercityBookingTest extends AppTest {
     static MainActivity intercityPanel() {
         login("13800000002");
         MainActivity main = startMain();
-        click(main.findViewById(R.id.rb_inter_city));
+        click(main, R.id.rb_inter_city);
         return main;
     }
 
@@ -62,10 +62,10 @@ public class IntercityBookingTest extends AppTest {
     @Test
     public void startIsSearchedAndPicked() {
         MainActivity main = intercityPanel();
-        click(main.findViewById(R.id.edt_from));
+        click(main, R.id.edt_from);
         ChooseFromActivity from = next(main);
         assertEquals("杭州市", text(from, R.id.txt_city));
-        ((EditText) from.findViewById(R.id.edt_address)).setText("东站");
+        type(from, R.id.edt_address, "东站");
         idle();
         RecyclerView list = from.findViewById(R.id.address_list);
         assertEquals("杭州东站", rows(list, R.id.general_address_name).get(0));
@@ -79,7 +79,7 @@ public class IntercityBookingTest extends AppTest {
     @Test
     public void destinationIsProvinceThenCityThenSite() {
         MainActivity main = intercityPanel();
-        click(main.findViewById(R.id.edt_to));
+        click(main, R.id.edt_to);
         ChooseInterProvinceActivity provinces = next(main);
         ListView provinceList = provinces.findViewById(R.id.province_list);
         waitFor(() -> provinceList.getAdapter() != null);
@@ -111,7 +111,7 @@ public class IntercityBookingTest extends AppTest {
     @Test
     public void departureDayAndHourFillTheField() {
         MainActivity main = intercityPanel();
-        click(main.findViewById(R.id.edt_go_off));
+        click(main, R.id.edt_go_off);
         pickTime(1, 9);
         assertEquals(day(1) + " 9:00:00-11:00:00", text(main, R.id.edt_go_off));
     }
@@ -130,7 +130,7 @@ public class IntercityBookingTest extends AppTest {
     @Test
     public void pickerOffersLaterHoursAndLastSlotEndsAtMidnight() {
         MainActivity main = intercityPanel();
-        click(main.findViewById(R.id.edt_go_off));
+        click(main, R.id.edt_go_off);
         ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ListView days = (ListView) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
         ListView hours = (ListView) ((ViewGroup) content.getChildAt(1)).getChildAt(1);
@@ -143,7 +143,7 @@ public class IntercityBookingTest extends AppTest {
         click(((ViewGroup) content.getChildAt(0)).getChildAt(0));
         assertEquals("", text(main, R.id.edt_go_off));
 
-        click(main.findViewById(R.id.edt_go_off));
+        click(main, R.id.edt_go_off);
         pickTime(2, 22);
         assertEquals(day(2) + " 22:00:00-00:00:00", text(main, R.id.edt_go_off));
     }
@@ -151,9 +151,9 @@ public class IntercityBookingTest extends AppTest {
     @Test
     public void startCityChangeSteersSearchAndCancelKeepsStart() {
         MainActivity main = intercityPanel();
-        click(main.findViewById(R.id.edt_from));
+        click(main, R.id.edt_from);
         ChooseFromActivity from = next(main);
-        click(from.findViewById(R.id.rl_choose_city));
+        click(from, R.id.rl_choose_city);
         ChooseProvinceActivity provinces = next(from);
         clickRow(provinces.findViewById(R.id.province_list), 4);
         ChooseCityActivity cities = next(provinces);
@@ -161,7 +161,7 @@ public class IntercityBookingTest extends AppTest {
         deliver(cities, provinces);
         deliver(provinces, from);
         assertEquals("宁波市", text(from, R.id.txt_city));
-        ((EditText) from.findViewById(R.id.edt_address)).setText("广场");
+        type(from, R.id.edt_address, "广场");
         idle();
         RecyclerView list = from.findViewById(R.id.address_list);
         assertEquals(Arrays.asList("天一广场", "宁波文化广场"), rows(list, R.id.general_address_name).subList(0, 2));
@@ -169,9 +169,9 @@ public class IntercityBookingTest extends AppTest {
         deliver(from, main);
         assertEquals("天一广场", text(main, R.id.edt_from));
 
-        click(main.findViewById(R.id.edt_from));
+        click(main, R.id.edt_from);
         from = next(main);
-        click(from.findViewById(R.id.rl_cancel));
+        click(from, R.id.rl_cancel);
         deliver(from, main);
         assertEquals("天一广场", text(main, R.id.edt_from));
     }
@@ -179,7 +179,7 @@ public class IntercityBookingTest extends AppTest {
     @Test
     public void destinationListsFilterByNameOrPinyinAndBackKeepsChooser() {
         MainActivity main = intercityPanel();
-        click(main.findViewById(R.id.edt_to));
+        click(main, R.id.edt_to);
         ChooseInterProvinceActivity provinces = next(main);
         ListView provinceList = provinces.findViewById(R.id.province_list);
         waitFor(() -> provinceList.getAdapter() != null);
@@ -193,14 +193,14 @@ public class IntercityBookingTest extends AppTest {
         assertEquals(Arrays.asList("浙江省"), rowNames(provinceList));
         clickRow(provinceList, 0);
         ChooseInterCityActivity cities = next(provinces);
-        click(cities.findViewById(R.id.rl_back));
+        click(cities, R.id.rl_back);
         deliver(cities, provinces);
         assertFalse(provinces.isFinishing());
 
         clickRow(provinceList, 0);
         cities = next(provinces);
         ListView cityList = cities.findViewById(R.id.province_list);
-        ((EditText) cities.findViewById(R.id.edt_search)).setText("n");
+        type(cities, R.id.edt_search, "n");
         assertEquals(Arrays.asList("宁波市"), rowNames(cityList));
         clickRow(cityList, 0);
         ChooseInterEndsiteActivity sites = next(cities);
@@ -220,20 +220,20 @@ public class IntercityBookingTest extends AppTest {
     public void submitNeedsLoginThenDestinationThenTime() {
         MainActivity main = intercityPanel();
         AppUtil.saveBoolean("isLogin", false, main);
-        click(main.findViewById(R.id.tv_submit));
-        assertEquals(LoginByPasswpordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main, R.id.tv_submit);
+        assertEquals(LoginByPasswpordActivity.class.getName(), opened(main));
         AppUtil.saveBoolean("isLogin", true, main);
-        click(main.findViewById(R.id.tv_submit));
+        click(main, R.id.tv_submit);
         assertEquals("\u8bf7\u9009\u62e9\u76ee\u7684\u5730", ShadowToast.getTextOfLatestToast());
         pickDestination(main, 3, "宁波市海曙区甬水桥路1号宁波汽车南站");
-        click(main.findViewById(R.id.tv_submit));
+        click(main, R.id.tv_submit);
         assertEquals("\u8bf7\u9009\u62e9\u51fa\u53d1\u65f6\u95f4", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     /** The destination the province, city and site screens hand back. */
     static void pickDestination(MainActivity main, int siteId, String address) {
-        click(main.findViewById(R.id.edt_to));
+        click(main, R.id.edt_to);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("endsiteId", siteId).putExtra("siteAddress", address));
         idle();
@@ -244,9 +244,9 @@ public class IntercityBookingTest extends AppTest {
     /** From the intercity panel to the details screen: destination and time picked, submitted. */
     static InterCityDetailsActivity details(MainActivity main, int siteId) {
         pickDestination(main, siteId, StandIn.state().sites.stream().filter(x -> x.id == siteId).findFirst().get().siteAddress);
-        click(main.findViewById(R.id.edt_go_off));
+        click(main, R.id.edt_go_off);
         pickTime(1, 9);
-        click(main.findViewById(R.id.tv_submit));
+        click(main, R.id.tv_submit);
         InterCityDetailsActivity details = next(main);
         waitFor(() -> text(details, R.id.tv_accounting_rules).length() > 0 || ShadowToast.getTextOfLatestToast() != null);
         return details;
@@ -274,11 +274,11 @@ public class IntercityBookingTest extends AppTest {
         assertEquals(day(1) + " 9:00:00-11:00:00", text(details, R.id.edt_go_off));
         assertEquals("65.0元/人", text(details, R.id.tv_accounting_rules));
         assertEquals("65.0", text(details, R.id.tv_carpooling_total_cost));
-        click(details.findViewById(R.id.ll_choose_people_num));
+        click(details, R.id.ll_choose_people_num);
         pickPeople(3);
         assertEquals("3人", text(details, R.id.tv_choose_people_num));
         assertEquals("195.0", text(details, R.id.tv_carpooling_total_cost));
-        click(details.findViewById(R.id.tv_submit));
+        click(details, R.id.tv_submit);
         AppointActivity appoint = confirmBooking(details);
         State.Order order = StandIn.state().orders.get(StandIn.state().orders.size() - 1);
         assertEquals(3, order.rideNum);
@@ -292,17 +292,17 @@ public class IntercityBookingTest extends AppTest {
     @Test
     public void charterTotalFollowsSeatsAndOrdersTheCar() {
         InterCityDetailsActivity details = details(intercityPanel(), 3);
-        click(details.findViewById(R.id.chartered_bus_layout));
+        click(details, R.id.chartered_bus_layout);
         assertEquals(View.VISIBLE, details.findViewById(R.id.layout_charteredbus).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.layout_carpooling).getVisibility());
         assertEquals("380.0", text(details, R.id.tv_charteredbus_total_cost));
-        click(details.findViewById(R.id.ll_cartype_7));
+        click(details, R.id.ll_cartype_7);
         assertEquals("460.0", text(details, R.id.tv_charteredbus_total_cost));
         assertEquals("最多六人乘车（包括儿童、婴儿）", text(details, R.id.tv_taking_rules));
-        click(details.findViewById(R.id.ll_cartype_5));
+        click(details, R.id.ll_cartype_5);
         assertEquals("380.0", text(details, R.id.tv_charteredbus_total_cost));
-        click(details.findViewById(R.id.ll_cartype_7));
-        click(details.findViewById(R.id.tv_submit));
+        click(details, R.id.ll_cartype_7);
+        click(details, R.id.tv_submit);
         AppointActivity appoint = confirmBooking(details);
         State.Order order = StandIn.state().orders.get(StandIn.state().orders.size() - 1);
         assertEquals(1, order.orderType);
@@ -317,16 +317,16 @@ public class IntercityBookingTest extends AppTest {
     public void refusedOrdersAndUnservedRoutesStayOnDetails() {
         int before = StandIn.state().orders.size();
         InterCityDetailsActivity details = details(intercityPanel(), 3);
-        click(details.findViewById(R.id.ll_choose_people_num));
+        click(details, R.id.ll_choose_people_num);
         pickPeople(5);
-        click(details.findViewById(R.id.tv_submit));
+        click(details, R.id.tv_submit);
         waitFor(() -> "乘车人数超出可用座位".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(details.isFinishing());
         assertEquals(before, StandIn.state().orders.size());
 
         details = details(intercityPanel(), 1);
         waitFor(() -> "该线路暂未开通".equals(ShadowToast.getTextOfLatestToast()));
-        click(details.findViewById(R.id.tv_submit));
+        click(details, R.id.tv_submit);
         assertEquals("", text(details, R.id.tv_accounting_rules));
         assertEquals(null, shadowOf(details).getNextStartedActivity());
         assertEquals(before, StandIn.state().orders.size());

@@ -21,7 +21,7 @@ public class FindPasswordTest extends AppTest {
     @Test
     public void newPasswordLogsInAndOldOneDoesNot() {
         LoginByPasswpordActivity login = open();
-        click(login.findViewById(R.id.tv_find_password));
+        click(login, R.id.tv_find_password);
         FindPasswordActivity screen = next(login);
         String code = requestCode(screen, "13800000002");
         fill(screen, code, "new12345678", "new12345678");

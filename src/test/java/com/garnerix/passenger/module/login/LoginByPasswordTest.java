@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.MainActivity;
@@ -62,12 +61,12 @@ public class LoginByPasswordTest extends AppTest {
     @Test
     public void rememberedPasswordFillsBothFieldsNextTime() {
         LoginByPasswpordActivity login = open();
-        click(login.findViewById(R.id.tv_remember_password));
+        click(login, R.id.tv_remember_password);
         submit(login, "13800000002", "li12345678");
         waitFor(() -> login.isFinishing());
         LoginByPasswpordActivity again = open();
-        assertEquals("13800000002", ((EditText) again.findViewById(R.id.edt_user)).getText().toString());
-        assertEquals("li12345678", ((EditText) again.findViewById(R.id.edt_password)).getText().toString());
+        assertEquals("13800000002", text(again, R.id.edt_user));
+        assertEquals("li12345678", text(again, R.id.edt_password));
     }
 
     @Test

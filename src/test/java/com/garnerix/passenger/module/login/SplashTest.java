@@ -40,7 +40,7 @@ public class SplashTest extends AppTest {
         LogoBannerActivity splash = Robolectric.buildActivity(LogoBannerActivity.class).setup().get();
         waitFor(() -> AppState.userInfo != null);
         MainActivity main = next(splash);
-        assertEquals("测试乘客", ((TextView) main.findViewById(R.id.tv_menu_name)).getText().toString());
+        assertEquals("测试乘客", text(main, R.id.tv_menu_name));
     }
 
     /** Job 7: a reply code other than 1 or 2 (a token the server no longer knows) wipes the login and forces it anew. */

@@ -29,7 +29,7 @@ public class OneKeyCallFragmentTest extends AppTest {
     private MainActivity openCallDialog() {
         login("13800000001");
         MainActivity main = startMain();
-        click(main.findViewById(R.id.rb_call_car));
+        click(main, R.id.rb_call_car);
         shadowOf(main).clearNextStartedActivities();
         submit(main);
         return main;
@@ -55,9 +55,7 @@ public class OneKeyCallFragmentTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.yes));
         assertFalse(dialog.isShowing());
-        Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:400-800-1234", call.getDataString());
+        assertStarted(main, Intent.ACTION_CALL, "tel:400-800-1234");
     }
 
     @Test

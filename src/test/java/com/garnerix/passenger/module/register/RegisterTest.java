@@ -23,7 +23,7 @@ public class RegisterTest extends AppTest {
     /** The screen as the login screen's link opens it. */
     private static RegisterActivity open() {
         LoginByPasswpordActivity login = LoginByPasswordTest.open();
-        click(login.findViewById(R.id.tv_register));
+        click(login, R.id.tv_register);
         return next(login);
     }
 

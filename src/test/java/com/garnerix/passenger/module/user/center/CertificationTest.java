@@ -58,15 +58,11 @@ public class CertificationTest extends AppTest {
         return cert;
     }
 
-    static String dialogMsg() {
-        return text((TextView) dialogWith(R.id.tv_dialog_msg).findViewById(R.id.tv_dialog_msg));
-    }
-
     @Test
     public void certificationIsSubmittedWithBothPicturesThenUnderReview() throws Exception {
         CertificationActivity cert = fill("33010219920202002x");
-        click(cert.findViewById(R.id.tv_submit));
-        waitFor(() -> "实名认证提交成功！".equals(dialogMsg()));
+        click(cert, R.id.tv_submit);
+        waitFor(() -> "实名认证提交成功！".equals(dialogText(R.id.tv_dialog_msg)));
         tap(R.id.tv_confirm);
         assertTrue(cert.isFinishing());
         State.User u = StandIn.state().user("13800000002");
@@ -84,7 +80,7 @@ public class CertificationTest extends AppTest {
     @Test
     public void badIdNumberIsRefusedByTheCodesCheck() throws Exception {
         CertificationActivity cert = fill("3301021992020200");
-        click(cert.findViewById(R.id.tv_submit));
+        click(cert, R.id.tv_submit);
         assertEquals("身份证号不符合格式", ShadowToast.getTextOfLatestToast());
         assertEquals(Color.parseColor("#333333"), ((TextView) cert.findViewById(R.id.edt_idcard)).getCurrentTextColor());
         assertEquals(-1, StandIn.state().user("13800000002").authStatus);
@@ -95,11 +91,11 @@ public class CertificationTest extends AppTest {
         login("13800000001");
         CertificationActivity cert = open();
         assertEquals("实名认证成功", text(cert, R.id.tv_submit));
-        assertEquals("实名认证成功！", dialogMsg());
+        assertEquals("实名认证成功！", dialogText(R.id.tv_dialog_msg));
         assertEquals("330102199001011234", text(cert, R.id.edt_idcard));
         StandIn.state().reviewCertification(1001, false);
         cert = open();
-        assertEquals("实名认证失败！！", dialogMsg());
+        assertEquals("实名认证失败！！", dialogText(R.id.tv_dialog_msg));
         assertTrue((Boolean) ReflectionHelpers.getField(cert, "canEdit"));
     }
 }

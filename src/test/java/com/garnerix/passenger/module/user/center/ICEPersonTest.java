@@ -94,7 +94,7 @@ public class ICEPersonTest extends AppTest {
 
     /** Taps add, picks contact id in the phone's contacts and returns the screen that opens. */
     static AddICEPersonActivity pick(ICEPersonListActivity list, String id) {
-        click(list.findViewById(R.id.add_ice));
+        click(list, R.id.add_ice);
         Intent pick = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
@@ -103,7 +103,7 @@ public class ICEPersonTest extends AppTest {
     }
 
     static void chooseRelation(AddICEPersonActivity add, String relation) {
-        click(add.findViewById(R.id.choose_relation));
+        click(add, R.id.choose_relation);
         LinearLayout items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
         for (int k = 0; k < items.getChildCount(); k++) {
             if (relation.equals(((TextView) items.getChildAt(k)).getText().toString())) {
@@ -129,13 +129,13 @@ public class ICEPersonTest extends AppTest {
         assertEquals("13711112222", text(add, R.id.edt_phone_num));
         chooseRelation(add, "同事");
         assertEquals("同事", text(add, R.id.edt_relation));
-        click(add.findViewById(R.id.submit));
+        click(add, R.id.submit);
         waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(add).peekNextStartedActivity().getFlags());
         list = next(add);
         assertEquals("李四 13711112222 同事", rowText(list, 1));
 
-        click(list.findViewById(R.id.txt_sub));
+        click(list, R.id.txt_sub);
         assertEquals("完成", text(list, R.id.txt_sub));
         View delete = row(list.findViewById(R.id.ice_list), 0).findViewById(R.id.delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
@@ -144,7 +144,7 @@ public class ICEPersonTest extends AppTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("李四 13711112222 同事", rowText(list, 0));
         assertEquals("李四", contacts());
-        click(list.findViewById(R.id.txt_sub));
+        click(list, R.id.txt_sub);
         assertEquals(View.GONE, row(rows, 0).findViewById(R.id.delete).getVisibility());
     }
 
@@ -153,7 +153,7 @@ public class ICEPersonTest extends AppTest {
         login("13800000001");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         ICEPersonListActivity list = openList();
-        click(list.findViewById(R.id.add_ice));
+        click(list, R.id.add_ice);
         Intent pick = shadowOf(list).getNextStartedActivity();
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "31")));
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
@@ -172,7 +172,7 @@ public class ICEPersonTest extends AppTest {
         }
         list = openList();
         assertEquals("王五 13722223333 朋友", rowText(list, 2));
-        click(list.findViewById(R.id.add_ice));
+        click(list, R.id.add_ice);
         assertEquals("紧急联系人名额已满", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
     }
@@ -187,7 +187,7 @@ public class ICEPersonTest extends AppTest {
         for (String[] st : steps) {
             type(add, R.id.edt_name, st[0]);
             type(add, R.id.edt_phone_num, st[1]);
-            click(add.findViewById(R.id.submit));
+            click(add, R.id.submit);
             assertEquals(st[2], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("张三", contacts());

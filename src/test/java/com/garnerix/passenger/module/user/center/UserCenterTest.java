@@ -63,7 +63,7 @@ public class UserCenterTest extends AppTest {
         Class<?>[] screens = {ModifyPersonalInfoActivity.class, ModifyPWDActivity.class, ModifyPhoneActivity.class,
                 GeneralAddressActivity.class, ICEPersonListActivity.class, CertificationActivity.class};
         for (int k = 0; k < rows.length; k++) {
-            click(page.findViewById(rows[k]));
+            click(page, rows[k]);
             assertEquals(screens[k], next(page).getClass());
         }
     }
@@ -105,7 +105,7 @@ public class UserCenterTest extends AppTest {
         assertEquals(cropped, loaded(edit.findViewById(R.id.head_image)));
 
         nick.setText("新昵称");
-        click(edit.findViewById(R.id.submit));
+        click(edit, R.id.submit);
         waitFor(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         State.User u = StandIn.state().user("13800000001");
@@ -122,11 +122,11 @@ public class UserCenterTest extends AppTest {
         login("13800000001");
         ModifyPersonalInfoActivity edit = Robolectric.buildActivity(ModifyPersonalInfoActivity.class).setup().get();
         type(edit, R.id.edt_nickname, " ");
-        click(edit.findViewById(R.id.submit));
+        click(edit, R.id.submit);
         assertEquals("个人昵称为空", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         type(edit, R.id.edt_nickname, "小测");
-        click(edit.findViewById(R.id.submit));
+        click(edit, R.id.submit);
         waitFor(edit::isFinishing);
         assertEquals("小测", StandIn.state().user("13800000001").nickName);
         assertEquals("head_1001.png", StandIn.state().user("13800000001").headPicture);
@@ -152,7 +152,7 @@ public class UserCenterTest extends AppTest {
         LoginByPasswpordActivity screen = next(from);
         submit(screen, phone, password);
         waitFor(() -> screen.isFinishing() || screen.findViewById(R.id.tv_login_failed).getVisibility() == View.VISIBLE);
-        return AppState.userInfo != null && MainActivity.class.getName().equals(shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        return AppState.userInfo != null && MainActivity.class.getName().equals(opened(screen));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class UserCenterTest extends AppTest {
         smsCode(pwd, "13800000001");
         type(pwd, R.id.edt_password, "newpass888");
         type(pwd, R.id.edt_password_again, "newpass888");
-        click(pwd.findViewById(R.id.tv_submit));
+        click(pwd, R.id.tv_submit);
         waitFor(() -> AppState.userInfo == null);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", AppUtil.readString("token", pwd));
@@ -173,22 +173,22 @@ public class UserCenterTest extends AppTest {
     public void passwordFormChecksEachFieldInTurn() {
         login("13800000001");
         ModifyPWDActivity pwd = Robolectric.buildActivity(ModifyPWDActivity.class).setup().get();
-        click(pwd.findViewById(R.id.get_code));
+        click(pwd, R.id.get_code);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.edt_user, "2380000000");
-        click(pwd.findViewById(R.id.get_code));
+        click(pwd, R.id.get_code);
         assertEquals("手机号不符合格式", ShadowToast.getTextOfLatestToast());
         String[][] steps = {{"", "", "", "", "请输入手机号码"}, {"1380000000", "", "", "", "手机号不符合格式"},
                 {"13800000001", "", "", "", "请输入验证码"}};
         for (String[] st : steps) {
             type(pwd, R.id.edt_user, st[0]);
-            click(pwd.findViewById(R.id.tv_submit));
+            click(pwd, R.id.tv_submit);
             assertEquals(st[4], ShadowToast.getTextOfLatestToast());
         }
         smsCode(pwd, "13800000001");
         String code = text(pwd, R.id.edt_code);
         type(pwd, R.id.edt_code, "000000".equals(code) ? "111111" : "000000");
-        click(pwd.findViewById(R.id.tv_submit));
+        click(pwd, R.id.tv_submit);
         assertEquals(View.VISIBLE, pwd.findViewById(R.id.tv_login_failed).getVisibility());
         type(pwd, R.id.edt_code, code);
         assertEquals(View.INVISIBLE, pwd.findViewById(R.id.tv_login_failed).getVisibility());
@@ -197,7 +197,7 @@ public class UserCenterTest extends AppTest {
         for (String[] st : pw) {
             type(pwd, R.id.edt_password, st[0]);
             type(pwd, R.id.edt_password_again, st[1]);
-            click(pwd.findViewById(R.id.tv_submit));
+            click(pwd, R.id.tv_submit);
             assertEquals(st[2], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("12345678", StandIn.state().user("13800000001").password);
@@ -208,7 +208,7 @@ public class UserCenterTest extends AppTest {
         login("13800000001");
         ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
         smsCode(phone, "13900001111");
-        click(phone.findViewById(R.id.tv_submit));
+        click(phone, R.id.tv_submit);
         waitFor(() -> AppState.userInfo == null);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertNull(StandIn.state().user("13800000001"));
@@ -220,22 +220,22 @@ public class UserCenterTest extends AppTest {
     public void phoneFormRefusesWrongCodeAndTakenNumber() {
         login("13800000001");
         ModifyPhoneActivity phone = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
-        click(phone.findViewById(R.id.tv_submit));
+        click(phone, R.id.tv_submit);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(phone, R.id.edt_user, "1390000111");
-        click(phone.findViewById(R.id.tv_submit));
+        click(phone, R.id.tv_submit);
         assertEquals("手机号不符合格式", ShadowToast.getTextOfLatestToast());
         smsCode(phone, "13800000002");
         String code = text(phone, R.id.edt_code);
-        click(phone.findViewById(R.id.delete_code));
+        click(phone, R.id.delete_code);
         assertEquals("", text(phone, R.id.edt_code));
-        click(phone.findViewById(R.id.tv_submit));
+        click(phone, R.id.tv_submit);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(phone, R.id.edt_code, "000000".equals(code) ? "111111" : "000000");
-        click(phone.findViewById(R.id.tv_submit));
+        click(phone, R.id.tv_submit);
         assertEquals(View.VISIBLE, phone.findViewById(R.id.tv_login_failed).getVisibility());
         type(phone, R.id.edt_code, code);
-        click(phone.findViewById(R.id.tv_submit));
+        click(phone, R.id.tv_submit);
         waitFor(() -> "该手机号已被注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800000001", AppState.userInfo.getPhone());
         assertFalse(phone.isFinishing());
@@ -281,7 +281,7 @@ public class UserCenterTest extends AppTest {
         assertEquals("杭州站", text((TextView) row(list, 0).findViewById(R.id.general_address_name)));
         type(set, R.id.edt_address, "");
         assertEquals(0, list.getAdapter().getItemCount());
-        click(set.findViewById(R.id.rl_choose_city));
+        click(set, R.id.rl_choose_city);
         Intent choose = shadowOf(set).getNextStartedActivity();
         shadowOf(set).receiveResult(choose, 101, new Intent().putExtra("city", "宁波市"));
         assertEquals("宁波市", text(set, R.id.txt_city));

@@ -28,7 +28,7 @@ public class MessageTest extends AppTest {
     /** The page the given screen opened: "title url" as PublicWebActivity shows and loads it. */
     public static String page(Activity from) {
         PublicWebActivity web = next(from);
-        String shown = ((TextView) web.findViewById(R.id.txt_title)).getText() + " "
+        String shown = text(web, R.id.txt_title) + " "
                 + shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         AppUtil.dismissWaitingDialog();
         return shown;
@@ -74,7 +74,7 @@ public class MessageTest extends AppTest {
     @Test
     public void pushMessagesListRefreshAndOpenTheirPage() {
         Activity list = open(R.id.rl_push_msg);
-        assertEquals("推送消息", ((TextView) list.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("推送消息", text(list, R.id.txt_title));
         assertEquals("积分到账提醒,新用户快车首单85折,杭州—宁波城际拼车开通", titles(list, R.id.tv_push_msg_title));
         View first = row(list.findViewById(R.id.recyclerView), 1);
         assertEquals(View.VISIBLE, first.findViewById(R.id.img_push).getVisibility());

@@ -98,13 +98,9 @@ public class FinishRecorderDetailTest extends Screens {
         login("13800000001");
         FinishRecorderDetailActivity a = open("E20261110180500002", "fastcar", 0);
         click(a, R.id.icon_to_call);
-        Intent call = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:13900000008", call.getDataString());
+        assertStarted(a, Intent.ACTION_DIAL, "tel:13900000008");
         click(a, R.id.icon_to_msg);
-        Intent sms = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:13900000008", sms.getDataString());
+        assertStarted(a, Intent.ACTION_SENDTO, "smsto:13900000008");
         click(a, R.id.icon_help);
         Intent cost = shadowOf(a).getNextStartedActivity();
         assertEquals(CostDetailsActivity.class.getName(), cost.getComponent().getClassName());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -93,7 +92,7 @@ public class UnfinishRecorderDetailTest extends Screens {
         assertEquals("包车模式", text(c, R.id.tv_appoint_taking_mode));
         assertEquals("520.0", text(c, R.id.tv_appoint_total_cost));
         click(c, R.id.submit);
-        assertEquals(MainActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opened(c));
     }
 
     @Test
@@ -112,7 +111,7 @@ public class UnfinishRecorderDetailTest extends Screens {
         assertEquals(View.VISIBLE, c.findViewById(R.id.rl_back).getVisibility());
         assertEquals(View.GONE, c.findViewById(R.id.layout_liquidated_damages).getVisibility());
         click(c, R.id.rl_back);
-        assertEquals(MainActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opened(c));
 
         State.Order paid = StandIn.state().order("C20261215120000005");
         paid.orderTripStatus = 1;

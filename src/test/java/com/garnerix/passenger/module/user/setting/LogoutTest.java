@@ -25,7 +25,7 @@ public class LogoutTest extends AppTest {
         AppUtil.saveBoolean("isRemeberPSW", true, settings);
         AppUtil.saveString("USERACCOUNT", "13800000001", settings);
         AppUtil.saveString("PASSWORD", "12345678", settings);
-        click(settings.findViewById(R.id.tv_logout));
+        click(settings, R.id.tv_logout);
         waitFor(() -> AppState.userInfo == null);
         assertEquals("退出登录成功！", ShadowToast.getTextOfLatestToast());
         for (String key : new String[]{"token", "USERACCOUNT", "PASSWORD"}) {

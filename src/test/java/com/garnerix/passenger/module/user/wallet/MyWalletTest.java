@@ -3,8 +3,6 @@ package com.garnerix.passenger.module.user.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.MainActivity;
 import com.garnerix.passenger.R;
@@ -18,11 +16,11 @@ public class MyWalletTest extends AppTest {
     public void walletOpensFromDrawerAndGoesBack() {
         login("13800000001");
         MainActivity main = startMain();
-        click(main.findViewById(R.id.rl_personage));
-        click(main.findViewById(R.id.ll_menu_my_wallet));
+        click(main, R.id.rl_personage);
+        click(main, R.id.ll_menu_my_wallet);
         MyWalletActivity wallet = next(main);
-        assertEquals("我的钱包", ((TextView) wallet.findViewById(R.id.txt_title)).getText().toString());
-        click(wallet.findViewById(R.id.rl_back));
+        assertEquals("我的钱包", text(wallet, R.id.txt_title));
+        click(wallet, R.id.rl_back);
         assertTrue(wallet.isFinishing());
     }
 }
