@@ -102,6 +102,14 @@ public abstract class AppTest {
         return text((TextView) a.findViewById(id));
     }
 
+    public static String text(View root, int id) {
+        return text((TextView) root.findViewById(id));
+    }
+
+    public static String text(Dialog d, int id) {
+        return text((TextView) d.findViewById(id));
+    }
+
     public static String text(TextView v) {
         return v.getText().toString();
     }
@@ -140,6 +148,18 @@ public abstract class AppTest {
     /** The text of the view in the dialog that holds it, once that shows. */
     public static String dialogText(int id) {
         return text((TextView) dialogWith(id).findViewById(id));
+    }
+
+    /** The message of the one-button notice on top, once it shows. */
+    public static String notice() {
+        return text(dialogWith(R.id.tv_confirm), R.id.tv_dialog_msg);
+    }
+
+    /** Pays with Alipay in the payment dialog (the stand-in answers paid); the notice that follows. */
+    public static String payByAlipay() {
+        PayTask.setPaidForTest(true);
+        tap(R.id.ll_zhifubao);
+        return notice();
     }
 
     /** Taps the view in the dialog that holds it. */

@@ -278,13 +278,13 @@ public class MainActivityTest extends AppTest {
         MainActivity main = startMain();
         waitFor(() -> dialogsWith(R.id.tv_alipay_content).size() == 2);
         List<Dialog> shown = dialogsWith(R.id.tv_alipay_content);
-        assertEquals("（违约金）", dialogText(shown.get(0), R.id.tv_alipay_content));
-        assertEquals("5.0", dialogText(shown.get(0), R.id.tv_alipay_total_cost));
-        assertEquals("西湖文化广场", dialogText(shown.get(0), R.id.edt_alipay_from));
+        assertEquals("（违约金）", text(shown.get(0), R.id.tv_alipay_content));
+        assertEquals("5.0", text(shown.get(0), R.id.tv_alipay_total_cost));
+        assertEquals("西湖文化广场", text(shown.get(0), R.id.edt_alipay_from));
         State.Order unpaid = StandIn.state().order("E20261214211000006");
-        assertEquals("（未支付订单）", dialogText(shown.get(1), R.id.tv_alipay_content));
-        assertEquals(String.valueOf(unpaid.amount / 100d), dialogText(shown.get(1), R.id.tv_alipay_total_cost));
-        assertEquals("杭州东站", dialogText(shown.get(1), R.id.edt_alipay_to));
+        assertEquals("（未支付订单）", text(shown.get(1), R.id.tv_alipay_content));
+        assertEquals(String.valueOf(unpaid.amount / 100d), text(shown.get(1), R.id.tv_alipay_total_cost));
+        assertEquals("杭州东站", text(shown.get(1), R.id.edt_alipay_to));
 
         click(shown.get(1).findViewById(R.id.tv_alipay_submit));
         assertFalse(shown.get(1).isShowing());
@@ -293,16 +293,12 @@ public class MainActivityTest extends AppTest {
         assertFalse(shown.get(0).isShowing());
     }
 
-    static String dialogText(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ongoingIntercityOrderOffersToResumeIt() {
         login("13800000001");
         MainActivity main = startMain();
         Dialog resume = dialogWith(R.id.yes);
-        assertEquals("您有正在进行的订单\n继续我的订单", dialogText(resume, R.id.msg));
+        assertEquals("您有正在进行的订单\n继续我的订单", text(resume, R.id.msg));
         click(resume.findViewById(R.id.yes));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(UnfinishRecorderDetailActivity.class.getName(), opened.getComponent().getClassName());

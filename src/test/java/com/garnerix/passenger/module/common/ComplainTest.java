@@ -17,7 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 
 import com.garnerix.passenger.R;
-import com.garnerix.passenger.module.user.recorder.Screens;
+import com.garnerix.passenger.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import standin.State;
 import standin.StandIn;
 
-public class ComplainTest extends Screens {
+public class ComplainTest extends AppTest {
 
     static ComplainActivity open() {
         login("13800000001");

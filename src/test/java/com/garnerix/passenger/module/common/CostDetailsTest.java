@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.garnerix.passenger.R;
 import com.garnerix.passenger.module.user.recorder.FinishRecorderDetailActivity;
-import com.garnerix.passenger.module.user.recorder.Screens;
+import com.garnerix.passenger.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.State;
 import standin.StandIn;
 
-public class CostDetailsTest extends Screens {
+public class CostDetailsTest extends AppTest {
 
     @Test
     public void billingRulesOfFinishedOrderShowAndFeeFeedbackIsSent() {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.garnerix.passenger.R;
 import com.garnerix.passenger.module.user.recorder.InvoiceTypeActivity;
-import com.garnerix.passenger.module.user.recorder.Screens;
+import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.view.WaitingDialog;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-public class PolicyAndWebTest extends Screens {
+public class PolicyAndWebTest extends AppTest {
 
     static PolicyOfInsuranceActivity policy(String orderNo) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PolicyOfInsuranceActivity.class)

@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -90,10 +88,8 @@ public class FastCarTest extends FastRide {
         assertTrue(dialogText(R.id.tv_rule).contains("《取消协议》"));
         assertFalse(screen.isFinishing());
 
-        PayTask.setPaidForTest(true);
         tap(R.id.btn_1);
-        tap(R.id.ll_zhifubao);
-        waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
+        assertEquals("支付成功", payByAlipay());
         tap(R.id.tv_confirm);
         assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
@@ -180,7 +176,7 @@ public class FastCarTest extends FastRide {
         click(screen, R.id.rl_emergency_contact);
         assertEquals(View.VISIBLE, contactCard.getVisibility());
         View row = contacts.getAdapter().getView(0, null, contacts);
-        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_item)).getText().toString());
+        assertEquals("张三", text(row, R.id.tv_item));
         contacts.performItemClick(row, 0, 0);
         assertStarted(screen, Intent.ACTION_DIAL, "tel:13700001111");
         click(screen, R.id.rl_complaint);
@@ -209,9 +205,7 @@ public class FastCarTest extends FastRide {
     /** The fare paid by Alipay from the fare card, the success notice closed: the rating sheet up. */
     private FastCarActivity paid() {
         FastCarActivity screen = openPayment();
-        PayTask.setPaidForTest(true);
-        tap(R.id.ll_zhifubao);
-        waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
+        assertEquals("支付成功", payByAlipay());
         tap(R.id.tv_confirm);
         return screen;
     }
@@ -224,10 +218,9 @@ public class FastCarTest extends FastRide {
         tap(R.id.tv_tag_4);
         tap(R.id.star4);
         tap(R.id.btn_1);
-        waitFor(() -> order.evaluation != null);
+        waitFor(screen::isFinishing);
         assertEquals("1,4", order.evaluation.serviceAttitude);
         assertEquals(80, order.evaluation.serviceScore);
-        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -14,9 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.MainActivity;
 import com.garnerix.passenger.R;
@@ -82,12 +80,9 @@ public class AppointTest extends AppTest {
         click(appoint, R.id.tv_call_phone);
         assertStarted(appoint, Intent.ACTION_DIAL, "tel:13900000011");
 
-        PayTask.setPaidForTest(true);
         click(appoint, R.id.tv_submit);
-        tap(R.id.ll_zhifubao);
-        Dialog paid = dialogWith(R.id.tv_confirm);
-        assertEquals("支付成功", ((TextView) paid.findViewById(R.id.tv_dialog_msg)).getText().toString());
-        click(paid.findViewById(R.id.tv_confirm));
+        assertEquals("支付成功", payByAlipay());
+        tap(R.id.tv_confirm);
         assertEquals("去评论", text(appoint, R.id.tv_submit));
         assertEquals("(已结束) (已支付)", text(appoint, R.id.tv_status));
         assertEquals("保单", text(appoint, R.id.txt_sub));
@@ -117,14 +112,14 @@ public class AppointTest extends AppTest {
         AppointActivity appoint = accepted();
         cancel(appoint.findViewById(R.id.submit), "是否确定取消订单？", 0);
         Dialog fine = dialogWith(R.id.tv_rule);
-        assertTrue(((TextView) fine.findViewById(R.id.tv_rule)).getText().toString().contains("您需要支付相应的违约金"));
+        assertTrue(text(fine, R.id.tv_rule).contains("您需要支付相应的违约金"));
         assertEquals("换乘其他交通工具", order().cancelCause);
         State.Fine owed = StandIn.state().fines.stream().filter(f -> f.orderNo.equals(order().orderNo)).findFirst().get();
         assertEquals(1000, owed.amount);
         click(fine.findViewById(R.id.btn_1));
         tap(R.id.ll_zhifubao);
         Dialog failed = dialogWith(R.id.btn_2);
-        assertEquals("支付失败", ((TextView) failed.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        assertEquals("支付失败", text(failed, R.id.tv_dialog_msg));
         click(failed.findViewById(R.id.btn_2));
         Intent detail = shadowOf(appoint).getNextStartedActivity();
         assertEquals(CancelOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -134,9 +129,8 @@ public class AppointTest extends AppTest {
     @Test
     public void afterPaymentComplaintOpensEvaluationNeedsTagAndStarsThenPolicy() {
         AppointActivity appoint = accepted();
-        PayTask.setPaidForTest(true);
         click(appoint, R.id.tv_submit);
-        tap(R.id.ll_zhifubao);
+        payByAlipay();
         tap(R.id.tv_confirm);
 
         click(appoint, R.id.tv_submit);
@@ -162,7 +156,7 @@ public class AppointTest extends AppTest {
         assertEquals("(已支付成功) (已完成)", text(appoint, R.id.tv_status));
         assertEquals("1,3", order().evaluation.serviceAttitude);
         assertEquals(80, order().evaluation.serviceScore);
-        assertEquals("评论成功！", ((TextView) dialogWith(R.id.tv_confirm).findViewById(R.id.tv_dialog_msg)).getText().toString());
+        assertEquals("评论成功！", notice());
 
         click(appoint, R.id.submit);
         Intent policy = shadowOf(appoint).getNextStartedActivity();

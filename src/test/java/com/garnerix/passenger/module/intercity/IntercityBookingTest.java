@@ -259,9 +259,8 @@ public class IntercityBookingTest extends AppTest {
 
     /** Taps the booking dialog's confirm: the appointment opens. */
     static AppointActivity confirmBooking(InterCityDetailsActivity details) {
-        Dialog booked = dialogWith(R.id.tv_confirm);
-        assertEquals("我们将尽快为您匹配最合适的司机！", ((TextView) booked.findViewById(R.id.tv_dialog_msg)).getText().toString());
-        click(booked.findViewById(R.id.tv_confirm));
+        assertEquals("我们将尽快为您匹配最合适的司机！", notice());
+        tap(R.id.tv_confirm);
         assertTrue(details.isFinishing());
         return next(details);
     }

@@ -15,8 +15,6 @@ import com.garnerix.passenger.base.AppState;
 import com.garnerix.passenger.module.common.LogoBannerActivity;
 import com.garnerix.passenger.util.AppUtil;
 
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +48,7 @@ public class SplashTest extends AppTest {
         LogoBannerActivity splash = Robolectric.buildActivity(LogoBannerActivity.class).setup().get();
         waitFor(() -> !AppUtil.readBoolean("isLogin", splash));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("显示账号已在其他地方登录,\n你被强制下线", ((TextView) dialog.findViewById(R.id.msg)).getText().toString());
+        assertEquals("显示账号已在其他地方登录,\n你被强制下线", text(dialog, R.id.msg));
         assertEquals("", AppUtil.readString("token", splash));
         assertEquals("", AppUtil.readString("PASSWORD", splash));
         assertFalse(AppUtil.readBoolean("isLogin", splash));

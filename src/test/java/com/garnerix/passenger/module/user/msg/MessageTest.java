@@ -78,7 +78,7 @@ public class MessageTest extends AppTest {
         assertEquals("积分到账提醒,新用户快车首单85折,杭州—宁波城际拼车开通", titles(list, R.id.tv_push_msg_title));
         View first = row(list.findViewById(R.id.recyclerView), 1);
         assertEquals(View.VISIBLE, first.findViewById(R.id.img_push).getVisibility());
-        assertEquals("即日起新注册乘客在杭州乘坐快车，首单享85折优惠。", ((TextView) first.findViewById(R.id.tv_push_msg_content)).getText().toString());
+        assertEquals("即日起新注册乘客在杭州乘坐快车，首单享85折优惠。", text(first, R.id.tv_push_msg_content));
 
         StandIn.state().activities.add(message(9, "春节出行提醒", 1797400000000L));
         pull(list, 4);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.R;
 import com.garnerix.passenger.module.common.ComplainActivity;
 import com.garnerix.passenger.module.common.CostDetailsActivity;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.State;
 import standin.StandIn;
 
-public class FinishRecorderDetailTest extends Screens {
+public class FinishRecorderDetailTest extends AppTest {
 
     /** The detail as the trip list opens it. */
     static FinishRecorderDetailActivity open(String orderNo, String mode, int orderStatus) {

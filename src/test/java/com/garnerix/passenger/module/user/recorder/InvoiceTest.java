@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.R;
 import com.garnerix.passenger.util.AppUtil;
 
@@ -24,7 +25,7 @@ import java.util.Arrays;
 import standin.State;
 import standin.StandIn;
 
-public class InvoiceTest extends Screens {
+public class InvoiceTest extends AppTest {
 
     /** Invoice type → the uninvoiced orders of that type, loaded. */
     static InvoiceListActivity list(int row) {
@@ -162,7 +163,7 @@ public class InvoiceTest extends Screens {
         click(s, R.id.tv_submit);
         tap(R.id.ll_zhifubao);
         Dialog failed = dialogWith(R.id.btn_2);
-        assertEquals("支付失败", text(failed.getWindow().getDecorView(), R.id.tv_dialog_msg));
+        assertEquals("支付失败", text(failed, R.id.tv_dialog_msg));
         tap(R.id.btn_1);
         assertTrue(shown(R.id.ll_zhifubao) != null);
         assertFalse(StandIn.state().order(StandIn.state().order("E20261102083000001").orderNo).invoiced);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.R;
 import com.garnerix.passenger.util.AppUtil;
 
@@ -14,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import standin.StandIn;
 
-public class JourneyRecorderTest extends Screens {
+public class JourneyRecorderTest extends AppTest {
 
     @Test
     public void historyListsFinishedAndUnfinishedAndOpensDetail() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garnerix.passenger.MainActivity;
+import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.R;
 import com.garnerix.passenger.module.common.CancelOrderDetailActivity;
 import com.garnerix.passenger.module.common.PolicyOfInsuranceActivity;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.State;
 import standin.StandIn;
 
-public class UnfinishRecorderDetailTest extends Screens {
+public class UnfinishRecorderDetailTest extends AppTest {
 
     static final String NO = "C20261215120000005";
 
@@ -75,7 +76,7 @@ public class UnfinishRecorderDetailTest extends Screens {
     public void lateCancelCostsFinePaidThenCancelledDetailLeadsToMain() {
         UnfinishRecorderDetailActivity a = open();
         cancel(a.findViewById(R.id.submit), "是否确定取消订单？", 1);
-        assertEquals("10.0", text(dialogWith(R.id.tv_rule).getWindow().getDecorView(), R.id.tv_appoint_total_cost));
+        assertEquals("10.0", text(dialogWith(R.id.tv_rule), R.id.tv_appoint_total_cost));
         State.Order o = StandIn.state().order(NO);
         assertEquals(3, o.orderTripStatus);
         assertEquals("长时间无司机接单", o.cancelCause);

@@ -49,7 +49,7 @@ public class ContactServiceTest extends AppTest {
         ContactServiceActivity screen = Robolectric.buildActivity(ContactServiceActivity.class).setup().get();
         assertEquals("客服热线 4000000000;投诉建议 057100000001;城际专线 4000000002;", phones(screen));
         Dialog dialog = ask(screen, 1);
-        assertEquals("057100000001", ((TextView) dialog.findViewById(R.id.msg)).getText().toString());
+        assertEquals("057100000001", text(dialog, R.id.msg));
         click(dialog.findViewById(R.id.yes));
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
