@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.widget.TextView;
 
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.MainActivity;
@@ -41,11 +40,7 @@ public class OneKeyCallFragmentTest extends AppTest {
                 click(tab.getView().findViewById(R.id.tv_submit));
             }
         }
-        assertEquals("400-800-1234", text(R.id.msg));
-    }
-
-    private static String text(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+        assertEquals("400-800-1234", dialogText(R.id.msg));
     }
 
     @Test

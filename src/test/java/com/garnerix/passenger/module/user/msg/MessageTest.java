@@ -8,7 +8,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.R;
@@ -35,12 +34,7 @@ public class MessageTest extends AppTest {
     }
 
     static String titles(Activity list, int titleId) {
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        StringBuilder s = new StringBuilder();
-        for (int k = 0; k < rows.getAdapter().getItemCount(); k++) {
-            s.append(k == 0 ? "" : ",").append(((TextView) row(rows, k).findViewById(titleId)).getText());
-        }
-        return s.toString();
+        return String.join(",", rows(list.findViewById(R.id.recyclerView), titleId));
     }
 
     /** Opens the list from the message menu and waits for its first load. */
