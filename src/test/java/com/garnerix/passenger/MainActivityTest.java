@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,40 +57,12 @@ import standin.StandIn;
 
 public class MainActivityTest extends AppTest {
 
-    /** The main screen as the login leaves it: GPS on, location and phone granted. */
-    public static MainActivity startMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** login() for any seeded user: one who has no live token gets one, as a login would give. */
-    public static void signIn(String phone) {
-        State s = StandIn.state();
-        int id = s.user(phone).clientId;
-        if (s.tokenOf(id) == null) {
-            s.tokens.put("test-token-" + id, id);
-        }
-        login(phone);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the drawer's slide out, frame by frame as drawing would. */
     static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             drawer.computeScroll();
         }
-    }
-
-    /** A tap; the looper runs after it, as ButterKnife's click debouncing needs. */
-    public static void click(View v) {
-        v.performClick();
-        idle();
     }
 
     public static void clickRow(ListView list, int position) {
@@ -106,27 +77,6 @@ public class MainActivityTest extends AppTest {
         idle();
     }
 
-    /** The showing dialogs that hold the view id, oldest first. */
-    public static List<Dialog> dialogsWith(int id) {
-        List<Dialog> found = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) {
-                found.add(d);
-            }
-        }
-        return found;
-    }
-
-    /** Waits for the showing dialog that holds the view id. */
-    public static Dialog dialogWith(int id) {
-        waitFor(() -> !dialogsWith(id).isEmpty());
-        return dialogsWith(id).get(0);
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static Set<Object> driverMarkers(MainActivity main) {
         Set<Object> tags = new TreeSet<>();
         for (Marker m : ((TextureMapView) main.findViewById(R.id.map)).getMap().getMapScreenMarkers()) {
@@ -137,36 +87,32 @@ public class MainActivityTest extends AppTest {
         return tags;
     }
 
-    static String opened(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
     // ---- job 1: drawer and tabs ----
 
     @Test
     public void drawerRowsOpenTheirScreensAndTabsSwitchPanels() {
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = startMain();
-        click(main.findViewById(R.id.rl_personage));
+        click(main, R.id.rl_personage);
         int[] rows = {R.id.ll_menu_personal_center, R.id.ll_menu_journey_recorder, R.id.ll_menu_my_wallet,
                 R.id.ll_menu_contact_service, R.id.ll_menu_system_settings};
         Class<?>[] screens = {UserPageActivity.class, JourneyRecorderActivity.class, MyWalletActivity.class,
                 ContactServiceActivity.class, SettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            click(main.findViewById(rows[i]));
+            click(main, rows[i]);
             assertEquals(screens[i].getName(), opened(main));
         }
 
         View intercity = main.findViewById(R.id.cardview_intercity), fast = main.findViewById(R.id.cardview_fast);
         assertEquals(View.VISIBLE, fast.getVisibility());
-        click(main.findViewById(R.id.rb_inter_city));
+        click(main, R.id.rb_inter_city);
         assertEquals(View.VISIBLE, intercity.getVisibility());
         assertEquals(View.GONE, fast.getVisibility());
-        click(main.findViewById(R.id.rb_call_car));
+        click(main, R.id.rb_call_car);
         View oneKey = main.findViewById(R.id.tv_phone);
         assertTrue(oneKey.isShown());
         assertFalse(main.findViewById(R.id.map).isShown());
-        click(main.findViewById(R.id.rb_fast_ride));
+        click(main, R.id.rb_fast_ride);
         assertTrue(fast.isShown());
         assertFalse(intercity.isShown());
         assertFalse(oneKey.isShown());
@@ -174,7 +120,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void gpsOffAsksForSettingsAndTabsStillBringThePanels() {
-        signIn("13800000002");
+        login("13800000002");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -182,14 +128,14 @@ public class MainActivityTest extends AppTest {
         assertEquals("系统检测到未开启GPS定位服务", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         assertEquals(null, main.findViewById(R.id.cardview_intercity));
-        click(main.findViewById(R.id.rb_inter_city));
+        click(main, R.id.rb_inter_city);
         assertTrue(main.findViewById(R.id.cardview_intercity).isShown());
         assertFalse(main.findViewById(R.id.cardview_fast).isShown());
     }
 
     @Test
     public void missingPermissionsAreAskedDenialExplainsGrantShowsPanels() {
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(110, asked.requestCode);
@@ -205,13 +151,13 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void loggedOutDrawerRowsOpenLoginAndCloseDrawer() {
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = startMain();
         AppState.userInfo = null;
         DrawerLayout drawer = main.findViewById(R.id.drawer);
         for (int id : new int[]{R.id.ll_menu_personal_center, R.id.ll_menu_journey_recorder, R.id.ll_menu_my_wallet,
                 R.id.ll_menu_contact_service, R.id.ll_menu_system_settings, R.id.tv_menu_name, R.id.rl_message}) {
-            click(main.findViewById(R.id.rl_personage));
+            click(main, R.id.rl_personage);
             settle(drawer);
             assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
             click(main.findViewById(id));
@@ -225,9 +171,9 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void cityRowPicksProvinceThenCityShownOnMain() {
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = startMain();
-        click(main.findViewById(R.id.ll_choose_city));
+        click(main, R.id.ll_choose_city);
         ChooseProvinceActivity provinces = next(main);
         ListView list = provinces.findViewById(R.id.province_list);
         clickRow(list, 4);
@@ -290,7 +236,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void fixFillsStartAndCityAndDriversShowAsMarkers() {
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = startMain();
         assertEquals("浙江省-杭州市-西湖文化广场", text(main, R.id.edt_from));
         assertEquals("浙江省-杭州市-西湖文化广场", text(main, R.id.edt_from_fast));
@@ -310,7 +256,7 @@ public class MainActivityTest extends AppTest {
         System.setProperty("amap.aoiName", "");
         System.setProperty("amap.streetNum", "318号");
         try {
-            signIn("13800000002");
+            login("13800000002");
             MainActivity main = startMain();
             assertEquals("浙江省-杭州市-中山北路318号", text(main, R.id.edt_from));
             waitFor(() -> driverMarkers(main).size() == 3);
@@ -328,17 +274,17 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void fineAndUnpaidOrderOpenPaymentDialogsWithAmounts() {
-        signIn("13800000003");
+        login("13800000003");
         MainActivity main = startMain();
         waitFor(() -> dialogsWith(R.id.tv_alipay_content).size() == 2);
         List<Dialog> shown = dialogsWith(R.id.tv_alipay_content);
-        assertEquals("（违约金）", dialogText(shown.get(0), R.id.tv_alipay_content));
-        assertEquals("5.0", dialogText(shown.get(0), R.id.tv_alipay_total_cost));
-        assertEquals("西湖文化广场", dialogText(shown.get(0), R.id.edt_alipay_from));
+        assertEquals("（违约金）", text(shown.get(0), R.id.tv_alipay_content));
+        assertEquals("5.0", text(shown.get(0), R.id.tv_alipay_total_cost));
+        assertEquals("西湖文化广场", text(shown.get(0), R.id.edt_alipay_from));
         State.Order unpaid = StandIn.state().order("E20261214211000006");
-        assertEquals("（未支付订单）", dialogText(shown.get(1), R.id.tv_alipay_content));
-        assertEquals(String.valueOf(unpaid.amount / 100d), dialogText(shown.get(1), R.id.tv_alipay_total_cost));
-        assertEquals("杭州东站", dialogText(shown.get(1), R.id.edt_alipay_to));
+        assertEquals("（未支付订单）", text(shown.get(1), R.id.tv_alipay_content));
+        assertEquals(String.valueOf(unpaid.amount / 100d), text(shown.get(1), R.id.tv_alipay_total_cost));
+        assertEquals("杭州东站", text(shown.get(1), R.id.edt_alipay_to));
 
         click(shown.get(1).findViewById(R.id.tv_alipay_submit));
         assertFalse(shown.get(1).isShowing());
@@ -347,16 +293,12 @@ public class MainActivityTest extends AppTest {
         assertFalse(shown.get(0).isShowing());
     }
 
-    static String dialogText(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void ongoingIntercityOrderOffersToResumeIt() {
-        signIn("13800000001");
+        login("13800000001");
         MainActivity main = startMain();
         Dialog resume = dialogWith(R.id.yes);
-        assertEquals("您有正在进行的订单\n继续我的订单", dialogText(resume, R.id.msg));
+        assertEquals("您有正在进行的订单\n继续我的订单", text(resume, R.id.msg));
         click(resume.findViewById(R.id.yes));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(UnfinishRecorderDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -371,7 +313,7 @@ public class MainActivityTest extends AppTest {
         o.orderType = 3;
         o.orderTripStatus = 1;
         StandIn.state().orders.add(o);
-        signIn("13800000002");
+        login("13800000002");
         MainActivity main = startMain();
         Dialog resume = dialogWith(R.id.yes);
         assertTrue(resume.isShowing());

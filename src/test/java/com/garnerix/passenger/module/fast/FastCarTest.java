@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -35,32 +33,11 @@ import standin.StandIn;
 /** Fast ride: the estimate, the call and its cancel, the driver's pushes, paying the fare and rating the driver. */
 public class FastCarTest extends FastRide {
 
-    static String dialogText(int id) {
-        return ((TextView) dialogView(id)).getText().toString();
-    }
-
-    /** The intent the screen started last: its action and data. */
-    static void assertStarted(FastCarActivity screen, String action, String data) {
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(action, started.getAction());
-        assertEquals(data, started.getDataString());
-    }
-
     static void assertComplaint(FastCarActivity screen) {
         Intent complain = shadowOf(screen).getNextStartedActivity();
         assertEquals(ComplainActivity.class.getName(), complain.getComponent().getClassName());
         assertEquals(orderNo(screen), complain.getStringExtra("orderNo"));
         assertEquals(1, complain.getIntExtra("orderType", 0));
-    }
-
-    /** Cancel, confirmed, with the reason at the position, sent. */
-    static void cancelWithReason(View cancel, int reason) {
-        click(cancel);
-        assertEquals("是否确定取消叫车？", dialogText(R.id.tv_dialog_msg));
-        click(dialogView(R.id.btn_1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ((ListView) dialogView(R.id.listview)).performItemClick(null, reason, reason);
-        click(dialogView(R.id.btn_1));
     }
 
     @Test
@@ -69,7 +46,7 @@ public class FastCarTest extends FastRide {
         assertEquals("18.29", text(screen, R.id.tv_estimated_current_price));
         assertEquals("21.52", text(screen, R.id.tv_estimated_origin_price));
         assertEquals("8.5", text(screen, R.id.tv_estimated_discount));
-        click(screen.findViewById(R.id.icon_estimated_help));
+        click(screen, R.id.icon_estimated_help);
         CostDetailsActivity details = next(screen);
         assertEquals("10.0元", text(details, R.id.tv_starting_fare_1));
         assertEquals("1.8元/公里", text(details, R.id.tv_km_fee_1));
@@ -89,7 +66,7 @@ public class FastCarTest extends FastRide {
         int seconds = Integer.parseInt(waited.substring(waited.length() - 2));
         assertEquals(String.format("叫车中请稍后\n00:00:%02d", seconds + 3), text(screen, R.id.tv_count_down));
 
-        cancelWithReason(screen.findViewById(R.id.layout_btn_cancle), 1);
+        cancel(screen.findViewById(R.id.layout_btn_cancle), "是否确定取消叫车？", 1);
         waitFor(screen::isFinishing);
         assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, order.orderTripStatus);
@@ -103,19 +80,17 @@ public class FastCarTest extends FastRide {
         StandIn.state().driverAcceptsExpress(order.orderNo);
         waitFor(() -> card(screen) instanceof DriverOrderFragment);
         order.acceptTime -= (StandIn.state().fees.freeCancelMinutes + 1) * 60000L;
-        cancelWithReason(screen.findViewById(R.id.tv_fast_cancle_submit), 0);
-        waitFor(() -> shown(R.id.tv_rule) != null);
+        cancel(screen.findViewById(R.id.tv_fast_cancle_submit), "是否确定取消叫车？", 0);
+        dialogWith(R.id.tv_rule);
         State.Fine fine = StandIn.state().fines.get(StandIn.state().fines.size() - 1);
         assertEquals(order.orderNo, fine.orderNo);
         assertEquals("5.0", dialogText(R.id.tv_appoint_total_cost));
         assertTrue(dialogText(R.id.tv_rule).contains("《取消协议》"));
         assertFalse(screen.isFinishing());
 
-        PayTask.setPaidForTest(true);
-        click(dialogView(R.id.btn_1));
-        click(dialogView(R.id.ll_zhifubao));
-        waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
-        click(dialogView(R.id.tv_confirm));
+        tap(R.id.btn_1);
+        assertEquals("支付成功", payByAlipay());
+        tap(R.id.tv_confirm);
         assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
@@ -124,12 +99,12 @@ public class FastCarTest extends FastRide {
     public void keepingTheCallLeavesTheOrderOpen() {
         FastCarActivity screen = callCar();
         State.Order order = StandIn.state().order(orderNo(screen));
-        click(screen.findViewById(R.id.layout_btn_cancle));
-        click(dialogView(R.id.btn_2));
-        click(screen.findViewById(R.id.layout_btn_cancle));
-        click(dialogView(R.id.btn_1));
+        click(screen, R.id.layout_btn_cancle);
+        tap(R.id.btn_2);
+        click(screen, R.id.layout_btn_cancle);
+        tap(R.id.btn_1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        click(dialogView(R.id.btn_2));
+        tap(R.id.btn_2);
         assertFalse(screen.isFinishing());
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
@@ -161,7 +136,7 @@ public class FastCarTest extends FastRide {
         waitFor(() -> card(screen) instanceof DriverArriveFragment);
         assertEquals("到达目的地", text(screen, R.id.txt_title));
         assertEquals(String.valueOf(AppUtil.roundDecimal(bill.amount / 100.0, 2)), text(screen, R.id.tv_alipay_info_total_cost));
-        click(screen.findViewById(R.id.icon_estimated_help));
+        click(screen, R.id.icon_estimated_help);
         CostDetailsActivity rules = next(screen);
         assertEquals(bill.amount / 100.0 + "", text(rules, R.id.tv_total_cost));
         assertEquals(bill.startingPrice / 100.0 + "元", text(rules, R.id.tv_starting_fare_3_l));
@@ -185,11 +160,11 @@ public class FastCarTest extends FastRide {
         State.Driver driver = StandIn.state().driverAcceptsExpress(no);
         waitFor(() -> card(screen) instanceof DriverOrderFragment);
         assertTrue(text(screen, R.id.tv_cancel_notice).matches("您在00:0[45]:\\d\\d内可免费取消！"));
-        click(screen.findViewById(R.id.tv_call_phone));
+        click(screen, R.id.tv_call_phone);
         assertStarted(screen, Intent.ACTION_DIAL, "tel:" + driver.phone);
-        click(screen.findViewById(R.id.tv_send_message));
+        click(screen, R.id.tv_send_message);
         assertStarted(screen, Intent.ACTION_SENDTO, "smsto:" + driver.phone);
-        click(screen.findViewById(R.id.tv_complain));
+        click(screen, R.id.tv_complain);
         assertComplaint(screen);
 
         StandIn.state().driverPicksUp(no);
@@ -198,13 +173,13 @@ public class FastCarTest extends FastRide {
         waitFor(() -> contacts.getAdapter().getCount() == 1);
         View contactCard = screen.findViewById(R.id.card_emergency_contact);
         assertEquals(View.GONE, contactCard.getVisibility());
-        click(screen.findViewById(R.id.rl_emergency_contact));
+        click(screen, R.id.rl_emergency_contact);
         assertEquals(View.VISIBLE, contactCard.getVisibility());
         View row = contacts.getAdapter().getView(0, null, contacts);
-        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_item)).getText().toString());
+        assertEquals("张三", text(row, R.id.tv_item));
         contacts.performItemClick(row, 0, 0);
         assertStarted(screen, Intent.ACTION_DIAL, "tel:13700001111");
-        click(screen.findViewById(R.id.rl_complaint));
+        click(screen, R.id.rl_complaint);
         assertComplaint(screen);
     }
 
@@ -214,7 +189,7 @@ public class FastCarTest extends FastRide {
         StandIn.state().noDriverAccepts(orderNo(screen));
         waitFor(() -> shows(R.id.msg, "无人接单"));
         assertFalse(screen.isFinishing());
-        click(dialogView(R.id.yes));
+        tap(R.id.yes);
         assertTrue(screen.isFinishing());
 
         car.pause().stop().destroy();
@@ -223,45 +198,42 @@ public class FastCarTest extends FastRide {
         waitFor(() -> card(next) instanceof DriverOrderFragment);
         StandIn.state().driverCancels(orderNo(next));
         waitFor(() -> shows(R.id.msg, "司机取消快车订单"));
-        click(dialogView(R.id.yes));
+        tap(R.id.yes);
         assertTrue(next.isFinishing());
+    }
+
+    /** The fare paid by Alipay from the fare card, the success notice closed: the rating sheet up. */
+    private FastCarActivity paid() {
+        FastCarActivity screen = openPayment();
+        assertEquals("支付成功", payByAlipay());
+        tap(R.id.tv_confirm);
+        return screen;
     }
 
     @Test
     public void fareCardPaysThenRatesTheDriver() {
-        FastCarActivity screen = arrived();
+        FastCarActivity screen = paid();
         State.Order order = StandIn.state().order(orderNo(screen));
-        PayTask.setPaidForTest(true);
-        click(screen.findViewById(R.id.tv_alipay_info_submit));
-        click(dialogView(R.id.ll_zhifubao));
-        waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
-        click(dialogView(R.id.tv_confirm));
-        click(dialogView(R.id.tv_tag_1));
-        click(dialogView(R.id.tv_tag_4));
-        click(dialogView(R.id.star4));
-        click(dialogView(R.id.btn_1));
-        waitFor(() -> order.evaluation != null);
+        tap(R.id.tv_tag_1);
+        tap(R.id.tv_tag_4);
+        tap(R.id.star4);
+        tap(R.id.btn_1);
+        waitFor(screen::isFinishing);
         assertEquals("1,4", order.evaluation.serviceAttitude);
         assertEquals(80, order.evaluation.serviceScore);
-        assertTrue(screen.isFinishing());
     }
 
     @Test
     public void ratingNeedsAttitudeAndStars() {
-        FastCarActivity screen = arrived();
+        FastCarActivity screen = paid();
         State.Order order = StandIn.state().order(orderNo(screen));
-        PayTask.setPaidForTest(true);
-        click(screen.findViewById(R.id.tv_alipay_info_submit));
-        click(dialogView(R.id.ll_zhifubao));
-        waitFor(() -> shows(R.id.tv_dialog_msg, "支付成功"));
-        click(dialogView(R.id.tv_confirm));
-        click(dialogView(R.id.btn_1));
+        tap(R.id.btn_1);
         assertEquals("请选择服务态度", ShadowToast.getTextOfLatestToast());
-        click(dialogView(R.id.tv_tag_2));
-        click(dialogView(R.id.btn_1));
+        tap(R.id.tv_tag_2);
+        tap(R.id.btn_1);
         assertEquals("请为这次旅程打上评分", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-        click(dialogView(R.id.btn_2));
+        tap(R.id.btn_2);
         assertTrue(screen.isFinishing());
         assertNull(order.evaluation);
     }

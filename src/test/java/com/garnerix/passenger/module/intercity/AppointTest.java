@@ -1,15 +1,11 @@
 package com.garnerix.passenger.module.intercity;
 
-import static com.garnerix.passenger.MainActivityTest.click;
-import static com.garnerix.passenger.MainActivityTest.clickRow;
-import static com.garnerix.passenger.MainActivityTest.dialogWith;
-import static com.garnerix.passenger.MainActivityTest.dialogsWith;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.confirmBooking;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.details;
 import static com.garnerix.passenger.module.intercity.IntercityBookingTest.intercityPanel;
-import static com.garnerix.passenger.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.MainActivity;
 import com.garnerix.passenger.R;
@@ -31,7 +24,6 @@ import com.garnerix.passenger.module.common.ComplainActivity;
 import com.garnerix.passenger.module.common.PolicyOfInsuranceActivity;
 import com.garnerix.passenger.mqtt.MQTTService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,11 +35,6 @@ import standin.StandIn;
 import standin.State;
 
 public class AppointTest extends AppTest {
-
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
-    }
 
     /** Starts the push service MainActivity asked for, and waits until a push reaches the app. */
     static void startPush() {
@@ -64,7 +51,7 @@ public class AppointTest extends AppTest {
         MainActivity main = intercityPanel();
         startPush();
         InterCityDetailsActivity details = details(main, 3);
-        click(details.findViewById(R.id.tv_submit));
+        click(details, R.id.tv_submit);
         return confirmBooking(details);
     }
 
@@ -79,10 +66,6 @@ public class AppointTest extends AppTest {
         return appoint;
     }
 
-    static void payByAlipay() {
-        click(dialogWith(R.id.ll_zhifubao).findViewById(R.id.ll_zhifubao));
-    }
-
     // ---- job 9 ----
 
     @Test
@@ -92,48 +75,29 @@ public class AppointTest extends AppTest {
         assertEquals("别克 GL8·黑色", text(appoint, R.id.tv_driver_car_type_and_color));
         assertEquals("浙A·L7788", text(appoint, R.id.tv_driver_car_number));
         assertEquals("(已预约成功) (待支付)", text(appoint, R.id.tv_status));
-        click(appoint.findViewById(R.id.tv_send_message));
-        Intent sms = shadowOf(appoint).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:13900000011", sms.getDataString());
-        click(appoint.findViewById(R.id.tv_call_phone));
-        Intent dial = shadowOf(appoint).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13900000011", dial.getDataString());
+        click(appoint, R.id.tv_send_message);
+        assertStarted(appoint, Intent.ACTION_SENDTO, "smsto:13900000011");
+        click(appoint, R.id.tv_call_phone);
+        assertStarted(appoint, Intent.ACTION_DIAL, "tel:13900000011");
 
-        PayTask.setPaidForTest(true);
-        click(appoint.findViewById(R.id.tv_submit));
-        payByAlipay();
-        Dialog paid = dialogWith(R.id.tv_confirm);
-        assertEquals("支付成功", ((TextView) paid.findViewById(R.id.tv_dialog_msg)).getText().toString());
-        click(paid.findViewById(R.id.tv_confirm));
+        click(appoint, R.id.tv_submit);
+        assertEquals("支付成功", payByAlipay());
+        tap(R.id.tv_confirm);
         assertEquals("去评论", text(appoint, R.id.tv_submit));
         assertEquals("(已结束) (已支付)", text(appoint, R.id.tv_status));
         assertEquals("保单", text(appoint, R.id.txt_sub));
-    }
-
-    /** Cancel: the warning, then the reason sheet 0.5 s later, then the chosen reason sent. */
-    static void cancelWithReason(AppointActivity appoint, int reason) {
-        click(appoint.findViewById(R.id.submit));
-        Dialog warn = dialogWith(R.id.btn_2);
-        assertEquals("是否确定取消订单？", ((TextView) warn.findViewById(R.id.tv_dialog_msg)).getText().toString());
-        click(warn.findViewById(R.id.btn_1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Dialog reasons = dialogWith(R.id.listview);
-        clickRow((ListView) reasons.findViewById(R.id.listview), reason);
-        click(reasons.findViewById(R.id.btn_1));
     }
 
     @Test
     public void cancelBeforeAnyDriverIsFreeAndOpensCancelDetail() {
         AppointActivity appoint = book();
         assertFalse(appoint.findViewById(R.id.tv_submit).isEnabled());
-        click(appoint.findViewById(R.id.submit));
-        click(dialogWith(R.id.btn_2).findViewById(R.id.btn_2));
+        click(appoint, R.id.submit);
+        tap(R.id.btn_2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(dialogsWith(R.id.listview).isEmpty());
+        assertNull(shown(R.id.listview));
 
-        cancelWithReason(appoint, 1);
+        cancel(appoint.findViewById(R.id.submit), "是否确定取消订单？", 1);
         waitFor(appoint::isFinishing);
         Intent detail = shadowOf(appoint).getNextStartedActivity();
         assertEquals(CancelOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -146,16 +110,16 @@ public class AppointTest extends AppTest {
     @Test
     public void cancelAfterDriverAcceptedAsksTheFine() {
         AppointActivity appoint = accepted();
-        cancelWithReason(appoint, 0);
+        cancel(appoint.findViewById(R.id.submit), "是否确定取消订单？", 0);
         Dialog fine = dialogWith(R.id.tv_rule);
-        assertTrue(((TextView) fine.findViewById(R.id.tv_rule)).getText().toString().contains("您需要支付相应的违约金"));
+        assertTrue(text(fine, R.id.tv_rule).contains("您需要支付相应的违约金"));
         assertEquals("换乘其他交通工具", order().cancelCause);
         State.Fine owed = StandIn.state().fines.stream().filter(f -> f.orderNo.equals(order().orderNo)).findFirst().get();
         assertEquals(1000, owed.amount);
         click(fine.findViewById(R.id.btn_1));
-        payByAlipay();
+        tap(R.id.ll_zhifubao);
         Dialog failed = dialogWith(R.id.btn_2);
-        assertEquals("支付失败", ((TextView) failed.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        assertEquals("支付失败", text(failed, R.id.tv_dialog_msg));
         click(failed.findViewById(R.id.btn_2));
         Intent detail = shadowOf(appoint).getNextStartedActivity();
         assertEquals(CancelOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -165,19 +129,18 @@ public class AppointTest extends AppTest {
     @Test
     public void afterPaymentComplaintOpensEvaluationNeedsTagAndStarsThenPolicy() {
         AppointActivity appoint = accepted();
-        PayTask.setPaidForTest(true);
-        click(appoint.findViewById(R.id.tv_submit));
+        click(appoint, R.id.tv_submit);
         payByAlipay();
-        click(dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm));
+        tap(R.id.tv_confirm);
 
-        click(appoint.findViewById(R.id.tv_submit));
-        click(dialogWith(R.id.tv_complain).findViewById(R.id.tv_complain));
+        click(appoint, R.id.tv_submit);
+        tap(R.id.tv_complain);
         Intent complain = shadowOf(appoint).getNextStartedActivity();
         assertEquals(ComplainActivity.class.getName(), complain.getComponent().getClassName());
         assertEquals(order().orderNo, complain.getStringExtra("orderNo"));
         assertEquals(0, complain.getIntExtra("orderType", -1));
 
-        click(appoint.findViewById(R.id.tv_submit));
+        click(appoint, R.id.tv_submit);
         Dialog sheet = dialogWith(R.id.tv_tag_1);
         click(sheet.findViewById(R.id.btn_1));
         assertEquals("请选择服务态度", ShadowToast.getTextOfLatestToast());
@@ -193,9 +156,9 @@ public class AppointTest extends AppTest {
         assertEquals("(已支付成功) (已完成)", text(appoint, R.id.tv_status));
         assertEquals("1,3", order().evaluation.serviceAttitude);
         assertEquals(80, order().evaluation.serviceScore);
-        assertEquals("评论成功！", ((TextView) dialogWith(R.id.tv_confirm).findViewById(R.id.tv_dialog_msg)).getText().toString());
+        assertEquals("评论成功！", notice());
 
-        click(appoint.findViewById(R.id.submit));
+        click(appoint, R.id.submit);
         Intent policy = shadowOf(appoint).getNextStartedActivity();
         assertEquals(PolicyOfInsuranceActivity.class.getName(), policy.getComponent().getClassName());
         assertEquals(order().orderNo, policy.getStringExtra("orderNo"));

@@ -12,15 +12,12 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.LocationManager;
-import android.widget.TextView;
 
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.MainActivity;
 import com.garnerix.passenger.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,11 +26,9 @@ public class OneKeyCallFragmentTest extends AppTest {
 
     /** The main screen on its one-key call tab, the call dialog opened from it. */
     private MainActivity openCallDialog() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         login("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rb_call_car));
+        MainActivity main = startMain();
+        click(main, R.id.rb_call_car);
         shadowOf(main).clearNextStartedActivities();
         submit(main);
         return main;
@@ -45,11 +40,7 @@ public class OneKeyCallFragmentTest extends AppTest {
                 click(tab.getView().findViewById(R.id.tv_submit));
             }
         }
-        assertEquals("400-800-1234", text(R.id.msg));
-    }
-
-    private static String text(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+        assertEquals("400-800-1234", dialogText(R.id.msg));
     }
 
     @Test
@@ -59,9 +50,7 @@ public class OneKeyCallFragmentTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.yes));
         assertFalse(dialog.isShowing());
-        Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:400-800-1234", call.getDataString());
+        assertStarted(main, Intent.ACTION_CALL, "tel:400-800-1234");
     }
 
     @Test

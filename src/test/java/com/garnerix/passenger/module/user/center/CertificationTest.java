@@ -1,11 +1,8 @@
 package com.garnerix.passenger.module.user.center;
 
 import static com.garnerix.passenger.module.user.center.UserCenterTest.fromAlbum;
+import static com.garnerix.passenger.module.user.center.UserCenterTest.loaded;
 import static com.garnerix.passenger.module.user.center.UserCenterTest.picture;
-import static com.garnerix.passenger.module.user.center.UserCenterTest.shown;
-import static com.garnerix.passenger.module.user.center.UserCenterTest.signIn;
-import static com.garnerix.passenger.module.user.center.UserCenterTest.text;
-import static com.garnerix.passenger.module.user.center.UserCenterTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +21,6 @@ import com.garnerix.passenger.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,7 +42,7 @@ public class CertificationTest extends AppTest {
 
     /** Fills the form of user 1002 (not yet certified) with the ID number given and both pictures uploaded. */
     static CertificationActivity fill(String idcardNo) throws Exception {
-        signIn(null, "13800000002", "li12345678");
+        login("13800000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         CertificationActivity cert = open();
         assertFalse(cert.findViewById(R.id.tv_submit).isEnabled());
@@ -55,23 +51,19 @@ public class CertificationTest extends AppTest {
         File front = picture("DCIM/front.png", 300);
         fromAlbum(cert, R.id.rl_idcard_face, front);
         waitFor(() -> cert.findViewById(R.id.tv_idcard_face).getVisibility() == View.GONE);
-        assertEquals(front, shown(cert.findViewById(R.id.img_idcard_face)));
+        assertEquals(front, loaded(cert.findViewById(R.id.img_idcard_face)));
         fromAlbum(cert, R.id.rl_idcard_back, picture("DCIM/back.png", 200));
         waitFor(() -> cert.findViewById(R.id.tv_idcard_back).getVisibility() == View.GONE);
         assertTrue(cert.findViewById(R.id.tv_submit).isEnabled());
         return cert;
     }
 
-    static String dialogMsg() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString();
-    }
-
     @Test
     public void certificationIsSubmittedWithBothPicturesThenUnderReview() throws Exception {
         CertificationActivity cert = fill("33010219920202002x");
-        click(cert.findViewById(R.id.tv_submit));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && "实名认证提交成功！".equals(dialogMsg()));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        click(cert, R.id.tv_submit);
+        waitFor(() -> "实名认证提交成功！".equals(dialogText(R.id.tv_dialog_msg)));
+        tap(R.id.tv_confirm);
         assertTrue(cert.isFinishing());
         State.User u = StandIn.state().user("13800000002");
         assertEquals(0, u.authStatus);
@@ -88,7 +80,7 @@ public class CertificationTest extends AppTest {
     @Test
     public void badIdNumberIsRefusedByTheCodesCheck() throws Exception {
         CertificationActivity cert = fill("3301021992020200");
-        click(cert.findViewById(R.id.tv_submit));
+        click(cert, R.id.tv_submit);
         assertEquals("身份证号不符合格式", ShadowToast.getTextOfLatestToast());
         assertEquals(Color.parseColor("#333333"), ((TextView) cert.findViewById(R.id.edt_idcard)).getCurrentTextColor());
         assertEquals(-1, StandIn.state().user("13800000002").authStatus);
@@ -99,11 +91,11 @@ public class CertificationTest extends AppTest {
         login("13800000001");
         CertificationActivity cert = open();
         assertEquals("实名认证成功", text(cert, R.id.tv_submit));
-        assertEquals("实名认证成功！", dialogMsg());
+        assertEquals("实名认证成功！", dialogText(R.id.tv_dialog_msg));
         assertEquals("330102199001011234", text(cert, R.id.edt_idcard));
         StandIn.state().reviewCertification(1001, false);
         cert = open();
-        assertEquals("实名认证失败！！", dialogMsg());
+        assertEquals("实名认证失败！！", dialogText(R.id.tv_dialog_msg));
         assertTrue((Boolean) ReflectionHelpers.getField(cert, "canEdit"));
     }
 }

@@ -1,6 +1,5 @@
 package com.garnerix.passenger.module.user.msg;
 
-import static com.garnerix.passenger.module.user.center.UserCenterTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.R;
@@ -29,19 +27,14 @@ public class MessageTest extends AppTest {
     /** The page the given screen opened: "title url" as PublicWebActivity shows and loads it. */
     public static String page(Activity from) {
         PublicWebActivity web = next(from);
-        String shown = ((TextView) web.findViewById(R.id.txt_title)).getText() + " "
+        String shown = text(web, R.id.txt_title) + " "
                 + shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         AppUtil.dismissWaitingDialog();
         return shown;
     }
 
     static String titles(Activity list, int titleId) {
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        StringBuilder s = new StringBuilder();
-        for (int k = 0; k < rows.getAdapter().getItemCount(); k++) {
-            s.append(k == 0 ? "" : ",").append(((TextView) row(rows, k).findViewById(titleId)).getText());
-        }
-        return s.toString();
+        return String.join(",", rows(list.findViewById(R.id.recyclerView), titleId));
     }
 
     /** Opens the list from the message menu and waits for its first load. */
@@ -75,11 +68,11 @@ public class MessageTest extends AppTest {
     @Test
     public void pushMessagesListRefreshAndOpenTheirPage() {
         Activity list = open(R.id.rl_push_msg);
-        assertEquals("推送消息", ((TextView) list.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("推送消息", text(list, R.id.txt_title));
         assertEquals("积分到账提醒,新用户快车首单85折,杭州—宁波城际拼车开通", titles(list, R.id.tv_push_msg_title));
         View first = row(list.findViewById(R.id.recyclerView), 1);
         assertEquals(View.VISIBLE, first.findViewById(R.id.img_push).getVisibility());
-        assertEquals("即日起新注册乘客在杭州乘坐快车，首单享85折优惠。", ((TextView) first.findViewById(R.id.tv_push_msg_content)).getText().toString());
+        assertEquals("即日起新注册乘客在杭州乘坐快车，首单享85折优惠。", text(first, R.id.tv_push_msg_content));
 
         StandIn.state().activities.add(message(9, "春节出行提醒", 1797400000000L));
         pull(list, 4);

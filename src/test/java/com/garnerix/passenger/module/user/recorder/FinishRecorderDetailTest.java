@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.R;
 import com.garnerix.passenger.module.common.ComplainActivity;
 import com.garnerix.passenger.module.common.CostDetailsActivity;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.State;
 import standin.StandIn;
 
-public class FinishRecorderDetailTest extends Screens {
+public class FinishRecorderDetailTest extends AppTest {
 
     /** The detail as the trip list opens it. */
     static FinishRecorderDetailActivity open(String orderNo, String mode, int orderStatus) {
@@ -57,7 +58,7 @@ public class FinishRecorderDetailTest extends Screens {
 
     @Test
     public void unpaidOrderPaysThroughPaymentDialogAndReloads() {
-        signIn("13800000003");
+        login("13800000003");
         FinishRecorderDetailActivity a = open("E20261214211000006", "fastcar", 0);
         assertEquals("（未支付）", text(a, R.id.tv_order_status));
         assertEquals("去支付", text(a, R.id.tv_submit));
@@ -98,13 +99,9 @@ public class FinishRecorderDetailTest extends Screens {
         login("13800000001");
         FinishRecorderDetailActivity a = open("E20261110180500002", "fastcar", 0);
         click(a, R.id.icon_to_call);
-        Intent call = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:13900000008", call.getDataString());
+        assertStarted(a, Intent.ACTION_DIAL, "tel:13900000008");
         click(a, R.id.icon_to_msg);
-        Intent sms = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:13900000008", sms.getDataString());
+        assertStarted(a, Intent.ACTION_SENDTO, "smsto:13900000008");
         click(a, R.id.icon_help);
         Intent cost = shadowOf(a).getNextStartedActivity();
         assertEquals(CostDetailsActivity.class.getName(), cost.getComponent().getClassName());

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import com.garnerix.passenger.MainActivity;
+import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.R;
 import com.garnerix.passenger.module.common.CancelOrderDetailActivity;
 import com.garnerix.passenger.module.common.PolicyOfInsuranceActivity;
@@ -21,12 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import standin.State;
 import standin.StandIn;
 
-public class UnfinishRecorderDetailTest extends Screens {
+public class UnfinishRecorderDetailTest extends AppTest {
 
     static final String NO = "C20261215120000005";
 
@@ -36,17 +32,6 @@ public class UnfinishRecorderDetailTest extends Screens {
         UnfinishRecorderDetailActivity a = Robolectric.buildActivity(UnfinishRecorderDetailActivity.class, i).setup().get();
         waitFor(() -> !text(a, R.id.edt_from).isEmpty());
         return a;
-    }
-
-    /** Sub "取消订单", the warning confirmed, a reason picked, the cancel sent. */
-    static void cancel(UnfinishRecorderDetailActivity a, int reason) {
-        click(a, R.id.submit);
-        assertEquals("是否确定取消订单？", text(dialog(R.id.tv_dialog_msg).getWindow().getDecorView(), R.id.tv_dialog_msg));
-        tap(R.id.btn_1);
-        // The reason dialog is posted for uptime 500 ms, long past on a device.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((ListView) dialog(R.id.listview).findViewById(R.id.listview)).performItemClick(null, reason, reason);
-        tap(R.id.btn_1);
     }
 
     @Test
@@ -90,8 +75,8 @@ public class UnfinishRecorderDetailTest extends Screens {
     @Test
     public void lateCancelCostsFinePaidThenCancelledDetailLeadsToMain() {
         UnfinishRecorderDetailActivity a = open();
-        cancel(a, 1);
-        assertEquals("10.0", text(dialog(R.id.tv_rule).getWindow().getDecorView(), R.id.tv_appoint_total_cost));
+        cancel(a.findViewById(R.id.submit), "是否确定取消订单？", 1);
+        assertEquals("10.0", text(dialogWith(R.id.tv_rule), R.id.tv_appoint_total_cost));
         State.Order o = StandIn.state().order(NO);
         assertEquals(3, o.orderTripStatus);
         assertEquals("长时间无司机接单", o.cancelCause);
@@ -108,7 +93,7 @@ public class UnfinishRecorderDetailTest extends Screens {
         assertEquals("包车模式", text(c, R.id.tv_appoint_taking_mode));
         assertEquals("520.0", text(c, R.id.tv_appoint_total_cost));
         click(c, R.id.submit);
-        assertEquals(MainActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opened(c));
     }
 
     @Test
@@ -119,7 +104,7 @@ public class UnfinishRecorderDetailTest extends Screens {
         UnfinishRecorderDetailActivity a = open();
         assertEquals("预约中", text(a, R.id.tv_submit));
         assertFalse(a.findViewById(R.id.tv_submit).isEnabled());
-        cancel(a, 0);
+        cancel(a.findViewById(R.id.submit), "是否确定取消订单？", 0);
         waitFor(a::isFinishing);
         assertEquals("换乘其他交通工具", o.cancelCause);
         assertTrue(StandIn.state().fines.stream().noneMatch(f -> NO.equals(f.orderNo)));
@@ -127,14 +112,14 @@ public class UnfinishRecorderDetailTest extends Screens {
         assertEquals(View.VISIBLE, c.findViewById(R.id.rl_back).getVisibility());
         assertEquals(View.GONE, c.findViewById(R.id.layout_liquidated_damages).getVisibility());
         click(c, R.id.rl_back);
-        assertEquals(MainActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opened(c));
 
         State.Order paid = StandIn.state().order("C20261215120000005");
         paid.orderTripStatus = 1;
         paid.payStatus = 1;
         UnfinishRecorderDetailActivity b = open();
         assertEquals("(已支付) (待完成)", text(b, R.id.tv_status));
-        cancel(b, 0);
+        cancel(b.findViewById(R.id.submit), "是否确定取消订单？", 0);
         waitFor(() -> "订单已支付或已完成，请联系客服取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(b.isFinishing());
         assertNotNull(StandIn.state().order(NO));
