@@ -85,6 +85,7 @@ public final class StandIn {
         on("/common/getAllCustomerServicePhone.do", 'n', State::servicePhones);
         on("/pay/alipay.do", 'n', State::alipay);
         on("/pay/wxpay.do", 'n', State::wxpay);
+        on("/pay/alipayNotify.do", 'n', State::alipayNotify);
     }
 
     private static HttpsServer https;

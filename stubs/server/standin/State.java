@@ -689,7 +689,8 @@ public class State {
             if (o.vehicleType != 5 && o.vehicleType != 7) {
                 throw fail("请选择车型");
             }
-            o.amount = o.vehicleType == 7 ? r.sevenPrice : r.fivePrice;
+            o.valuationRule = o.vehicleType == 7 ? r.sevenPrice : r.fivePrice;
+            o.amount = o.valuationRule;
         } else {
             throw fail("订单类型错误");
         }
@@ -1081,6 +1082,7 @@ public class State {
         String biz = obj("out_trade_no", pay[0], "total_amount", String.format("%.2f", (Long) pay[1] / 100.0),
                 "subject", pay[2], "product_code", "QUICK_MSECURITY_PAY").toString();
         String content = "app_id=" + fees.alipayAppId + "&biz_content=" + biz + "&charset=utf-8&method=alipay.trade.app.pay"
+                + "&notify_url=https://api.example/passenger/pay/alipayNotify.do"
                 + "&sign_type=RSA2&timestamp=" + time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") + "&version=1.0";
         StringBuilder str = new StringBuilder();
         for (String kv : content.split("&")) {
@@ -1099,6 +1101,14 @@ public class State {
                 + "&prepayid=" + prepay + "&timestamp=" + ts);
         return obj("appid", fees.wxAppId, "partnerid", fees.wxPartnerId, "prepay_id", prepay, "nonstr", nonce, "timestamp", ts,
                 "package", "Sign=WXPay", "packageX", "Sign=WXPay", "paysign", paySign);
+    }
+
+    /** The payment platform's notice to the notify_url that alipay signed: a trade succeeded. */
+    Object alipayNotify(Map<String, String> p, User u) {
+        if ("TRADE_SUCCESS".equals(s(p, "trade_status"))) {
+            paymentReceived(s(p, "out_trade_no"));
+        }
+        return obj();
     }
 
     /** The payment notice (what the payment platform reports to the server): an order, a fine or a postage is paid. */

@@ -24,6 +24,7 @@ import com.garnerix.passenger.R;
 import com.garnerix.passenger.module.common.ChooseCityActivity;
 import com.garnerix.passenger.module.common.ChooseProvinceActivity;
 import com.garnerix.passenger.module.login.LoginByPasswpordActivity;
+import com.garnerix.passenger.module.user.recorder.UnfinishRecorderDetailTest;
 import com.garnerix.passenger.util.AppUtil;
 
 import org.junit.Test;
@@ -299,6 +300,7 @@ public class IntercityBookingTest extends AppTest {
         assertEquals("包车模式", text(appoint, R.id.tv_appoint_taking_mode));
         assertEquals("七座车", text(appoint, R.id.tv_appoint_people_num));
         assertEquals("460.0元/车", text(appoint, R.id.tv_appoint_accounting_rules));
+        assertEquals("460.0元/车", text(UnfinishRecorderDetailTest.open(order.orderNo), R.id.tv_appoint_accounting_rules));
     }
 
     @Test

@@ -64,7 +64,6 @@ public class FinishRecorderDetailTest extends AppTest {
         assertEquals("去支付", text(a, R.id.tv_submit));
         click(a, R.id.tv_submit);
         assertEquals("支付成功", payByAlipay());
-        StandIn.state().paymentReceived("E20261214211000006");
         tap(R.id.tv_confirm);
         waitFor(() -> "（已支付）".equals(text(a, R.id.tv_order_status)));
         assertEquals("去评论", text(a, R.id.tv_submit));

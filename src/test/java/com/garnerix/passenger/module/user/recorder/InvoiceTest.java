@@ -133,7 +133,6 @@ public class InvoiceTest extends AppTest {
         assertEquals("浙江省  宁波市  鄞州区", inv.address);
         assertEquals(StandIn.state().fees.paperInvoicePostage, inv.postage);
         assertEquals("您的发票信息提交成功!", payByAlipay());
-        StandIn.state().paymentReceived(inv.invoiceNo);
         assertTrue(StandIn.state().order("E20261102083000001").invoiced);
     }
 

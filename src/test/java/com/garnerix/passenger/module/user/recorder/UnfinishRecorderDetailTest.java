@@ -28,7 +28,12 @@ public class UnfinishRecorderDetailTest extends AppTest {
 
     static UnfinishRecorderDetailActivity open() {
         login("13800000001");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UnfinishRecorderDetailActivity.class).putExtra("orderNo", NO);
+        return open(NO);
+    }
+
+    /** The detail of an unfinished order of the logged-in user, as the trip record opens it, once loaded. */
+    public static UnfinishRecorderDetailActivity open(String orderNo) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UnfinishRecorderDetailActivity.class).putExtra("orderNo", orderNo);
         UnfinishRecorderDetailActivity a = Robolectric.buildActivity(UnfinishRecorderDetailActivity.class, i).setup().get();
         waitFor(() -> !text(a, R.id.edt_from).isEmpty());
         return a;
@@ -84,13 +89,14 @@ public class UnfinishRecorderDetailTest extends AppTest {
         assertEquals(NO, f.orderNo);
         tap(R.id.btn_1);
         assertEquals("支付成功", payByAlipay());
-        StandIn.state().paymentReceived(f.fineNo);
+        assertEquals(1, f.payStatus);
         tap(R.id.tv_confirm);
         CancelOrderDetailActivity c = next(a);
         assertEquals("10.0", text(c, R.id.tv_appoint_liquidated_damages));
         assertEquals("完成", text(c, R.id.txt_sub));
         assertEquals(View.GONE, c.findViewById(R.id.rl_back).getVisibility());
         assertEquals("包车模式", text(c, R.id.tv_appoint_taking_mode));
+        assertEquals("520.0元/车", text(c, R.id.tv_appoint_accounting_rules));
         assertEquals("520.0", text(c, R.id.tv_appoint_total_cost));
         click(c, R.id.submit);
         assertEquals(MainActivity.class.getName(), opened(c));
