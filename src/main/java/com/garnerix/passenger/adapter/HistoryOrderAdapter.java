@@ -28,6 +28,7 @@ public class HistoryOrderAdapter extends BaseRecycleAdapter<HistoryOrder> {
             baseViewHolder.getView(R.id.take_type).setVisibility(8);
         } else {
             ((TextView) baseViewHolder.getView(R.id.order_type)).setText("城际");
+            baseViewHolder.getView(R.id.take_type).setVisibility(0);
             ((TextView) baseViewHolder.getView(R.id.take_type)).setText(item.getOrderType() == 0 ? "拼车" : "包车");
         }
         // Statuses 2, 3 and 7 show as cancelled in grey, and 0 shows as booked in green. Every

@@ -14,7 +14,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -61,14 +60,8 @@ public class AppUtil {
             @Override
             public void run() {
 
-                // The dialog is built once, with the first context and message. Later calls reshow
-                // that same dialog and ignore the new arguments.
-                if (tipDialog == null) {
-                    tipDialog = BugDialog.showBugDialog(context, message);
-                    tipDialog.show();
-                } else {
-                    tipDialog.show();
-                }
+                tipDialog = BugDialog.showBugDialog(context, message);
+                tipDialog.show();
             }
         });
     }
@@ -480,8 +473,8 @@ public class AppUtil {
     }
 
     /**
-     * onConfirm runs on the confirm button. onCancel2 runs on cancel, on key events, or on the
-     * second button of the warn dialog.
+     * onConfirm runs on the confirm button. onCancel2 runs once when the dialog is cancelled (Back),
+     * or on the second button of the warn dialog.
      */
     public interface ConfirmListener {
         void onConfirm();
@@ -542,16 +535,6 @@ public class AppUtil {
             @Override
             public void onCancel(DialogInterface dialog) {
                 listener.onCancel2();
-            }
-        });
-
-        // This runs for every key event, down and up. Returning false keeps the dialog's default
-        // handling, so Back still cancels and onCancel2 can run more than once for one press.
-        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            @Override
-            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                listener.onCancel2();
-                return false;
             }
         });
 

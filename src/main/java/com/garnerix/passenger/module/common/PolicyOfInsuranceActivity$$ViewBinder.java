@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.garnerix.passenger.R;
 
 /**
- * Binds the title field and the back handler. Both ids are looked up as required.
+ * Binds the title and policy number fields and the back handler. Every id is looked up as required.
  */
 public class PolicyOfInsuranceActivity$$ViewBinder<T extends com.garnerix.passenger.module.common.PolicyOfInsuranceActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -16,6 +16,8 @@ public class PolicyOfInsuranceActivity$$ViewBinder<T extends com.garnerix.passen
     View view;
     view = finder.findRequiredView(source, R.id.txt_title, "field 'txtTitle'");
     target.txtTitle = finder.castView(view, R.id.txt_title, "field 'txtTitle'");
+    view = finder.findRequiredView(source, R.id.tv_policy_no, "field 'tvPolicyNo'");
+    target.tvPolicyNo = finder.castView(view, R.id.tv_policy_no, "field 'tvPolicyNo'");
     view = finder.findRequiredView(source, R.id.rl_back, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -26,10 +28,11 @@ public class PolicyOfInsuranceActivity$$ViewBinder<T extends com.garnerix.passen
   }
 
   /**
-   * Only the title is cleared, because the back view has no field.
+   * Only the fields are cleared, because the back view has no field.
    */
   @Override
   public void unbind(T target) {
     target.txtTitle = null;
+    target.tvPolicyNo = null;
   }
 }

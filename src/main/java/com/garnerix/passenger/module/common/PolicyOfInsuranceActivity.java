@@ -22,6 +22,8 @@ public class PolicyOfInsuranceActivity extends BaseActivity {
 
     @Bind(R.id.txt_title)
     TextView txtTitle;
+    @Bind(R.id.tv_policy_no)
+    TextView tvPolicyNo;
     /**
      * 订单编号
      */
@@ -77,7 +79,7 @@ public class PolicyOfInsuranceActivity extends BaseActivity {
                 try {
                     // A body that is not JSON raises JSONException, which is only printed.
                     String policyNo = AppUtil.optString(new JSONObject(response), "policyNo");
-
+                    tvPolicyNo.setText(policyNo);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

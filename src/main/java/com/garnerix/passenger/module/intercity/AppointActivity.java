@@ -736,6 +736,8 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         TextView btn1 = (TextView) v.findViewById(R.id.btn_1);
         TextView btn2 = (TextView) v.findViewById(R.id.btn_2);
         TextView txtRule = (TextView) v.findViewById(R.id.tv_rule);
+        TextView tvCost = (TextView) v.findViewById(R.id.tv_appoint_total_cost);
+        tvCost.setText(String.valueOf(fineAmount / 100D));
         // The flags overload of Html.fromHtml exists only from API 24, so older devices use the
         // one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

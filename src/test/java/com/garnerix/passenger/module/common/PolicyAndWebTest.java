@@ -34,7 +34,8 @@ public class PolicyAndWebTest extends AppTest {
         login("13800000001");
         PolicyOfInsuranceActivity p = policy("C20261120091500004");
         assertEquals("保险单", text(p, R.id.txt_title));
-        waitFor(() -> StandIn.state().order("C20261120091500004").policyNo != null);
+        waitFor(() -> !text(p, R.id.tv_policy_no).isEmpty());
+        assertEquals(StandIn.state().order("C20261120091500004").policyNo, text(p, R.id.tv_policy_no));
         policy("E20261201140000003");
         waitFor(() -> "该订单暂无保单".equals(ShadowToast.getTextOfLatestToast()));
         click(p, R.id.rl_back);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -89,6 +90,17 @@ public class AppointTest extends AppTest {
     }
 
     @Test
+    public void secondBookingInOneRunShowsItsDriverAndNotice() {
+        AppointActivity first = accepted();
+        assertEquals("司机已接受订单", dialogText(R.id.msg));
+        tap(R.id.yes);
+        first.finish();
+        AppointActivity second = accepted();
+        assertEquals("陈师傅", text(second, R.id.tv_driver_name));
+        assertTrue(dialogsWith(R.id.msg).stream().anyMatch(d -> ((ContextWrapper) d.getContext()).getBaseContext() == second));
+    }
+
+    @Test
     public void cancelBeforeAnyDriverIsFreeAndOpensCancelDetail() {
         AppointActivity appoint = book();
         assertFalse(appoint.findViewById(R.id.tv_submit).isEnabled());
@@ -113,6 +125,7 @@ public class AppointTest extends AppTest {
         cancel(appoint.findViewById(R.id.submit), "是否确定取消订单？", 0);
         Dialog fine = dialogWith(R.id.tv_rule);
         assertTrue(text(fine, R.id.tv_rule).contains("您需要支付相应的违约金"));
+        assertEquals("10.0", text(fine, R.id.tv_appoint_total_cost));
         assertEquals("换乘其他交通工具", order().cancelCause);
         State.Fine owed = StandIn.state().fines.stream().filter(f -> f.orderNo.equals(order().orderNo)).findFirst().get();
         assertEquals(1000, owed.amount);

@@ -6,6 +6,7 @@ import static com.garnerix.passenger.MainActivityTest.touchLetter;
 import static com.garnerix.passenger.MainActivityTest.rowNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -276,6 +278,19 @@ public class IntercityBookingTest extends AppTest {
         assertEquals("拼车模式", text(appoint, R.id.tv_appoint_taking_mode));
         assertEquals("3人", text(appoint, R.id.tv_appoint_people_num));
         assertEquals("195.0", text(appoint, R.id.tv_appoint_total_cost));
+    }
+
+    @Test
+    public void backOnTheBookingNoticeOpensTheAppointmentOnce() {
+        InterCityDetailsActivity details = details(intercityPanel(), 3);
+        click(details, R.id.tv_submit);
+        Dialog notice = dialogWith(R.id.tv_confirm);
+        notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertFalse(notice.isShowing());
+        assertEquals(AppointActivity.class.getName(), opened(details));
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test

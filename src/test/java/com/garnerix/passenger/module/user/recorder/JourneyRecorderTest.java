@@ -1,6 +1,7 @@
 package com.garnerix.passenger.module.user.recorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.garnerix.passenger.util.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
 
@@ -38,7 +40,8 @@ public class JourneyRecorderTest extends AppTest {
     @Test
     public void finishedRowsShowTypeAndStateAndOpenTheirDetailMode() {
         login("13800000001");
-        JourneyRecorderActivity a = Robolectric.buildActivity(JourneyRecorderActivity.class).setup().get();
+        ActivityController<JourneyRecorderActivity> screen = Robolectric.buildActivity(JourneyRecorderActivity.class).setup();
+        JourneyRecorderActivity a = screen.get();
         waitFor(() -> a.findViewById(R.id.ll_finished_order).getVisibility() == View.VISIBLE);
         View cancelled = row(a.findViewById(R.id.finished_order_list), 0);
         assertEquals("快车", text(cancelled, R.id.order_type));
@@ -55,6 +58,14 @@ public class JourneyRecorderTest extends AppTest {
         assertEquals(4, i.getIntExtra("orderStatus", 0));
         click(cancelled);
         assertEquals("fastcar", shadowOf(a).getNextStartedActivity().getStringExtra("orderMode"));
+
+        // Back from the detail the list reloads: the charter, ended meanwhile, tops it in the row view of the express order.
+        StandIn.state().order("C20261215120000005").orderTripStatus = 2;
+        screen.pause().stop().restart().start().resume();
+        waitFor(() -> "城际".equals(text(row(a.findViewById(R.id.finished_order_list), 0), R.id.order_type)));
+        assertSame(cancelled, row(a.findViewById(R.id.finished_order_list), 0));
+        assertEquals(View.VISIBLE, cancelled.findViewById(R.id.take_type).getVisibility());
+        assertEquals("包车", text(cancelled, R.id.take_type));
     }
 
     @Test
