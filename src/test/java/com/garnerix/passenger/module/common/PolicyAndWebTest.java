@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.webkit.WebView;
 
 import com.garnerix.passenger.R;
@@ -50,6 +51,7 @@ public class PolicyAndWebTest extends AppTest {
         assertEquals("发票说明", text(w, R.id.txt_title));
         WebView web = w.findViewById(R.id.webview);
         assertEquals("http://www.ridehail.example/protocol/fpsm.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue((w.getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC) != 0);
         assertNotNull(shadowOf(web).getWebViewClient());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof WaitingDialog && d.isShowing()));

@@ -20,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
 import standin.State;
 import standin.StandIn;
 
@@ -79,6 +84,7 @@ public class FinishRecorderDetailTest extends AppTest {
         assertEquals("请选择服务态度", ShadowToast.getTextOfLatestToast());
         tap(R.id.tv_tag_1);
         tap(R.id.tv_tag_3);
+        List<String> rated = Arrays.asList(dialogText(R.id.tv_tag_1), dialogText(R.id.tv_tag_3));
         tap(R.id.btn_1);
         assertEquals("请为此次旅程打上评分", ShadowToast.getTextOfLatestToast());
         tap(R.id.star3);
@@ -89,6 +95,8 @@ public class FinishRecorderDetailTest extends AppTest {
         assertEquals(60, e.serviceScore);
         tap(R.id.tv_confirm);
         waitFor(() -> a.findViewById(R.id.ll_evaluate).getVisibility() == View.VISIBLE);
+        assertEquals(rated, IntStream.of(R.id.tv_act_tag_1, R.id.tv_act_tag_2, R.id.tv_act_tag_3, R.id.tv_act_tag_4, R.id.tv_act_tag_5,
+                R.id.tv_act_tag_6).filter(id -> a.findViewById(id).isSelected()).mapToObj(id -> text(a, id)).collect(Collectors.toList()));
         assertEquals("★", text(a, R.id.act_star3));
         assertEquals("☆", text(a, R.id.act_star4));
     }
