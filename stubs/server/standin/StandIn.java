@@ -115,14 +115,7 @@ public final class StandIn {
             kmf.init(ks, pw);
             SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
-            Properties props = new Properties();
-            props.setProperty("host", "127.0.0.1");
-            props.setProperty("port", "1883");
-            props.setProperty("allow_anonymous", "true");
-            props.setProperty("persistence_enabled", "false");
-            props.setProperty("telemetry_enabled", "false");
-            broker = new Server();
-            broker.startServer(new MemoryConfig(props));
+            startBroker();
             pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin-http");
                 t.setDaemon(true);
@@ -148,10 +141,26 @@ public final class StandIn {
             https.stop(0);
             pool.shutdownNow();
         }
+        https = null;
+        stopBroker();
+    }
+
+    /** The push broker alone, started again after stopBroker (a push host that was down comes back). */
+    public static synchronized void startBroker() throws IOException {
+        Properties props = new Properties();
+        props.setProperty("host", "127.0.0.1");
+        props.setProperty("port", "1883");
+        props.setProperty("allow_anonymous", "true");
+        props.setProperty("persistence_enabled", "false");
+        props.setProperty("telemetry_enabled", "false");
+        broker = new Server();
+        broker.startServer(new MemoryConfig(props));
+    }
+
+    public static synchronized void stopBroker() {
         if (broker != null) {
             broker.stopServer();
         }
-        https = null;
         broker = null;
     }
 

@@ -37,7 +37,7 @@ public class MQTTService extends Service implements MqttCallback {
      * Relayed messages not yet acknowledged, in arrival order. Touched on the main thread only.
      */
     private final List<String> pendingMessages = new ArrayList<String>();
-    private MqttClient client;
+    private volatile MqttClient client;
     private volatile boolean connecting = false;
 
     private final BroadcastReceiver appReceiver = new BroadcastReceiver() {
@@ -70,7 +70,9 @@ public class MQTTService extends Service implements MqttCallback {
     }
 
     /**
-     * Connects and subscribes on a worker thread, unless connected, connecting or logged out.
+     * Connects and subscribes on a worker thread, unless connected, connecting or logged out. A failed
+     * attempt (a broker may drop a new connection) is tried again a second later, until it succeeds
+     * or the service is destroyed.
      */
     private void connect() {
         if (AppState.userInfo == null || connecting || client != null && client.isConnected()) {
@@ -91,13 +93,23 @@ public class MQTTService extends Service implements MqttCallback {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                MqttConnectOptions options = new MqttConnectOptions();
+                options.setCleanSession(true);
                 try {
-                    MqttConnectOptions options = new MqttConnectOptions();
-                    options.setCleanSession(true);
-                    connectingClient.connect(options);
-                    connectingClient.subscribe(topic, 1);
-                } catch (MqttException e) {
-                    Log.e("mqtt", "connect failed: " + e);
+                    while (connectingClient == client) {
+                        try {
+                            if (!connectingClient.isConnected()) {
+                                connectingClient.connect(options);
+                            }
+                            connectingClient.subscribe(topic, 1);
+                            return;
+                        } catch (MqttException e) {
+                            Log.e("mqtt", "connect failed: " + e);
+                            Thread.sleep(1000);
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    Log.e("mqtt", "connect interrupted");
                 } finally {
                     connecting = false;
                 }

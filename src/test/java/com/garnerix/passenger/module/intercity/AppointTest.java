@@ -25,9 +25,12 @@ import com.garnerix.passenger.module.common.ComplainActivity;
 import com.garnerix.passenger.module.common.PolicyOfInsuranceActivity;
 import com.garnerix.passenger.mqtt.MQTTService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,10 +40,23 @@ import standin.State;
 
 public class AppointTest extends AppTest {
 
-    /** Starts the push service MainActivity asked for, and waits until a push reaches the app. */
+    private static ServiceController<MQTTService> push;
+
+    /** The push service of the test is destroyed, as when the app ends, so that its client is gone from the broker. */
+    @After
+    public void stopPush() {
+        if (push != null) {
+            push.destroy();
+            push = null;
+        }
+    }
+
+    /** Starts the push service MainActivity asked for (a later booking finds it running), and waits until a push reaches the app. */
     static void startPush() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(MQTTService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        if (push == null) {
+            push = Robolectric.buildService(MQTTService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        }
         waitFor(() -> {
             StandIn.publish("client/1002", "{\"type\":\"ping\"}");
             return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "mqtt".equals(i.getAction()));
@@ -68,6 +84,20 @@ public class AppointTest extends AppTest {
     }
 
     // ---- job 9 ----
+
+    @Test
+    public void pushChannelIsTriedAgainUntilTheBrokerAnswers() throws Exception {
+        intercityPanel();
+        StandIn.stopBroker();
+        try {
+            push = Robolectric.buildService(MQTTService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                    .create().startCommand(0, 1);
+            waitFor(() -> ShadowLog.getLogsForTag("mqtt").stream().anyMatch(l -> l.msg.startsWith("connect failed")));
+        } finally {
+            StandIn.startBroker();
+        }
+        startPush();
+    }
 
     @Test
     public void acceptedDriverShowsWithSmsCallAndPay() {

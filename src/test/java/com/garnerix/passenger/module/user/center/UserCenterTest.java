@@ -102,7 +102,7 @@ public class UserCenterTest extends AppTest {
         Files.copy(picture("DCIM/b.png", crop.getIntExtra("outputX", 0)).toPath(), cropped.toPath());
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
         waitFor(() -> StandIn.state().picture(String.valueOf(headPicture(edit))) != null);
-        assertEquals(cropped, loaded(edit.findViewById(R.id.head_image)));
+        waitFor(() -> cropped.equals(loaded(edit.findViewById(R.id.head_image))));
 
         nick.setText("新昵称");
         click(edit, R.id.submit);
