@@ -51,12 +51,18 @@ public class AppointTest extends AppTest {
         }
     }
 
-    /** Starts the push service MainActivity asked for (a later booking finds it running), and waits until a push reaches the app. */
+    /** Starts the push service MainActivity asked for, unless it runs (a later booking finds it running). */
+    static void pushService() {
+        if (push == null) {
+            push = Robolectric.buildService(MQTTService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                    .create().startCommand(0, 1);
+        }
+    }
+
+    /** Starts the push service, and waits until a push reaches the app. */
     static void startPush() {
         Application app = RuntimeEnvironment.getApplication();
-        if (push == null) {
-            push = Robolectric.buildService(MQTTService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        }
+        pushService();
         waitFor(() -> {
             StandIn.publish("client/1002", "{\"type\":\"ping\"}");
             return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "mqtt".equals(i.getAction()));
@@ -90,8 +96,7 @@ public class AppointTest extends AppTest {
         intercityPanel();
         StandIn.stopBroker();
         try {
-            push = Robolectric.buildService(MQTTService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                    .create().startCommand(0, 1);
+            pushService();
             waitFor(() -> ShadowLog.getLogsForTag("mqtt").stream().anyMatch(l -> l.msg.startsWith("connect failed")));
         } finally {
             StandIn.startBroker();
