@@ -451,7 +451,7 @@ public class State {
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         smsCodes.put(phone, code);
-        return obj("verCode", code);
+        return obj();
     }
 
     Object login(Map<String, String> p, User none) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.garnerix.passenger.base.AppState;
 import com.garnerix.passenger.bean.ClientUserInfo;
-import com.garnerix.passenger.module.user.center.ModifyPWDActivity;
 import com.garnerix.passenger.util.AppUtil;
 import com.google.gson.Gson;
 
@@ -187,12 +186,14 @@ public abstract class AppTest {
         tap(R.id.btn_1);
     }
 
-    /** On a code screen: types the phone, taps "获取验证码", waits until the screen holds the code sent; that code. */
+    /** On a code screen: types the phone, taps "获取验证码", waits until the server has sent a code; that code, as the SMS brings it. */
     public static String requestCode(Activity a, String phone) {
+        synchronized (StandIn.state()) {
+            StandIn.state().smsCodes.remove(phone);
+        }
         type(a, R.id.edt_user, phone);
         click(a, R.id.get_code);
-        String field = a instanceof ModifyPWDActivity ? "verifyCode" : "verCode";
-        waitFor(() -> StandIn.state().smsCode(phone) != null && StandIn.state().smsCode(phone).equals(ReflectionHelpers.getField(a, field)));
+        waitFor(() -> StandIn.state().smsCode(phone) != null);
         return StandIn.state().smsCode(phone);
     }
 

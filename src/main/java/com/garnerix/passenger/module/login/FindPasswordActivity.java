@@ -22,9 +22,6 @@ import com.garnerix.passenger.view.IconFontTextView;
 
 import java.util.HashMap;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class FindPasswordActivity extends BaseActivity {
     @Bind(R.id.rl_back)
     RelativeLayout rlBack;
@@ -48,10 +45,7 @@ public class FindPasswordActivity extends BaseActivity {
     @Bind(R.id.get_code)
     TextView getCode;
 
-    private String phone;
-
     private CodeCountdownTimer codeTimer;
-    private String verCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,8 +107,6 @@ public class FindPasswordActivity extends BaseActivity {
             ToastUtil.showLongToast(activity, "手机号不符合格式");
         } else if (code.equals("")) {
             ToastUtil.showLongToast(activity, "请输入验证码");
-        } else if (!code.equals(verCode)) {
-            ToastUtil.showLongToast(activity, "验证码不正确");
         } else if (password.equals("")) {
             ToastUtil.showLongToast(activity, "请设置密码");
         } else if (!(password.length() >= 8 && password.length() <= 21)) {
@@ -125,7 +117,7 @@ public class FindPasswordActivity extends BaseActivity {
             ToastUtil.showLongToast(activity, "两次密码输入不一致");
         } else {
             HashMap<String, String> params = new HashMap<>();
-            params.put("phone", phone);
+            params.put("phone", userName);
             params.put("verCode", code);
             params.put("password", password);
 
@@ -162,19 +154,12 @@ public class FindPasswordActivity extends BaseActivity {
                 getCode.setTextColor(Color.parseColor("#999999"));
                 codeTimer = new CodeCountdownTimer(60000, 1000);
                 codeTimer.start();
-                phone = userName;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("phone", userName);
 
                 HttpUtil.postForm(activity, "/common/sendVerCode.do", params, new HttpUtil.ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        try {
-                            JSONObject object = new JSONObject(response);
-                            verCode = AppUtil.optString(object, "verCode");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
                     }
 
                     @Override

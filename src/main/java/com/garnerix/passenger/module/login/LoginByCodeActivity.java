@@ -49,8 +49,6 @@ public class LoginByCodeActivity extends BaseActivity {
     TextView tvLoginFailed;
 
     private CodeCountdownTimer codeTimer;
-    private String verCode;
-    private String phone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,14 +162,9 @@ public class LoginByCodeActivity extends BaseActivity {
             ToastUtil.showLongToast(activity, "手机号不符合格式");
         } else if (password.equals("")) {
             ToastUtil.showLongToast(activity, "请输入验证码");
-        } else if (!password.equals(verCode)) {
-            tvLoginFailed.setVisibility(View.VISIBLE);
-            edtCode.setTextColor(Color.parseColor("#EE0101"));
-            deleteCode.setTextColor(Color.parseColor("#EE0101"));
-            deleteCode.setVisibility(View.VISIBLE);
         } else {
             HashMap<String, String> params = new HashMap<>();
-            params.put("phone", phone);
+            params.put("phone", loginname);
             params.put("validate", password);
             params.put("landingType", "2");
 
@@ -195,7 +188,10 @@ public class LoginByCodeActivity extends BaseActivity {
 
                 @Override
                 public void onError(int code, String message) {
-
+                    tvLoginFailed.setVisibility(View.VISIBLE);
+                    edtCode.setTextColor(Color.parseColor("#EE0101"));
+                    deleteCode.setTextColor(Color.parseColor("#EE0101"));
+                    deleteCode.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -219,19 +215,12 @@ public class LoginByCodeActivity extends BaseActivity {
 
                 codeTimer = new CodeCountdownTimer(60000, 1000);
                 codeTimer.start();
-                phone = userName;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("phone", userName);
 
                 HttpUtil.postForm(activity, "/common/sendVerCode.do", params, new HttpUtil.ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        try {
-                            JSONObject object = new JSONObject(response);
-                            verCode = AppUtil.optString(object, "verCode");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
                     }
 
                     @Override

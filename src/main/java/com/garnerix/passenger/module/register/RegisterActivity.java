@@ -41,9 +41,7 @@ public class RegisterActivity extends BaseActivity {
     @Bind(R.id.tv_goto_login)           TextView       tvGotoLogin;
     @Bind(R.id.get_code)                TextView getCode;
 
-    private String verCode;
     private VerCodeTimer countDownTimer;
-    private String phone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,8 +107,6 @@ public class RegisterActivity extends BaseActivity {
             ToastUtil.showLongToast(activity,"手机号不符合格式");
         }else if (code.equals("")){
             ToastUtil.showLongToast(activity,"请输入验证码");
-        }else if (!code.equals(verCode)){
-            ToastUtil.showLongToast(activity,"验证码不正确");
         }else if (password.equals("")){
             ToastUtil.showLongToast(activity,"请设置密码");
         }else if (password.length()<8 || password.length()>21){
@@ -121,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtil.showLongToast(activity,"两次密码输入不一致");
         }else {
             HashMap<String,String> params = new HashMap<>();
-            params.put("phone",phone);
+            params.put("phone",user);
             params.put("verCode",code);
             params.put("password",password);
 
@@ -175,20 +171,12 @@ public class RegisterActivity extends BaseActivity {
                 countDownTimer = new VerCodeTimer(60000,1000);
                 countDownTimer.start();
 
-                phone = num;
-
                 HashMap<String,String> params = new HashMap<>();
                 params.put("phone",num);
                 HttpUtil.postForm(activity, "/common/sendVerCode.do", params,
                         new HttpUtil.ResponseCallback() {
                             @Override
                             public void onSuccess(String response) {
-                                try {
-                                    JSONObject object=new JSONObject(response);
-                                    verCode = AppUtil.optString(object,"verCode");
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
                             }
 
                             @Override

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandIn;
+
 public class FindPasswordTest extends AppTest {
 
     @Test
@@ -41,7 +43,8 @@ public class FindPasswordTest extends AppTest {
         FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         String code = requestCode(screen, "13800000002");
         fill(screen, code.equals("000000") ? "111111" : "000000", "new12345678", "new12345678");
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("li12345678", StandIn.state().user("13800000002").password);
         fill(screen, code, "new1234", "new1234");
         assertEquals("密码长度应为8-21位", ShadowToast.getTextOfLatestToast());
         fill(screen, code, "new12345678", "new12345679");

@@ -19,6 +19,7 @@ import com.garnerix.passenger.util.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -59,16 +60,28 @@ public class LoginByCodeTest extends AppTest {
         assertTrue(view(R.id.get_code).isEnabled());
     }
 
-    /** A code other than the one sent is refused on the screen, in red, and nothing is sent. */
+    /** The code travels by SMS alone: the reply to the code request, as the app receives it, does not hold it. */
     @Test
-    public void wrongCodeIsRefusedByTheScreen() {
+    public void codeRequestReplyHoldsNoCode() {
+        String code = requestCode("13800000001");
+        waitFor(() -> !ShadowLog.getLogsForTag("bodyString").isEmpty());
+        for (ShadowLog.LogItem reply : ShadowLog.getLogsForTag("bodyString")) {
+            assertFalse(reply.msg.contains(code));
+        }
+    }
+
+    /** A code other than the one sent is refused by the server; the screen shows it in red and opens nothing. */
+    @Test
+    public void wrongCodeIsRefusedByTheServer() {
         String code = requestCode("13800000001");
         view(R.id.edt_code).setText(code.equals("000000") ? "111111" : "000000");
         click(view(R.id.tv_submit));
-        assertEquals(View.VISIBLE, view(R.id.tv_login_failed).getVisibility());
+        waitFor(() -> view(R.id.tv_login_failed).getVisibility() == View.VISIBLE);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(Color.parseColor("#EE0101"), ((EditText) view(R.id.edt_code)).getCurrentTextColor());
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(AppUtil.readBoolean("isLogin", screen));
         assertEquals(code, StandIn.state().smsCode("13800000001"));
     }
 

@@ -2,6 +2,7 @@ package com.garnerix.passenger.module.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -63,13 +64,15 @@ public class RegisterTest extends AppTest {
         RegisterActivity screen = open();
         String code = requestCode(screen, "13900000009");
         String[][] cases = {{"", "new12345678", "new12345678", "请输入验证码"},
-                {code.equals("000000") ? "111111" : "000000", "new12345678", "new12345678", "验证码不正确"},
                 {code, "", "", "请设置密码"}, {code, "new1234", "new1234", "密码长度应为8-21位"},
                 {code, "new12345678", "", "请确认密码"}, {code, "new12345678", "new12345679", "两次密码输入不一致"}};
         for (String[] c : cases) {
             fill(screen, c[0], c[1], c[2]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
+        fill(screen, code.equals("000000") ? "111111" : "000000", "new12345678", "new12345678");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(StandIn.state().user("13900000009"));
         assertFalse(screen.isFinishing());
     }
 }

@@ -26,9 +26,6 @@ import com.garnerix.passenger.view.IconFontTextView;
 
 import java.util.HashMap;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class ModifyPWDActivity extends BaseActivity {
     @Bind(R.id.rl_back)
     RelativeLayout rlBack;
@@ -51,8 +48,6 @@ public class ModifyPWDActivity extends BaseActivity {
     @Bind(R.id.tv_login_failed)
     TextView tvLoginFailed;
     private SendCodeTimer countDownTimer;
-    private String phoneNumber;
-    private String verifyCode;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -149,11 +144,6 @@ public class ModifyPWDActivity extends BaseActivity {
         }
          else if(mCode.equals("")){
             ToastUtil.showLongToast(activity,"请输入验证码");
-        }else if(!mCode.equals(verifyCode)){
-            tvLoginFailed.setVisibility(View.VISIBLE);
-            edtCode.setTextColor(Color.parseColor("#EE0101"));
-            deleteCode.setTextColor(Color.parseColor("#EE0101"));
-            deleteCode.setVisibility(View.VISIBLE);
         }else if(password.equals("")){
             ToastUtil.showLongToast(activity,"请设置密码");
         }else if(password.length()<8||password.length()>21){
@@ -165,7 +155,7 @@ public class ModifyPWDActivity extends BaseActivity {
         }
         else{
             HashMap<String, String> params = new HashMap<>();
-            params.put("phone", phoneNumber);
+            params.put("phone", phone);
             params.put("verCode", mCode);
             params.put("password", password);
             HttpUtil.postForm(activity,"/clientUser/modifyClientPassword.do", params, new HttpUtil.ResponseCallback() {
@@ -183,7 +173,10 @@ public class ModifyPWDActivity extends BaseActivity {
 
                 @Override
                 public void onError(int code, String message) {
-
+                    tvLoginFailed.setVisibility(View.VISIBLE);
+                    edtCode.setTextColor(Color.parseColor("#EE0101"));
+                    deleteCode.setTextColor(Color.parseColor("#EE0101"));
+                    deleteCode.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -210,20 +203,11 @@ public class ModifyPWDActivity extends BaseActivity {
                 getCode.setTextColor(Color.parseColor("#999999"));
                 countDownTimer = new SendCodeTimer(60 * 1000, 1000);
                 countDownTimer.start();
-                phoneNumber = phone;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("phone", phone);
                 HttpUtil.postForm(activity,"/common/sendVerCode.do", params, new HttpUtil.ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        JSONObject response = null;
-                        try {
-                            response = new JSONObject(result);
-                            verifyCode = AppUtil.optString(response, "verCode");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-
                     }
 
                     @Override

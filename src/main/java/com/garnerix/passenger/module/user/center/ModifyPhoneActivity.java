@@ -26,9 +26,6 @@ import com.garnerix.passenger.view.IconFontTextView;
 
 import java.util.HashMap;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class ModifyPhoneActivity extends BaseActivity {
     @Bind(R.id.txt_title)
     TextView txtTitle;
@@ -46,9 +43,6 @@ public class ModifyPhoneActivity extends BaseActivity {
     IconFontTextView deleteCode;
     @Bind(R.id.rl_back)
     RelativeLayout rlBack;
-    private String verCode;
-
-    private String phone;
     private CodeCountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,15 +130,9 @@ public class ModifyPhoneActivity extends BaseActivity {
             ToastUtil.showLongToast(activity, "手机号不符合格式");
         }else if (code.equals("")) {
             ToastUtil.showLongToast(activity, "请输入验证码");
-        } else if (!code.equals(verCode)) {
-            // entered code differs from the one returned by the server
-            tvLoginFailed.setVisibility(View.VISIBLE);
-            edtCode.setTextColor(Color.parseColor("#EE0101"));
-            deleteCode.setTextColor(Color.parseColor("#EE0101"));
-            deleteCode.setVisibility(View.VISIBLE);
         }else {
             HashMap<String,String> params = new HashMap<>();
-            params.put("phone",phone);
+            params.put("phone",user);
             params.put("verCode",code);
             params.put("clientId",AppState.userInfo.getClientId()+"");
             params.put("token",AppUtil.readString("token",activity));
@@ -164,7 +152,10 @@ public class ModifyPhoneActivity extends BaseActivity {
 
                 @Override
                 public void onError(int errorCode, String message) {
-
+                    tvLoginFailed.setVisibility(View.VISIBLE);
+                    edtCode.setTextColor(Color.parseColor("#EE0101"));
+                    deleteCode.setTextColor(Color.parseColor("#EE0101"));
+                    deleteCode.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -189,20 +180,12 @@ public class ModifyPhoneActivity extends BaseActivity {
                 countDownTimer = new CodeCountDownTimer(60 * 1000, 1000);
                 countDownTimer.start();
 
-                // the number the code was sent to is the one submitted later
-                phone = user;
                 //请求网络
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("phone", user);
                 HttpUtil.postForm(activity, "/common/sendVerCode.do", params, new HttpUtil.ResponseCallback() {
                     @Override
                     public void onSuccess(String jsonData) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(jsonData);
-                            verCode = AppUtil.optString(jsonObject, "verCode");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
                     }
 
                     @Override

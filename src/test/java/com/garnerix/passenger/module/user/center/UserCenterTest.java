@@ -187,11 +187,6 @@ public class UserCenterTest extends AppTest {
         }
         smsCode(pwd, "13800000001");
         String code = text(pwd, R.id.edt_code);
-        type(pwd, R.id.edt_code, "000000".equals(code) ? "111111" : "000000");
-        click(pwd, R.id.tv_submit);
-        assertEquals(View.VISIBLE, pwd.findViewById(R.id.tv_login_failed).getVisibility());
-        type(pwd, R.id.edt_code, code);
-        assertEquals(View.INVISIBLE, pwd.findViewById(R.id.tv_login_failed).getVisibility());
         String[][] pw = {{"", "", "请设置密码"}, {"short12", "", "密码长度应为8-21位"}, {"newpass888", "", "请确认密码"},
                 {"newpass888", "newpass889", "两次密码输入不一致"}};
         for (String[] st : pw) {
@@ -200,6 +195,13 @@ public class UserCenterTest extends AppTest {
             click(pwd, R.id.tv_submit);
             assertEquals(st[2], ShadowToast.getTextOfLatestToast());
         }
+        type(pwd, R.id.edt_password_again, "newpass888");
+        type(pwd, R.id.edt_code, "000000".equals(code) ? "111111" : "000000");
+        click(pwd, R.id.tv_submit);
+        waitFor(() -> pwd.findViewById(R.id.tv_login_failed).getVisibility() == View.VISIBLE);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(pwd, R.id.edt_code, code);
+        assertEquals(View.INVISIBLE, pwd.findViewById(R.id.tv_login_failed).getVisibility());
         assertEquals("12345678", StandIn.state().user("13800000001").password);
     }
 
@@ -225,7 +227,7 @@ public class UserCenterTest extends AppTest {
         type(phone, R.id.edt_user, "1390000111");
         click(phone, R.id.tv_submit);
         assertEquals("手机号不符合格式", ShadowToast.getTextOfLatestToast());
-        smsCode(phone, "13800000002");
+        smsCode(phone, "13900001111");
         String code = text(phone, R.id.edt_code);
         click(phone, R.id.delete_code);
         assertEquals("", text(phone, R.id.edt_code));
@@ -233,8 +235,10 @@ public class UserCenterTest extends AppTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(phone, R.id.edt_code, "000000".equals(code) ? "111111" : "000000");
         click(phone, R.id.tv_submit);
-        assertEquals(View.VISIBLE, phone.findViewById(R.id.tv_login_failed).getVisibility());
+        waitFor(() -> phone.findViewById(R.id.tv_login_failed).getVisibility() == View.VISIBLE);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         type(phone, R.id.edt_code, code);
+        type(phone, R.id.edt_user, "13800000002");
         click(phone, R.id.tv_submit);
         waitFor(() -> "该手机号已被注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800000001", AppState.userInfo.getPhone());
