@@ -124,7 +124,7 @@ public class FindPasswordActivity extends BaseActivity {
             HttpUtil.postForm(activity, "/clientUser/modifyClientPassword.do", params, new HttpUtil.ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
-                    AppUtil.saveString("PASSWORD", password, activity);
+                    AppUtil.saveString("PASSWORD", "", activity);
                     ToastUtil.showLongToast(activity, "修改成功");
                     finish();
                 }

@@ -172,7 +172,7 @@ public class LoginByPasswpordActivity extends BaseActivity {
                         if (AppState.userInfo != null) {
                             if (rememberPassword) {
                                 AppUtil.saveString("USERACCOUNT", phone, activity);
-                                AppUtil.saveString("PASSWORD", password, activity);
+                                AppUtil.saveString("PASSWORD", "", activity);
                             } else {
                                 AppUtil.saveString("USERACCOUNT", "", activity);
                                 AppUtil.saveString("PASSWORD", "", activity);

@@ -58,15 +58,18 @@ public class LoginByPasswordTest extends AppTest {
         assertFalse(AppUtil.readBoolean("isLogin", login));
     }
 
+    /** "Remember" keeps the phone and the login, never the password: it is not stored, nor filled in next time. */
     @Test
-    public void rememberedPasswordFillsBothFieldsNextTime() {
+    public void rememberedLoginFillsPhoneButKeepsNoPassword() {
         LoginByPasswpordActivity login = open();
         click(login, R.id.tv_remember_password);
         submit(login, "13800000002", "li12345678");
         waitFor(() -> login.isFinishing());
+        assertTrue(AppUtil.readBoolean("isRemeberPSW", login));
+        assertEquals("", AppUtil.readString("PASSWORD", login));
         LoginByPasswpordActivity again = open();
         assertEquals("13800000002", text(again, R.id.edt_user));
-        assertEquals("li12345678", text(again, R.id.edt_password));
+        assertEquals("", text(again, R.id.edt_password));
     }
 
     @Test
