@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splash screen. With a remembered password it logs in by the saved token. Otherwise it opens
- * password login after three seconds.
+ * Splash screen. With a remembered password it logs in by the saved token, or opens password login
+ * when that login can't go on. Otherwise it opens password login after three seconds.
  */
 public class LogoBannerActivity extends BaseActivity {
 
@@ -47,8 +47,9 @@ public class LogoBannerActivity extends BaseActivity {
     }
 
     /**
-     * Runs only when "isLogin" is true and a token is stored. On success it fills
-     * AppState.userInfo and opens the main screen.
+     * Logs in only when "isLogin" is true and a token is stored. On success it fills
+     * AppState.userInfo and opens the main screen. Without that flag or token, or when the server
+     * refuses the token or can't be reached, password login opens.
      */
     private void takePhoto() {
         if (AppUtil.readBoolean("isLogin",activity)) {
@@ -76,18 +77,25 @@ public class LogoBannerActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-
+                        startActivity(new Intent(activity, LoginByPasswpordActivity.class));
+                        finish();
                     }
 
                     @Override
                     public void onException(String errorMessage) {
-
+                        startActivity(new Intent(activity, LoginByPasswpordActivity.class));
+                        finish();
                     }
                 });
             }else {
                 // A stored login flag without a token is reset to false.
                 AppUtil.saveBoolean("isLogin", false, activity);
+                startActivity(new Intent(activity, LoginByPasswpordActivity.class));
+                finish();
             }
+        } else {
+            startActivity(new Intent(activity, LoginByPasswpordActivity.class));
+            finish();
         }
 
     }

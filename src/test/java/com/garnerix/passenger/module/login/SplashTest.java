@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import standin.StandIn;
+
 public class SplashTest extends AppTest {
 
     @Test
@@ -56,6 +58,29 @@ public class SplashTest extends AppTest {
         assertNull(AppState.userInfo);
         dialog.findViewById(R.id.yes).performClick();
         assertEquals(LoginByPasswpordActivity.class, next(splash).getClass());
+    }
+
+    /** A remembered login without the login flag has no token login to try: password login opens. */
+    @Test
+    public void rememberedFlagWithoutLoginOpensPasswordLogin() {
+        remember("seed-token-1001");
+        AppUtil.saveBoolean("isLogin", false, RuntimeEnvironment.getApplication());
+        LogoBannerActivity splash = Robolectric.buildActivity(LogoBannerActivity.class).setup().get();
+        assertEquals(LoginByPasswpordActivity.class, next(splash).getClass());
+    }
+
+    /** The token login failing because the server can't be reached: password login opens. */
+    @Test
+    public void tokenLoginWithServerDownOpensPasswordLogin() {
+        remember("seed-token-1001");
+        StandIn.stop();
+        try {
+            LogoBannerActivity splash = Robolectric.buildActivity(LogoBannerActivity.class).setup().get();
+            waitFor(splash::isFinishing);
+            assertEquals(LoginByPasswpordActivity.class, next(splash).getClass());
+        } finally {
+            StandIn.start();
+        }
     }
 
     private static void remember(String token) {
