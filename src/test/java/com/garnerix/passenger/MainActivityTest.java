@@ -223,6 +223,16 @@ public class MainActivityTest extends AppTest {
         assertEquals("宁波市", shadowOf(cities).getResultIntent().getStringExtra("city"));
     }
 
+    /** The city screen brought back after a restart, with no cities loaded for its province, opens empty. */
+    @Test
+    public void cityScreenWithoutLoadedCitiesOpensEmpty() {
+        ChooseProvinceActivity.provinceCities.clear();
+        Intent zhejiang = new Intent().putExtra("provinceName", "浙江省");
+        ChooseCityActivity cities = Robolectric.buildActivity(ChooseCityActivity.class, zhejiang).setup().get();
+        assertEquals(0, ((ListView) cities.findViewById(R.id.city_list)).getCount());
+        assertFalse(cities.isFinishing());
+    }
+
     /** A touch on the letter bar at the given letter (0 = A ... 26 = #). */
     public static void touchLetter(Activity a, int letter) {
         View bar = a.findViewById(R.id.side_bar);

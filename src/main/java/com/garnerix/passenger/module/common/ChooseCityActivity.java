@@ -73,8 +73,9 @@ public class ChooseCityActivity extends BaseActivity {
     protected void initData() {
         txtTitle.setText("所在城市");
         tvCity.setText(AppState.location == null ? "" : AppState.location.getCity());
-        // Without a "provinceName" extra, the list stays empty and no adapter is set here.
-        if (getIntent().getStringExtra("provinceName") != null) {
+        // Without a "provinceName" extra or cities for it (a province without a city array, or a
+        // process restarted with the static map empty), the list stays empty and no adapter is set.
+        if (ChooseProvinceActivity.provinceCities.get(getIntent().getStringExtra("provinceName")) != null) {
             // This is the list object held in the static map of ChooseProvinceActivity. Sorting it
             // in place also reorders that map entry.
             cities = ChooseProvinceActivity.provinceCities.get(getIntent().getStringExtra("provinceName"));
@@ -96,10 +97,11 @@ public class ChooseCityActivity extends BaseActivity {
         sideBar.setOnStrSelectCallBack(new SideBar.OnStrSelectListener() {
             @Override
             public void onStrSelect(int i, String selectChar) {
-                // Scrolls to the first city whose first letter equals the side-bar letter,
-                // ignoring case. With no match, the list does not move.
-                for (int j = 0; j < cities.size(); j++) {
-                    if (selectChar.equalsIgnoreCase(cities.get(j).getFirstLetter())) {
+                // Scrolls to the first city of the list shown whose first letter equals the
+                // side-bar letter, ignoring case. With no match, the list does not move.
+                List<City> shown = filtering ? filteredCities : cities;
+                for (int j = 0; j < shown.size(); j++) {
+                    if (selectChar.equalsIgnoreCase(shown.get(j).getFirstLetter())) {
                         cityList.setSelection(j);
                         break;
                     }

@@ -167,10 +167,11 @@ public class ChooseProvinceActivity extends BaseActivity {
         sideBar.setOnStrSelectCallBack(new SideBar.OnStrSelectListener() {
             @Override
             public void onStrSelect(int i, String selectChar) {
-                // Scrolls to the first province whose first letter matches, ignoring case. With no
-                // match, the list does not move.
-                for (int j = 0; j < provinces.size(); j++) {
-                    if (selectChar.equalsIgnoreCase(provinces.get(j).getFirstLetter())) {
+                // Scrolls to the first province of the list shown whose first letter matches,
+                // ignoring case. With no match, the list does not move.
+                List<Province> shown = filtering ? filteredProvinces : provinces;
+                for (int j = 0; j < shown.size(); j++) {
+                    if (selectChar.equalsIgnoreCase(shown.get(j).getFirstLetter())) {
                         provinceList.setSelection(j);
                         break;
                     }
