@@ -140,7 +140,7 @@ public class ComplainActivity extends BaseActivity {
 
             @Override
             public void onException(String message) {
-
+                ToastUtil.showLongToast(activity, "请求失败");
             }
         });
     }
@@ -180,9 +180,15 @@ public class ComplainActivity extends BaseActivity {
                         }
                     });
                 } catch (JSONException e) {
-                    // A reply that cannot be parsed leaves picUrl unchanged and shows the user
-                    // nothing.
+                    // A reply that cannot be parsed leaves picUrl unchanged; the user is told the
+                    // upload failed.
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showLongToast(activity, "图片上传失败");
+                        }
+                    });
                 }
             }
 

@@ -83,4 +83,20 @@ public class ComplainTest extends AppTest {
         waitFor(c::isFinishing);
         assertEquals("", StandIn.state().notes.get(0).imgPic);
     }
+
+    /** A complaint that can't reach the server says so; the screen stays with the text kept. */
+    @Test
+    public void complaintWithServerDownTellsTheUser() {
+        ComplainActivity c = open();
+        type(c, R.id.edt_content, "态度差");
+        StandIn.stop();
+        try {
+            click(c, R.id.tv_submit);
+            waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandIn.start();
+        }
+        assertFalse(c.isFinishing());
+        assertEquals("态度差", text(c, R.id.edt_content));
+    }
 }
