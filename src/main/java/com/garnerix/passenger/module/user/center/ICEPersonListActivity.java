@@ -93,7 +93,8 @@ public class ICEPersonListActivity extends BaseActivity {
                 try {
                     JSONObject dataObj = new JSONObject(responseData);
                     String contactsStr = AppUtil.optString(dataObj, "emergencyList");
-                    contacts = AppUtil.parseJsonList(contactsStr, ICEBean.class);
+                    contacts.clear();
+                    contacts.addAll(AppUtil.parseJsonList(contactsStr, ICEBean.class));
                     // Until this flag is set, the add button does nothing, so the limit of three
                     // is never checked against an unloaded list.
                     loaded = true;
@@ -140,9 +141,10 @@ public class ICEPersonListActivity extends BaseActivity {
 
     private void deleteContact(final int pos) {
         HashMap<String, String> param = new HashMap<>();
-        // pos is the index at click time. The same index is removed once the server confirms the
-        // delete.
-        param.put("emergencyId", String.valueOf(contacts.get(pos).getEmergencyId()));
+        // pos is the index at click time. The contact it names is removed once the server
+        // confirms the delete, wherever it then stands in the list.
+        final ICEBean contact = contacts.get(pos);
+        param.put("emergencyId", String.valueOf(contact.getEmergencyId()));
         param.put("token", AppUtil.readString("token", activity));
         HttpUtil.postForm(activity, "/emergencyContact/delEmergencyContact.do", param, new HttpUtil.ResponseCallback() {
             @Override
@@ -152,7 +154,7 @@ public class ICEPersonListActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        contacts.remove(pos);
+                        contacts.remove(contact);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -25,6 +25,7 @@ import com.garnerix.passenger.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +149,20 @@ public class ICEPersonTest extends AppTest {
         assertEquals(View.GONE, row(rows, 0).findViewById(R.id.delete).getVisibility());
     }
 
+    /** Adds 李四 13711112222 and 王五 13722223333 (朋友) to user 1001's contacts on the server. */
+    static void twoMore() {
+        for (String[] p : new String[][]{{"李四", "13711112222"}, {"王五", "13722223333"}}) {
+            State.Contact c = new State.Contact();
+            c.emergencyId = p[1].hashCode();
+            c.relationId = 1001;
+            c.type = 1;
+            c.relationship = 4;
+            c.name = p[0];
+            c.phone = p[1];
+            StandIn.state().contacts.add(c);
+        }
+    }
+
     @Test
     public void pickNeedsContactsPermissionAndFourthContactIsRefused() {
         login("13800000001");
@@ -160,21 +175,36 @@ public class ICEPersonTest extends AppTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(list).getNextStartedActivity().getAction());
         assertNull(shadowOf(list).getNextStartedActivity());
 
-        for (String[] p : new String[][]{{"李四", "13711112222"}, {"王五", "13722223333"}}) {
-            State.Contact c = new State.Contact();
-            c.emergencyId = p[1].hashCode();
-            c.relationId = 1001;
-            c.type = 1;
-            c.relationship = 4;
-            c.name = p[0];
-            c.phone = p[1];
-            StandIn.state().contacts.add(c);
-        }
+        twoMore();
         list = openList();
         assertEquals("王五 13722223333 朋友", rowText(list, 2));
         click(list, R.id.add_ice);
         assertEquals("紧急联系人名额已满", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void listReloadedByNewIntentShowsTheNewContacts() {
+        login("13800000001");
+        ActivityController<ICEPersonListActivity> c = Robolectric.buildActivity(ICEPersonListActivity.class).setup();
+        waitFor(() -> c.get().<RecyclerView>findViewById(R.id.ice_list).getAdapter() != null);
+        twoMore();
+        c.newIntent(new Intent());
+        assertEquals("王五 13722223333 朋友", rowText(c.get(), 2));
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveTheTwoContactsTapped() {
+        login("13800000001");
+        twoMore();
+        ICEPersonListActivity list = openList();
+        click(list, R.id.txt_sub);
+        RecyclerView rows = list.findViewById(R.id.ice_list);
+        View first = row(rows, 0).findViewById(R.id.delete), second = row(rows, 1).findViewById(R.id.delete);
+        first.performClick();
+        second.performClick();
+        waitFor(() -> "王五".equals(contacts()) && rows.getAdapter().getItemCount() == 1);
+        assertEquals("王五 13722223333 朋友", rowText(list, 0));
     }
 
     @Test
