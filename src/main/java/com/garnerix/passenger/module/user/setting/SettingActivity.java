@@ -111,8 +111,10 @@ public class SettingActivity extends BaseActivity {
                         AppUtil.saveBoolean("isLogin", false, activity);
                         AppState.userInfo = null;
                         ToastUtil.showLongToast(activity, "退出登录成功！");
-                        // The login screen is started without finishing this activity.
+                        // This screen needs a user, so it closes: back from the login screens
+                        // can't bring it up with userInfo null.
                         startActivity(new Intent(activity, LoginByPasswpordActivity.class));
+                        finish();
                     }
 
                     @Override
@@ -122,7 +124,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onException(String error) {
-
+                        ToastUtil.showLongToast(activity, "请求失败");
                     }
                 });
     }

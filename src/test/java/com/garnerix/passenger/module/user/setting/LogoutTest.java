@@ -3,6 +3,7 @@ package com.garnerix.passenger.module.user.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.R;
@@ -35,5 +36,14 @@ public class LogoutTest extends AppTest {
         assertFalse(AppUtil.readBoolean("isRemeberPSW", settings));
         assertNull(StandIn.state().tokenOf(1001));
         assertEquals(LoginByPasswpordActivity.class, next(settings).getClass());
+    }
+
+    @Test
+    public void settingsCloseOnLogoutSoBackFromLoginCannotReachThem() {
+        login("13800000001");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.tv_logout);
+        waitFor(() -> AppState.userInfo == null);
+        assertTrue(settings.isFinishing());
     }
 }
