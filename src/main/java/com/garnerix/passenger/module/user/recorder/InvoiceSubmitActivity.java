@@ -123,7 +123,7 @@ public class InvoiceSubmitActivity extends BaseActivity {
                 case 1:
                     // The first request starts one loader thread. Taps while it runs are ignored,
                     // and the picker opens when message 2 arrives.
-                    if (cityJson == null) {
+                    if (cityJson == null || loadThread.isAlive()) {
                         if (loadThread == null) {
                             loadThread = new Thread(new Runnable() {
                                 @Override

@@ -2,6 +2,7 @@ package com.garnerix.passenger.module.user.recorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,8 +20,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.State;
 import standin.StandIn;
@@ -166,6 +172,38 @@ public class InvoiceTest extends AppTest {
         tap(R.id.btn_1);
         assertTrue(shown(R.id.ll_zhifubao) != null);
         assertFalse(StandIn.state().order(StandIn.state().order("E20261102083000001").orderNo).invoiced);
+    }
+
+    @Test
+    public void areaTappedAgainWhileCitiesLoadOpensThePickerOnceAllAreLoaded() throws Exception {
+        login("13800000001");
+        InvoiceListActivity l = list(R.id.rl_invoice_fastcar);
+        click(row(l.findViewById(R.id.recyclerView), 0).findViewById(R.id.icon_choose));
+        click(l, R.id.tv_submit);
+        InvoiceSubmitActivity s = next(l);
+        CountDownLatch loading = new CountDownLatch(1), go = new CountDownLatch(1);
+        ReflectionHelpers.setField(s, "provinces", new ArrayList<String>() {
+            @Override
+            public boolean add(String province) {
+                loading.countDown();
+                try {
+                    go.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return super.add(province);
+            }
+        });
+        click(s, R.id.ll_choose_area);
+        assertTrue(loading.await(10, TimeUnit.SECONDS));
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(s, R.id.ll_choose_area);
+        assertSame(before, ShadowDialog.getLatestDialog());
+        go.countDown();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(((List<?>) ReflectionHelpers.getField(s, "provinces")).size(),
+                ((ListView) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).getAdapter().getCount());
     }
 
     @Test
