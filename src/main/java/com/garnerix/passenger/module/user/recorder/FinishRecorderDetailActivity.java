@@ -560,6 +560,7 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
     public void takePhoto() {
         // Builds a new evaluation dialog on every call. The tag and star views are kept in fields
         // so that submitEvaluation and onClick read the latest dialog.
+        starScore = 0;
         evaluateDialog = new Dialog(activity, R.style.CustomDialog);
         View view = LayoutInflater.from(this).inflate(
                 R.layout.dialog_evaluate_driver, null);
@@ -712,7 +713,7 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
 
             @Override
             public void onException(String message) {
-
+                ToastUtil.showLongToast(activity, "请求失败");
             }
         });
 

@@ -301,6 +301,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
                     tvStatus.setText("(已支付) (待完成)");
                     tvSubmit.setText("已支付");
                     tvSubmit.setEnabled(false);
+                    txtSub.setText("保单");
                 } else if (orderDetail.getPayStatus() == 2) { //支付失败
                     tvStatus.setText("(支付失败) (待支付)");
                     tvSubmit.setText("确认上车并付款");
@@ -656,6 +657,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
      * 显示司机评论弹出框
      */
     public void showEvaluateDialog() {
+        rating = 0;
         dialog3 = new Dialog(activity, R.style.CustomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_evaluate_driver, null);
         TextView mTxt1 = (TextView) view.findViewById(R.id.btn_1);
@@ -793,7 +795,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
 
             @Override
             public void onException(String exception) {
-
+                ToastUtil.showLongToast(activity, "请求失败");
             }
         });
     }

@@ -2,7 +2,6 @@ package com.garnerix.passenger.module.user.recorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -103,7 +102,7 @@ public class UnfinishRecorderDetailTest extends AppTest {
     }
 
     @Test
-    public void cancelBeforeAnyDriverIsFreeAndPaidOrderIsRefused() {
+    public void cancelBeforeAnyDriverIsFreeAndPaidOrderOffersItsPolicy() {
         State.Order o = StandIn.state().order(NO);
         o.driverId = 0;
         o.orderTripStatus = 0;
@@ -125,9 +124,8 @@ public class UnfinishRecorderDetailTest extends AppTest {
         paid.payStatus = 1;
         UnfinishRecorderDetailActivity b = open();
         assertEquals("(已支付) (待完成)", text(b, R.id.tv_status));
-        cancel(b.findViewById(R.id.submit), "是否确定取消订单？", 0);
-        waitFor(() -> "订单已支付或已完成，请联系客服取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(b.isFinishing());
-        assertNotNull(StandIn.state().order(NO));
+        assertEquals("保单", text(b, R.id.txt_sub));
+        click(b, R.id.submit);
+        assertEquals(PolicyOfInsuranceActivity.class.getName(), opened(b));
     }
 }
