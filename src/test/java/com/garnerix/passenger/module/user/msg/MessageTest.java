@@ -79,6 +79,10 @@ public class MessageTest extends AppTest {
         assertEquals("春节出行提醒", titles(list, R.id.tv_push_msg_title).split(",")[0]);
         click(row(list.findViewById(R.id.recyclerView), 0));
         assertEquals("春节出行提醒 http://www.ride-app.example/messagePage/messagePage.html?type=1&id=9", page(list));
+
+        StandIn.state().activities.clear();
+        pull(list, 0);
+        assertEquals(0, list.<RecyclerView>findViewById(R.id.recyclerView).getChildCount());
     }
 
     @Test
@@ -88,6 +92,7 @@ public class MessageTest extends AppTest {
         StandIn.state().notices.clear();
         pull(list, 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(0, list.<RecyclerView>findViewById(R.id.recyclerView).getChildCount());
         StandIn.state().notices.add(message(15, "服务升级", 1797400000000L));
         pull(list, 1);
         assertEquals(View.GONE, list.findViewById(R.id.ll_empty).getVisibility());
