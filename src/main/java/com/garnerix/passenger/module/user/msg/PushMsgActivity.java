@@ -22,6 +22,7 @@ import com.garnerix.passenger.bean.message;
 import com.garnerix.passenger.module.common.PublicWebActivity;
 import com.garnerix.passenger.util.AppUtil;
 import com.garnerix.passenger.util.HttpUtil;
+import com.garnerix.passenger.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public class PushMsgActivity extends BaseActivity {
 
             @Override
             public void onException(String errorMsg) {
-
+                ToastUtil.showLongToast(activity, "请求失败");
             }
         });
     }

@@ -20,6 +20,7 @@ import com.garnerix.passenger.bean.message;
 import com.garnerix.passenger.module.common.PublicWebActivity;
 import com.garnerix.passenger.util.AppUtil;
 import com.garnerix.passenger.util.HttpUtil;
+import com.garnerix.passenger.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public class SystemMsgActivity extends BaseActivity {
 
             @Override
             public void onException(String errorMsg) {
-
+                ToastUtil.showLongToast(activity, "请求失败");
             }
         });
     }

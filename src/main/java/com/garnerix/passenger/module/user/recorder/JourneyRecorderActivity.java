@@ -21,6 +21,7 @@ import com.garnerix.passenger.bean.HistoryOrder;
 import com.garnerix.passenger.module.fast.FastCarActivity;
 import com.garnerix.passenger.util.AppUtil;
 import com.garnerix.passenger.util.HttpUtil;
+import com.garnerix.passenger.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,6 +136,7 @@ public class JourneyRecorderActivity extends BaseActivity {
                     refreshViews();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showLongToast(activity, "数据解析失败");
                 }
             }
 

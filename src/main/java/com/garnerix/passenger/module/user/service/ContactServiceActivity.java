@@ -86,7 +86,7 @@ public class ContactServiceActivity extends BaseActivity {
     /**
      * Posts an empty body. On success it rebuilds serviceList from "allCustomerServicePhone". Each
      * entry needs int id and status and string name and phone. A bad entry throws JSONException,
-     * which leaves the earlier entries in the list and skips the refresh.
+     * which leaves the earlier entries in the list; the list is refreshed either way.
      */
     private void pickFromAlbum() {
         HttpUtil.postJson(activity, "/common/getAllCustomerServicePhone.do", "", new HttpUtil.ResponseCallback() {
@@ -119,6 +119,12 @@ public class ContactServiceActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshData();
+                        }
+                    });
                 }
             }
 
@@ -172,6 +178,8 @@ public class ContactServiceActivity extends BaseActivity {
             // Only the last row hides its divider line.
             if (position == items.size()-1) {
                 holder.getView(R.id.line).setVisibility(View.GONE);
+            } else {
+                holder.getView(R.id.line).setVisibility(View.VISIBLE);
             }
         }
 
