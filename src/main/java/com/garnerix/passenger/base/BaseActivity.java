@@ -16,6 +16,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -77,10 +78,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.mqttReceiver = new MqttReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("mqtt");
-        registerReceiver(mqttReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mqttReceiver, filter);
         Intent checkIntent = new Intent();
         checkIntent.setAction("mqtt_check");
-        sendBroadcast(checkIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(checkIntent);
     }
 
 
@@ -133,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 Intent resultIntent = new Intent();
                 resultIntent.setAction("mqtt_back");
                 resultIntent.putExtra("message", result);
-                sendBroadcast(resultIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(resultIntent);
 
                 JSONObject obj = new JSONObject(result);
                 String type = AppUtil.optString(obj, "type");
@@ -243,10 +244,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         try {
-            unregisterReceiver(mqttReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mqttReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

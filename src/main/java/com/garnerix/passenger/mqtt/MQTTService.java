@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.garnerix.passenger.base.AppState;
@@ -28,7 +29,8 @@ import java.util.List;
  * subscribed to the topic client/<clientId>, and relays each message as the broadcast "mqtt" with
  * the payload text in the extra "message". A relayed message stays pending until an activity
  * echoes it back in "mqtt_back"; "mqtt_check" (sent when an activity starts) reconnects if needed
- * and relays every pending message again. Started (again) by MainActivity; not bound.
+ * and relays every pending message again. All three stay inside the app (LocalBroadcastManager).
+ * Started (again) by MainActivity; not bound.
  */
 public class MQTTService extends Service implements MqttCallback {
     private static final String HOST = "tcp://push.example:1883";
@@ -60,7 +62,7 @@ public class MQTTService extends Service implements MqttCallback {
         IntentFilter filter = new IntentFilter();
         filter.addAction("mqtt_back");
         filter.addAction("mqtt_check");
-        registerReceiver(appReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(appReceiver, filter);
     }
 
     @Override
@@ -120,7 +122,7 @@ public class MQTTService extends Service implements MqttCallback {
     private void relay(String message) {
         Intent intent = new Intent("mqtt");
         intent.putExtra("message", message);
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -147,7 +149,7 @@ public class MQTTService extends Service implements MqttCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(appReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(appReceiver);
         final MqttClient closing = client;
         client = null;
         if (closing != null) {

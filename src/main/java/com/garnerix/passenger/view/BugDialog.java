@@ -43,10 +43,11 @@ public class BugDialog extends Dialog {
         yesButton = (TextView) instance.findViewById(R.id.yes);
 
         messageView.setText(msg);
+        final BugDialog shown = instance;
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                instance.dismiss();
+                shown.dismiss();
             }
         });
 

@@ -11,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.garnerix.passenger.AppTest;
@@ -29,11 +33,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.StandIn;
 import standin.State;
@@ -62,11 +68,20 @@ public class AppointTest extends AppTest {
     /** Starts the push service, and waits until a push reaches the app. */
     static void startPush() {
         Application app = RuntimeEnvironment.getApplication();
+        AtomicBoolean reached = new AtomicBoolean();
+        BroadcastReceiver relay = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reached.set(true);
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(relay, new IntentFilter("mqtt"));
         pushService();
         waitFor(() -> {
             StandIn.publish("client/1002", "{\"type\":\"ping\"}");
-            return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "mqtt".equals(i.getAction()));
+            return reached.get();
         });
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(relay);
     }
 
     /** A carpool for one to Ningbo, booked from the main screen with the push channel up. */
@@ -102,6 +117,20 @@ public class AppointTest extends AppTest {
             StandIn.startBroker();
         }
         startPush();
+    }
+
+    @Test
+    public void pushesReachAScreenPausedAndResumedAndEachNoticeClosesWithItsYes() {
+        login("13800000002");
+        ActivityController<MainActivity> main = mainScreen();
+        startPush();
+        main.pause().resume();
+        StandIn.publish("client/1002", "{\"type\":\"driverPaySuccess\",\"msg\":\"司机已确认收款\"}");
+        StandIn.publish("client/1002", "{\"type\":\"driverPaySuccess\",\"msg\":\"司机已确认收款\"}");
+        waitFor(() -> dialogsWith(R.id.yes).size() == 2);
+        tap(R.id.yes);
+        tap(R.id.yes);
+        assertNull(shown(R.id.yes));
     }
 
     @Test
