@@ -188,9 +188,15 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Adds a new intercity fragment to the container and points intercityFragment at it. Later
-        // tab switches hide and show this new instance.
+        // Replaces the intercity fragment with a new one, hides the one-key fragment and points
+        // intercityFragment at the new one. Later tab switches hide and show this new instance.
         FragmentTransaction ft =  getFragmentManager().beginTransaction();
+        if(intercityFragment != null){
+            ft.remove(intercityFragment);
+        }
+        if(oneKeyCallFragment != null){
+            ft.hide(oneKeyCallFragment);
+        }
         intercityFragment = new MainIntercityFragment();
         ft.add(R.id.content,intercityFragment );
         ft.commit();
@@ -272,7 +278,7 @@ public class MainActivity extends BaseActivity {
                 // The array order matters. onRequestPermissionsResult treats index 0 as location
                 // and any other index as phone, and 110 must match its case label.
                 ActivityCompat.requestPermissions(MainActivity.this,
-                        new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE}, 110);
+                        new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, 110);
             } else {
                 showIntercityFragment();  //显示默认城际主页面
                 rbFastRide.setSelected(true);
@@ -349,6 +355,9 @@ public class MainActivity extends BaseActivity {
 
     /** 检查用户有无未完成的订单 */
     private void pickFromAlbum() {
+        if (AppState.userInfo == null) {
+            return;
+        }
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("clientId", String.valueOf(AppState.userInfo.getClientId()));
         map.put("token", AppUtil.readString("token", activity));

@@ -30,6 +30,7 @@ import com.garnerix.passenger.base.AppState;
 import com.garnerix.passenger.module.common.ChooseCityActivity;
 import com.garnerix.passenger.module.common.ChooseProvinceActivity;
 import com.garnerix.passenger.module.fast.FastCarActivity;
+import com.garnerix.passenger.module.intercity.MainIntercityFragment;
 import com.garnerix.passenger.module.login.LoginByPasswpordActivity;
 import com.garnerix.passenger.module.user.center.UserPageActivity;
 import com.garnerix.passenger.module.user.recorder.JourneyRecorderActivity;
@@ -41,9 +42,11 @@ import com.garnerix.passenger.module.user.wallet.MyWalletActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -139,7 +142,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(110, asked.requestCode);
-        assertEquals(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE),
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE),
                 Arrays.asList(asked.requestedPermissions));
         main.onRequestPermissionsResult(110, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, 0});
         assertEquals("位置权限缺失程序无法正常运行!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -165,6 +168,34 @@ public class MainActivityTest extends AppTest {
             settle(drawer);
             assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
         }
+    }
+
+    @Test
+    public void mainScreenOpensLoggedOut() {
+        MainActivity main = startMain();
+        assertEquals("立即登录", text(main, R.id.tv_menu_name));
+    }
+
+    @Test
+    public void returnToMainKeepsOneIntercityPanelOverTheCallTab() {
+        login("13800000002");
+        ActivityController<MainActivity> screen = mainScreen();
+        MainActivity main = screen.get();
+        click(main, R.id.rb_call_car);
+        screen.newIntent(new Intent(main, MainActivity.class));
+        idle();
+        assertEquals(1, main.getFragmentManager().getFragments().stream().filter(f -> f instanceof MainIntercityFragment).count());
+        assertFalse(main.findViewById(R.id.tv_phone).isShown());
+        assertTrue(main.findViewById(R.id.cardview_fast).isShown());
+    }
+
+    @Test
+    public void destroyedScreenLeavesTheAppsActivityList() {
+        login("13800000002");
+        ActivityController<MainActivity> screen = mainScreen();
+        screen.pause().stop().destroy();
+        List<?> open = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "activities");
+        assertFalse(open.contains(screen.get()));
     }
 
     // ---- job 2: city ----

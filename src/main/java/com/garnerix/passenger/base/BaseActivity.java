@@ -253,6 +253,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        app.removeActivity(activity);
+    }
+
     public void registerActivity() {
         app.addActivity(activity);
     }

@@ -42,6 +42,10 @@ public class BaseApplication extends Application {
         }
     }
 
+    public void removeActivity(Activity activity) {
+        this.activities.remove(activity);
+    }
+
     public void finishAllActivities() {
         for (Activity activity : activities) {
             activity.finish();
