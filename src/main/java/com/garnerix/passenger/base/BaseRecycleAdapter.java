@@ -75,7 +75,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     itemClickListener.onItemLongClick(position);
-                    return false;
+                    return true;
                 }
             });
         }

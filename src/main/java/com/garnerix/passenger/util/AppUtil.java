@@ -225,7 +225,7 @@ public class AppUtil {
     public static double roundDecimal(double decimal, int warp) {
         // warp is the number of decimal places kept, with halves rounded up, e.g. 3.14159 with
         // warp 2 gives 3.14.
-        BigDecimal bigDecimal = new BigDecimal(decimal);
+        BigDecimal bigDecimal = BigDecimal.valueOf(decimal);
         bigDecimal = bigDecimal.setScale(warp, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.doubleValue();
     }
@@ -409,7 +409,7 @@ public class AppUtil {
      */
     public static String[] readContact(Uri contactData, Context context) {
         // Returns null when the contact query gives no cursor. Otherwise returns [display name,
-        // first phone number]; the phone is null if the phone query gives no cursor.
+        // first phone number]; the phone is null if the phone query gives no cursor or no row.
         String[] result = null;
         String[] address = new String[2];
         // 获取ContentResolver
@@ -430,11 +430,9 @@ public class AppUtil {
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
             if (phoneCursor != null) {
-                phoneCursor.moveToFirst();
-
                 // 获取联系人电话号码
-                String phone = phoneCursor.getString(phoneCursor
-                        .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                String phone = phoneCursor.moveToFirst() ? phoneCursor.getString(phoneCursor
+                        .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) : null;
                 address[1] = phone;
                 phoneCursor.close();
             }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garnerix.passenger.R;
+import com.garnerix.passenger.bean.OrderBillingRulesDetail;
 import com.garnerix.passenger.module.user.recorder.FinishRecorderDetailActivity;
 import com.garnerix.passenger.AppTest;
 
@@ -60,5 +61,17 @@ public class CostDetailsTest extends AppTest {
         assertEquals("多收了费用", n.content);
         tap(R.id.tv_confirm);
         assertTrue(fb.isFinishing());
+    }
+
+    @Test
+    public void halfFenTotalsRoundUpToTheFen() {
+        OrderBillingRulesDetail bill = new OrderBillingRulesDetail();
+        bill.setAllMileagePrice(1207.5);
+        bill.setAllMinutePrice(100.5);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CostDetailsActivity.class)
+                .putExtra("orderBillingRulesDetail", bill).putExtra("orderNo", "E20261102083000001");
+        CostDetailsActivity c = Robolectric.buildActivity(CostDetailsActivity.class, i).setup().get();
+        assertEquals("12.08", text(c, R.id.tv_km_fee_3_r));
+        assertEquals("1.01", text(c, R.id.tv_how_fee_3_r));
     }
 }

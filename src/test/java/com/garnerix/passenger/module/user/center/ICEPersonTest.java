@@ -36,9 +36,9 @@ import standin.State;
 /** Job 6: emergency contacts listed, deleted in edit mode, added from the phone's contacts (three at most). */
 public class ICEPersonTest extends AppTest {
 
-    /** The phone's contacts as the contacts provider answers: contact 31 李四, 13711112222; 32 王五, 13722223333. */
+    /** The phone's contacts as the contacts provider answers: contact 31 李四, 13711112222; 32 王五, 13722223333; 33 赵六, no number. */
     public static class Contacts extends ContentProvider {
-        static final String[][] PEOPLE = {{"31", "李四", "13711112222"}, {"32", "王五", "13722223333"}};
+        static final String[][] PEOPLE = {{"31", "李四", "13711112222"}, {"32", "王五", "13722223333"}, {"33", "赵六", null}};
 
         @Override
         public boolean onCreate() {
@@ -51,7 +51,7 @@ public class ICEPersonTest extends AppTest {
             MatrixCursor c = new MatrixCursor(phones ? new String[]{Phone.NUMBER}
                     : new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
             for (String[] p : PEOPLE) {
-                if (phones && selection.equals(Phone.CONTACT_ID + "=" + p[0])) {
+                if (phones && p[2] != null && selection.equals(Phone.CONTACT_ID + "=" + p[0])) {
                     c.addRow(new Object[]{p[2]});
                 } else if (!phones && uri.getLastPathSegment().equals(p[0])) {
                     c.addRow(new Object[]{p[0], p[1]});
@@ -146,6 +146,16 @@ public class ICEPersonTest extends AppTest {
         assertEquals("李四", contacts());
         click(list, R.id.txt_sub);
         assertEquals(View.GONE, row(rows, 0).findViewById(R.id.delete).getVisibility());
+    }
+
+    @Test
+    public void contactWithoutNumberOpensTheFormWithItsNameOnly() {
+        login("13800000001");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        AddICEPersonActivity add = pick(openList(), "33");
+        assertEquals("赵六", text(add, R.id.edt_name));
+        assertEquals("", text(add, R.id.edt_phone_num));
     }
 
     @Test

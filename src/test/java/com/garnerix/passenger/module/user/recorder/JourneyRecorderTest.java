@@ -1,10 +1,13 @@
 package com.garnerix.passenger.module.user.recorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.garnerix.passenger.AppTest;
@@ -14,6 +17,8 @@ import com.garnerix.passenger.util.AppUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import standin.StandIn;
 
@@ -66,6 +71,19 @@ public class JourneyRecorderTest extends AppTest {
         assertSame(cancelled, row(a.findViewById(R.id.finished_order_list), 0));
         assertEquals(View.VISIBLE, cancelled.findViewById(R.id.take_type).getVisibility());
         assertEquals("包车", text(cancelled, R.id.take_type));
+    }
+
+    @Test
+    public void longPressOnARowOpensNoDetail() {
+        login("13800000001");
+        JourneyRecorderActivity a = Robolectric.buildActivity(JourneyRecorderActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.ll_finished_order).getVisibility() == View.VISIBLE);
+        View carpool = row(a.findViewById(R.id.finished_order_list), 1);
+        carpool.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        carpool.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
