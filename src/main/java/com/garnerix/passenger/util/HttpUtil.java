@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class HttpUtil {
 
-    private static OkHttpClient httpClient = null;
+    private static volatile OkHttpClient httpClient = null;
 
     private HttpUtil() {
     }
@@ -140,6 +140,7 @@ public class HttpUtil {
                     }
                 } else {
                     AppUtil.dismissWaitingDialog();
+                    arg1.close();
                     callback.onException(arg1.toString());
                 }
             }
@@ -208,6 +209,7 @@ public class HttpUtil {
                 } else {
                     AppUtil.dismissWaitingDialog();
                     Log.e("bodyString", ":" + arg0 + ":" + arg1);
+                    arg1.close();
                     callback.onException(arg1.toString());
                 }
             }
@@ -325,6 +327,7 @@ public class HttpUtil {
                         });
 
                     } else {
+                        arg1.close();
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -129,7 +129,7 @@ public class AlipayWxPayDialog {
 
             @Override
             public void onException(String exc) {
-
+                ToastUtil.showLongToast(context, "请求失败");
             }
         });
 
@@ -163,7 +163,7 @@ public class AlipayWxPayDialog {
 
             @Override
             public void onException(String exc) {
-
+                ToastUtil.showLongToast(context, "请求失败");
             }
         });
 
