@@ -284,8 +284,8 @@ public class DriverArriveFragment extends BaseFragment implements View.OnClickLi
                 activity.finish();
             }
         });
-        // Every dismissal finishes the host activity. This includes the dismiss after a successful
-        // submit, the skip button and the complain link.
+        // Every dismissal finishes the host activity. This includes the skip button and the
+        // complain link, but not the dismiss after a successful submit.
         evaluateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -353,8 +353,9 @@ public class DriverArriveFragment extends BaseFragment implements View.OnClickLi
         HttpUtil.postForm(activity, "/clientUser/clientOrderEvaluation.do", args, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String json_data) {
-                // Dismissing here already triggers the finish from the dismiss listener. Both
-                // buttons of the confirm dialog finish the activity as well.
+                // The dismiss listener is dropped first, so the screen stays up under the
+                // confirmation; its confirm and Back both finish the activity.
+                evaluateDialog.setOnDismissListener(null);
                 evaluateDialog.dismiss();
                 AppUtil.showConfirmDialog(activity, "评价提示", "评论成功！", R.string.iconfont_success, "#4C9FFF"
                         , new AppUtil.ConfirmListener() {

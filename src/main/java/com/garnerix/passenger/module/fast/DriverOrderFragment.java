@@ -138,10 +138,11 @@ public class DriverOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // countDownTimer is created in initData, so this relies on initData having run before the
-        // first pause.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The free-cancel window runs on while the screen is paused (dialer, SMS), so the timer
+        // stops only with the view it writes to. countDownTimer is created in initData, so this
+        // relies on initData having run before the view goes.
         countDownTimer.cancel();
     }
 

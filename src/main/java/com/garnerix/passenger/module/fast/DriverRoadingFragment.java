@@ -141,8 +141,7 @@ public class DriverRoadingFragment extends BaseFragment {
 
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
-        // Any exception is printed and swallowed, so a failure midway leaves later steps undone. A
-        // null orderDetail in bindRouteEstimate, for example, also skips contact loading.
+        // Any exception is printed and swallowed, so a failure midway leaves later steps undone.
         try {
             TextView tvTitle = (TextView) getActivity().findViewById(R.id.txt_title);
             tvTitle.setText("行程中");
@@ -154,8 +153,8 @@ public class DriverRoadingFragment extends BaseFragment {
             tvRouteInfo = (TextView) getActivity().findViewById(R.id.tv_msg_notice);
             tvRouteInfo.setVisibility(View.VISIBLE);
 
-            // Only when both are 0 is an estimate requested. This path reads orderDetail
-            // coordinates even when mqttOrder is set.
+            // Only when both are 0 is an estimate requested, from orderDetail's coordinates; a card
+            // fed by mqttOrder has none, so it requests no estimate.
             if (distanceMeters == 0 && durationSeconds == 0) {
                 bindRouteEstimate();
             } else {
@@ -220,6 +219,9 @@ public class DriverRoadingFragment extends BaseFragment {
      * routeServiceConnection, not as a return value.
      */
     private void bindRouteEstimate() {
+        if (orderDetail == null) {
+            return;
+        }
         Intent serviceIntent = new Intent(getActivity(), EstimatedService.class);
         serviceIntent.putExtra("fromLatitude", orderDetail.getStartLatitude());
         serviceIntent.putExtra("fromLongitude", orderDetail.getStartLongitude());
@@ -238,6 +240,10 @@ public class DriverRoadingFragment extends BaseFragment {
             serviceBinder.getService().setOnSuccessListener(new EstimatedService.EstimateListener() {
                 @Override
                 public void onSuccess(DrivePath path) {
+                    // A result that comes after the card is gone (onDestroy unbound it) is dropped.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Path distance and duration are converted the same way as the passed-in
                     // values: metres / 1000 and seconds / 60.
                     tvRouteInfo
@@ -253,10 +259,11 @@ public class DriverRoadingFragment extends BaseFragment {
 
                 @Override
                 public void onFailure() {
-                    getActivity().unbindService(routeServiceConnection);
-                    // Unbinds, then binds again with the same coordinates. This repeats on every
-                    // failure with no count or delay.
-                    bindRouteEstimate();
+                    // No second try: the notice keeps its text, and the host's own route search
+                    // reports a route that cannot be found.
+                    if (getActivity() != null) {
+                        getActivity().unbindService(routeServiceConnection);
+                    }
                 }
             });
         }
@@ -272,6 +279,18 @@ public class DriverRoadingFragment extends BaseFragment {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // unbindService throws when no estimate binding is active, so the exception is caught and
+        // ignored.
+        try {
+            getActivity().unbindService(routeServiceConnection);
+        } catch (Exception e) {
+
+        }
     }
 
     private void loadEmergencyContacts() {

@@ -335,8 +335,8 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
     }
 
     /**
-     * Loads the full order by number and rebuilds the screen from it. Errors and exceptions are
-     * ignored, leaving the screen unchanged.
+     * Loads the full order by number and rebuilds the screen from it. A failure leaves the screen
+     * unchanged: HttpUtil toasts a server error, onException a failed request.
      */
     private void requestOrderDetail() {
         Map<String, String> paramMap = new HashMap<String, String>();
@@ -380,6 +380,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
 
                     @Override
                     public void onException(String message) {
+                        ToastUtil.showLongToast(activity, "请求失败");
                     }
                 });
     }
@@ -772,8 +773,8 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
 
     /**
      * Sends the cancel request. If haveFine is 1, the fee dialog opens and the screen stays up.
-     * Otherwise the order counts as cancelled and RESULT_OK goes back to the caller. Errors and
-     * exceptions are ignored.
+     * Otherwise the order counts as cancelled and RESULT_OK goes back to the caller. HttpUtil toasts
+     * a server error, onException a failed request.
      */
     private void cancelOrder() {
         Map<String, String> paramMap = new HashMap<String, String>();
@@ -812,6 +813,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
 
                     @Override
                     public void onException(String message) {
+                        ToastUtil.showLongToast(activity, "请求失败");
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.garnerix.passenger.module.fast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,9 @@ import com.garnerix.passenger.module.common.CostDetailsActivity;
 import com.garnerix.passenger.util.AppUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -184,6 +188,73 @@ public class FastCarTest extends FastRide {
     }
 
     @Test
+    public void freeCancelCountdownRunsOnAfterTheDialer() {
+        FastCarActivity screen = callCar();
+        StandIn.state().driverAcceptsExpress(orderNo(screen));
+        waitFor(() -> card(screen) instanceof DriverOrderFragment);
+        click(screen, R.id.tv_call_phone);
+        car.pause().stop().restart().resume();
+        String shown = text(screen, R.id.tv_cancel_notice);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(shown, text(screen, R.id.tv_cancel_notice));
+    }
+
+    @Test
+    public void reopenedCallGetsItsTripCardFromThePushes() {
+        String no = orderNo(callCar());
+        car.pause().stop().destroy();
+        // Opened again from the order number alone, as the unfinished-order prompt opens it.
+        FastCarActivity screen = Robolectric.buildActivity(FastCarActivity.class, new Intent().putExtra("orderNo", no)).setup().get();
+        waitFor(() -> screen.findViewById(R.id.ripple_waterwave).getVisibility() == View.VISIBLE);
+        State.Driver driver = StandIn.state().driverAcceptsExpress(no);
+        waitFor(() -> card(screen) instanceof DriverOrderFragment);
+        StandIn.state().driverPicksUp(no);
+        waitFor(() -> card(screen) instanceof DriverRoadingFragment);
+        assertEquals(AppUtil.formatSurnameTitle(driver.driverName), text(screen, R.id.tv_fast_info_name));
+        ListView contacts = screen.findViewById(R.id.list_emergency_contact);
+        waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void leavingTheTripBeforeItsEstimateReleasesTheEstimate() {
+        FastCarActivity first = callCar();
+        String no = orderNo(first);
+        StandIn.state().driverAcceptsExpress(no);
+        waitFor(() -> card(first) instanceof DriverOrderFragment);
+        StandIn.state().driverPicksUp(no);
+        waitFor(() -> card(first) instanceof DriverRoadingFragment);
+        car.pause().stop().destroy();
+        // Opened again from the order number, run a task at a time until the trip card is up with its
+        // estimate still to come, then left.
+        car = Robolectric.buildActivity(FastCarActivity.class, new Intent().putExtra("orderNo", no))
+                .create().start().postCreate(null).resume();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!(card(car.get()) instanceof DriverRoadingFragment) && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                Thread.yield();
+            } else {
+                looper.runOneTask();
+            }
+        }
+        car.pause().stop().destroy();
+        idle();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+    }
+
+    @Test
+    public void orderThatCannotBeLoadedSaysSo() {
+        login("13800000001");
+        StandIn.stop();
+        try {
+            Robolectric.buildActivity(FastCarActivity.class, new Intent().putExtra("orderNo", "E1")).setup();
+            waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandIn.start();
+        }
+    }
+
+    @Test
     public void noDriverAndDriverCancelShowTheirNoticesAndClose() {
         FastCarActivity screen = callCar();
         StandIn.state().noDriverAccepts(orderNo(screen));
@@ -218,7 +289,10 @@ public class FastCarTest extends FastRide {
         tap(R.id.tv_tag_4);
         tap(R.id.star4);
         tap(R.id.btn_1);
-        waitFor(screen::isFinishing);
+        assertEquals("评论成功！", notice());
+        assertFalse(screen.isFinishing());
+        tap(R.id.tv_confirm);
+        assertTrue(screen.isFinishing());
         assertEquals("1,4", order.evaluation.serviceAttitude);
         assertEquals(80, order.evaluation.serviceScore);
     }
