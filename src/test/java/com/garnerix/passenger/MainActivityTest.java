@@ -270,6 +270,17 @@ public class MainActivityTest extends AppTest {
         }
     }
 
+    @Test
+    public void relocateBeforeTheFirstFixSaysItIsStillLocating() {
+        login("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(110, asked.requestedPermissions, new int[]{0, 0});
+        main.findViewById(R.id.rl_location).performClick();
+        assertEquals("正在定位请稍等......", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "浙江省-杭州市-西湖文化广场".equals(text(main, R.id.edt_from)));
+    }
+
     // ---- job 4: unfinished business at start ----
 
     @Test

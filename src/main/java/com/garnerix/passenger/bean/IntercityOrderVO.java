@@ -166,7 +166,7 @@ public class IntercityOrderVO implements Parcelable {
         return orderMileage;
     }
 
-    public void setOrderMileage(int orderMileage) {
+    public void setOrderMileage(float orderMileage) {
         this.orderMileage = orderMileage;
     }
 

@@ -120,9 +120,10 @@ public class ChooseInterCityActivity extends BaseActivity {
             @Override
             public void onStrSelect(int pos, String selectLetter) {
                 // Jumps to the first city with a matching first letter, ignoring case; with no
-                // match the list stays where it is.
-                for (int i = 0; i < cities.size(); i++) {
-                    if (selectLetter.equalsIgnoreCase(cities.get(i).getFirstLetter())) {
+                // match the list stays where it is. While filtering, the filtered list is shown.
+                List<IntercityCitysVOList> shown = filtering ? filteredCities : cities;
+                for (int i = 0; i < shown.size(); i++) {
+                    if (selectLetter.equalsIgnoreCase(shown.get(i).getFirstLetter())) {
                         provinceList.setSelection(i);
                         break;
                     }
@@ -169,16 +170,16 @@ public class ChooseInterCityActivity extends BaseActivity {
                 if (s.length() > 0) {
                     /*
                       1.记录上一次输入框的长度
-                      2.如果这一次长度小于上一次则清空集合重新添加原数据
+                      2.如果这一次长度不大于上一次则清空集合重新添加原数据
                       3.因为s为输入框内当前字符串，因此从filterStr中取出最后一个字符为新添加的字符
                       4.判断是否为字母序列
                       5.如果是，按照拼音来匹配过滤
                       6.否则，根据文本来匹配过滤
                      */
-                    if (lastInputLength > s.length()) {
-                        // After a deletion the filtered list is too narrow, so it is reset to
-                        // every city. For example, going from "bj" back to "b" must find cities
-                        // dropped by "bj".
+                    if (lastInputLength >= s.length()) {
+                        // After a deletion or a replacement the filtered list is too narrow, so it
+                        // is reset to every city. For example, going from "bj" back to "b", or
+                        // from "n" to "s", must find cities dropped by the earlier text.
                         filteredCities.clear();
                         for (IntercityCitysVOList city : cities) {
                             filteredCities.add(city);

@@ -127,11 +127,11 @@ public class ChooseInterEndsiteActivity extends BaseActivity {
                 // so -1 never reaches charAt.
                 int cursorPosition = s.length() - 1;
                 if (s.length() > 0) {
-                    // Filters only narrow a list. After a deletion the candidates are reset to the
-                    // full list before filtering again, for example "bj" back to "b". After an
-                    // addition the previous result is narrowed further.
-                    if (previousLength > s.length()) {
-                        // 如果之前的长度比现在大，即删除了字符，则从总列表里筛选
+                    // Filters only narrow a list. After a deletion or a replacement the candidates
+                    // are reset to the full list before filtering again, for example "bj" back to
+                    // "b". After an addition the previous result is narrowed further.
+                    if (previousLength >= s.length()) {
+                        // 如果之前的长度不比现在小，即删除或替换了字符，则从总列表里筛选
                         filteredEndsites.clear();
                         filteredEndsites.addAll(endsites);
                     }
@@ -166,9 +166,10 @@ public class ChooseInterEndsiteActivity extends BaseActivity {
             @Override
             public void onStrSelect(int position, final String selectedStr) {
                 // Scrolls to the first entry whose first letter matches, ignoring case. If nothing
-                // matches, the list does not move.
-                for (int i = 0; i < endsites.size(); i++) {
-                    if (selectedStr.equalsIgnoreCase(endsites.get(i).getFirstLetter())) {
+                // matches, the list does not move. While filtering, the filtered list is shown.
+                List<IntercityEndSiteVOList> shown = filtering ? filteredEndsites : endsites;
+                for (int i = 0; i < shown.size(); i++) {
+                    if (selectedStr.equalsIgnoreCase(shown.get(i).getFirstLetter())) {
                         // An offset of 0 puts the matched entry at the top of the visible list.
                         layoutManager.scrollToPositionWithOffset(i, 0);
                         break;

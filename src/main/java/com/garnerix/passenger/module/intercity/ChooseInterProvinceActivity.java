@@ -141,9 +141,10 @@ public class ChooseInterProvinceActivity extends BaseActivity {
             @Override
             public void onStrSelect(int position, String selectedStr) {
                 // Selects the first province whose first letter matches, ignoring case. If nothing
-                // matches, the selection stays as it is.
-                for (int i = 0; i < provinces.size(); i++) {
-                    if (selectedStr.equalsIgnoreCase(provinces.get(i).getFirstLetter())) {
+                // matches, the selection stays as it is. While filtering, the filtered list is shown.
+                List<IntercityProvince> shown = filtering ? filteredProvinces : provinces;
+                for (int i = 0; i < shown.size(); i++) {
+                    if (selectedStr.equalsIgnoreCase(shown.get(i).getFirstLetter())) {
                         provinceList.setSelection(i);
                         break;
                     }
@@ -176,10 +177,10 @@ public class ChooseInterProvinceActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int cursorPosition = s.length() - 1;
                 if (s.length() > 0) {
-                    // After a deletion the candidates restart from the full list, because the
-                    // filters can only narrow.
-                    if (previousLength > s.length()) {
-                        // 如果之前的长度比现在大，即删除了字符，则从总列表里筛选
+                    // After a deletion or a replacement the candidates restart from the full list,
+                    // because the filters can only narrow.
+                    if (previousLength >= s.length()) {
+                        // 如果之前的长度不比现在小，即删除或替换了字符，则从总列表里筛选
                         filteredProvinces.clear();
                         for (IntercityProvince province : provinces) {
                             filteredProvinces.add(province);

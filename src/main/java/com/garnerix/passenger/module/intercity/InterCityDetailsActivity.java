@@ -153,9 +153,9 @@ public class InterCityDetailsActivity extends BaseActivity{
                         // Prices arrive in hundredths of a yuan, so a carpool price of 3500 shows
                         // as "35.0元/人".
                         tvAccountingRules.setText(routePrice.getCarpoolPrice()/100.00+"元/人");
-                        // The charter total starts at the five-seat price because the five-seat
-                        // type is selected by default.
-                        tvCharteredbusTotalCost.setText(routePrice.getFivePrice()/100.00+"");
+                        // The charter total starts at the price of the selected type (five seats by
+                        // default; a type tapped before the price came keeps its choice).
+                        tvCharteredbusTotalCost.setText((vehicleType==7 ? routePrice.getSevenPrice() : routePrice.getFivePrice())/100.00+"");
                         String peopleTxt = tvChoosePeopleNum.getText().toString().trim();
                         // The people label has the form "<n>人". Dropping the last character leaves
                         // the count, so "3人" gives 3.
@@ -226,17 +226,21 @@ public class InterCityDetailsActivity extends BaseActivity{
                 showPeopleNumPopup();
                 break;
             case R.id.ll_cartype_5:
-                // The five-seat text and price are shown here. vehicleType is read only when a
-                // charter order is posted.
+                // The five-seat text and price are shown here (the price once it has come).
+                // vehicleType is read when a charter order is posted and when the price comes.
                 tvTakingRules.setText("最多四人乘车（包括儿童、婴儿）");
-                tvCharteredbusTotalCost.setText(String.valueOf(routePrice.getFivePrice()/100.00));
+                if(routePrice!=null){
+                    tvCharteredbusTotalCost.setText(String.valueOf(routePrice.getFivePrice()/100.00));
+                }
                 tvCartype5.setSelected(true);
                 tvCartype7.setSelected(false);
                 vehicleType=5;
                 break;
             case R.id.ll_cartype_7:
                 tvTakingRules.setText("最多六人乘车（包括儿童、婴儿）");
-                tvCharteredbusTotalCost.setText(String.valueOf(routePrice.getSevenPrice()/100.00));
+                if(routePrice!=null){
+                    tvCharteredbusTotalCost.setText(String.valueOf(routePrice.getSevenPrice()/100.00));
+                }
                 tvCartype5.setSelected(false);
                 tvCartype7.setSelected(true);
                 vehicleType=7;
@@ -330,7 +334,10 @@ public class InterCityDetailsActivity extends BaseActivity{
                 tvChoosePeopleNum.setText((position+1)+"人");
                 String peopleTxt = tvChoosePeopleNum.getText().toString().trim();
                 int peopleNum= Integer.parseInt(peopleTxt.substring(0,peopleTxt.length()-1));
-                tvCarpoolingTotalCost.setText( peopleNum*routePrice.getCarpoolPrice()/100.00+"");
+                // Before the price has come, the price answer sets the total from this label.
+                if(routePrice!=null){
+                    tvCarpoolingTotalCost.setText( peopleNum*routePrice.getCarpoolPrice()/100.00+"");
+                }
             }
         });
         lv.setAdapter(new BaseAdapter() {

@@ -334,9 +334,13 @@ public class MainIntercityFragment extends Fragment implements AMapLocationListe
                 showTimePicker();
                 break;
             // Relocate recentres on the last known fix and drops the Integer-tagged picked start
-            // pin. It then reapplies the current location as the start point. AppState.location
-            // must already be set.
+            // pin. It then reapplies the current location as the start point. Before the first fix
+            // it only says that locating is still going on.
             case R.id.rl_location:
+                if (AppState.location == null) {
+                    ToastUtil.showLongToast(getActivity(), "\u6b63\u5728\u5b9a\u4f4d\u8bf7\u7a0d\u7b49......");
+                    break;
+                }
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(AppState.location.getLatitude(), AppState.location.getLongitude())));
                 List<Marker> mapScreenMarkers = aMap.getMapScreenMarkers();
@@ -607,9 +611,10 @@ public class MainIntercityFragment extends Fragment implements AMapLocationListe
 
                     Log.e("\u5f97\u5230\u8ba1\u7b97\u4ef7\u683c\u5931\u8d25","..");
                     getActivity().unbindService(estimateConnection);
-                    // A failed route calculation binds the service again with the same
-                    // coordinates. This class sets no limit on these retries.
-                    requestEstimate();
+                    // A failed route calculation ends the wait and says so; picking an address
+                    // again asks anew.
+                    AppUtil.dismissWaitingDialog();
+                    ToastUtil.showLongToast(getActivity(), "\u5bf9\u4e0d\u8d77\uff0c\u6ca1\u6709\u641c\u7d22\u5230\u76f8\u5173\u6570\u636e\uff01");
                 }
             });
         }
@@ -620,7 +625,7 @@ public class MainIntercityFragment extends Fragment implements AMapLocationListe
 
     /**
      * Runs only when both fast-car address fields have text, so picking just one end shows no
-     * estimate. The waiting dialog is dismissed in the listener's success path.
+     * estimate. The waiting dialog is dismissed in the listener's success and failure paths.
      */
     private void requestEstimate() {
         if (!TextUtils.isEmpty(edtFromFast.getText().toString().trim()) && !TextUtils.isEmpty(edtToFast.getText().toString().trim())) {

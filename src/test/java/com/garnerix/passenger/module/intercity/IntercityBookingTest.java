@@ -180,7 +180,6 @@ public class IntercityBookingTest extends AppTest {
         EditText search = provinces.findViewById(R.id.edt_search);
         search.setText("s");
         assertEquals(Arrays.asList("上海市"), rowNames(provinceList));
-        search.setText("");
         search.setText("浙");
         assertEquals(Arrays.asList("浙江省"), rowNames(provinceList));
         clickRow(provinceList, 0);
@@ -206,6 +205,27 @@ public class IntercityBookingTest extends AppTest {
         deliver(cities, provinces);
         deliver(provinces, main);
         assertEquals("宁波市鄞州区宁穿路宁波东站", text(main, R.id.edt_to));
+    }
+
+    @Test
+    public void aReplacedLetterSearchesTheWholeCityAndSiteLists() {
+        MainActivity main = intercityPanel();
+        click(main, R.id.edt_to);
+        ChooseInterProvinceActivity provinces = next(main);
+        ListView provinceList = provinces.findViewById(R.id.province_list);
+        waitFor(() -> provinceList.getAdapter() != null);
+        clickRow(provinceList, 2);
+        ChooseInterCityActivity cities = next(provinces);
+        ListView cityList = cities.findViewById(R.id.province_list);
+        type(cities, R.id.edt_search, "n");
+        type(cities, R.id.edt_search, "s");
+        assertEquals(Arrays.asList("绍兴市"), rowNames(cityList));
+        type(cities, R.id.edt_search, "n");
+        clickRow(cityList, 0);
+        ChooseInterEndsiteActivity sites = next(cities);
+        type(sites, R.id.edt_endsite, "宁波东");
+        type(sites, R.id.edt_endsite, "宁波汽");
+        assertEquals(Arrays.asList("宁波汽车南站"), rows(sites.findViewById(R.id.endsite_list), R.id.name));
     }
 
     @Test
@@ -316,6 +336,20 @@ public class IntercityBookingTest extends AppTest {
         assertEquals("七座车", text(appoint, R.id.tv_appoint_people_num));
         assertEquals("460.0元/车", text(appoint, R.id.tv_appoint_accounting_rules));
         assertEquals("460.0元/车", text(UnfinishRecorderDetailTest.open(order.orderNo), R.id.tv_appoint_accounting_rules));
+    }
+
+    @Test
+    public void typeAndRidersCanBePickedWhenThePriceFailed() {
+        InterCityDetailsActivity details = details(intercityPanel(), 1);
+        waitFor(() -> "该线路暂未开通".equals(ShadowToast.getTextOfLatestToast()));
+        click(details, R.id.chartered_bus_layout);
+        click(details, R.id.ll_cartype_7);
+        assertTrue(details.findViewById(R.id.tv_cartype_7).isSelected());
+        assertEquals("最多六人乘车（包括儿童、婴儿）", text(details, R.id.tv_taking_rules));
+        click(details, R.id.car_pooling_layout);
+        click(details, R.id.ll_choose_people_num);
+        pickPeople(3);
+        assertEquals("3人", text(details, R.id.tv_choose_people_num));
     }
 
     @Test
