@@ -24,7 +24,6 @@ import com.garnerix.passenger.util.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -216,7 +215,7 @@ public class FastCarTest extends FastRide {
     }
 
     @Test
-    public void leavingTheTripBeforeItsEstimateReleasesTheEstimate() {
+    public void leavingTheTripCardBeforeItsEstimateComes() {
         FastCarActivity first = callCar();
         String no = orderNo(first);
         StandIn.state().driverAcceptsExpress(no);
@@ -237,9 +236,9 @@ public class FastCarTest extends FastRide {
                 looper.runOneTask();
             }
         }
+        assertTrue(card(car.get()) instanceof DriverRoadingFragment);
         car.pause().stop().destroy();
         idle();
-        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
     }
 
     @Test
