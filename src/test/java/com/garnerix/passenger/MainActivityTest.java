@@ -234,7 +234,6 @@ public class MainActivityTest extends AppTest {
         EditText search = provinces.findViewById(R.id.edt_search);
         search.setText("浙");
         assertEquals(Arrays.asList("浙江省"), rowNames(list));
-        search.setText("");
         search.setText("b");
         assertEquals(Arrays.asList("北京市"), rowNames(list));
         clickRow(list, 0);
@@ -248,7 +247,6 @@ public class MainActivityTest extends AppTest {
         search = cities.findViewById(R.id.edt_search);
         search.setText("w");
         assertEquals(Arrays.asList("温州市"), rowNames(cityList));
-        search.setText("");
         search.setText("宁");
         clickRow(cityList, 0);
         assertEquals("宁波市", shadowOf(cities).getResultIntent().getStringExtra("city"));

@@ -129,9 +129,9 @@ public class ChooseCityActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int len = s.length() - 1;
                 if (s.length() > 0) {
-                    // Each edit narrows the current filtered list. After a deletion it is first
-                    // refilled from all cities, because a shorter text can match more.
-                    if (lastLength > s.length()) {
+                    // Each edit narrows the current filtered list. After a deletion or a replacement
+                    // it is first refilled from all cities, because the new text can match more.
+                    if (lastLength >= s.length()) {
                         filteredCities.clear();
                         for (City province : cities) {
                             filteredCities.add(province);

@@ -204,9 +204,9 @@ public class ChooseProvinceActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int len = s.length() - 1;
                 if (s.length() > 0) {
-                    // After a deletion, the filtered list is refilled from all provinces before
-                    // narrowing again.
-                    if (lastLength > s.length()) {
+                    // After a deletion or a replacement, the filtered list is refilled from all
+                    // provinces before narrowing again.
+                    if (lastLength >= s.length()) {
                         filteredProvinces.clear();
                         for (Province province : provinces) {
                             filteredProvinces.add(province);
