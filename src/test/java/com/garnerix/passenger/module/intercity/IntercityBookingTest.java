@@ -191,13 +191,17 @@ public class IntercityBookingTest extends AppTest {
         clickRow(provinceList, 0);
         cities = next(provinces);
         ListView cityList = cities.findViewById(R.id.province_list);
+        type(cities, R.id.edt_search, "s");
+        assertEquals(Arrays.asList("绍兴市"), rowNames(cityList));
         type(cities, R.id.edt_search, "n");
         assertEquals(Arrays.asList("宁波市"), rowNames(cityList));
         clickRow(cityList, 0);
         ChooseInterEndsiteActivity sites = next(cities);
         EditText siteSearch = sites.findViewById(R.id.edt_endsite);
-        siteSearch.setText("宁波东");
         RecyclerView siteList = sites.findViewById(R.id.endsite_list);
+        siteSearch.setText("宁波汽");
+        assertEquals(Arrays.asList("宁波汽车南站"), rows(siteList, R.id.name));
+        siteSearch.setText("宁波东");
         assertEquals(Arrays.asList("宁波东站"), rows(siteList, R.id.name));
         click(row(siteList, 0));
         assertEquals(4, shadowOf(sites).getResultIntent().getIntExtra("endsiteId", 0));
@@ -205,27 +209,6 @@ public class IntercityBookingTest extends AppTest {
         deliver(cities, provinces);
         deliver(provinces, main);
         assertEquals("宁波市鄞州区宁穿路宁波东站", text(main, R.id.edt_to));
-    }
-
-    @Test
-    public void aReplacedLetterSearchesTheWholeCityAndSiteLists() {
-        MainActivity main = intercityPanel();
-        click(main, R.id.edt_to);
-        ChooseInterProvinceActivity provinces = next(main);
-        ListView provinceList = provinces.findViewById(R.id.province_list);
-        waitFor(() -> provinceList.getAdapter() != null);
-        clickRow(provinceList, 2);
-        ChooseInterCityActivity cities = next(provinces);
-        ListView cityList = cities.findViewById(R.id.province_list);
-        type(cities, R.id.edt_search, "n");
-        type(cities, R.id.edt_search, "s");
-        assertEquals(Arrays.asList("绍兴市"), rowNames(cityList));
-        type(cities, R.id.edt_search, "n");
-        clickRow(cityList, 0);
-        ChooseInterEndsiteActivity sites = next(cities);
-        type(sites, R.id.edt_endsite, "宁波东");
-        type(sites, R.id.edt_endsite, "宁波汽");
-        assertEquals(Arrays.asList("宁波汽车南站"), rows(sites.findViewById(R.id.endsite_list), R.id.name));
     }
 
     @Test
