@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
         });
         // Checks GPS and permissions. The first content fragment is shown only from there, or
         // later from onRequestPermissionsResult once location is granted.
-        takePhoto();
+        checkGpsAndPermissions();
 
 
 
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
     protected void initService() {
         mqttServiceIntent = new Intent(MainActivity.this, MQTTService.class);
         startService(mqttServiceIntent);
-        pickFromAlbum();
+        checkUnfinishedOrders();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
      * fragment. If GPS is on but a permission is missing, it requests them with code 110. If both
      * are granted, it shows the intercity fragment with the fast-ride tab selected.
      */
-    private void takePhoto() {
+    private void checkGpsAndPermissions() {
         //判断GPS是否开启
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
                             //第一次请求权限时，用户如果拒绝，下一次请求shouldShowRequestPermissionRationale()返回true
                             //这里是如果用户没勾选不在提示，则重新请求权限
                             if (showRequestPermission) {
-                                takePhoto();
+                                checkGpsAndPermissions();
                                 return;
                             }
                             //这里是用户勾选了不在提示，则提示开启
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity {
 
 
     /** 检查用户有无未完成的订单 */
-    private void pickFromAlbum() {
+    private void checkUnfinishedOrders() {
         if (AppState.userInfo == null) {
             return;
         }
