@@ -471,13 +471,13 @@ public class AppUtil {
     }
 
     /**
-     * onConfirm runs on the confirm button. onCancel2 runs once when the dialog is cancelled (Back),
+     * onConfirm runs on the confirm button. onCancel runs once when the dialog is cancelled (Back),
      * or on the second button of the warn dialog.
      */
     public interface ConfirmListener {
         void onConfirm();
 
-        void onCancel2();
+        void onCancel();
     }
 
     /**
@@ -532,7 +532,7 @@ public class AppUtil {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                listener.onCancel2();
+                listener.onCancel();
             }
         });
 
@@ -552,7 +552,7 @@ public class AppUtil {
      * @param content
      */
     public static void showWarnDialog(Context context, String title, String content, String buttonTitle, int iconCode, String iconColor, final ConfirmListener listener) {
-        // btn_1 confirms and shows buttonTitle. btn_2 keeps its layout text and calls onCancel2.
+        // btn_1 confirms and shows buttonTitle. btn_2 keeps its layout text and calls onCancel.
         // No cancel listener is set, so closing with Back reports nothing to the listener.
         View dialogView = null;
         final Dialog dialog = new Dialog(context, R.style.CustomDialog);
@@ -585,7 +585,7 @@ public class AppUtil {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                listener.onCancel2();
+                listener.onCancel();
             }
         });
 

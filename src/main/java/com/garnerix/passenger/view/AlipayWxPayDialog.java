@@ -282,7 +282,7 @@ public class AlipayWxPayDialog {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 resultListener.onConfirm();
             }
         });
@@ -300,7 +300,7 @@ public class AlipayWxPayDialog {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 resultListener.onCancel();
             }
         });

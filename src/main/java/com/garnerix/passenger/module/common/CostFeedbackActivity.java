@@ -174,7 +174,7 @@ public class CostFeedbackActivity extends BaseActivity{
                                 }
 
                                 @Override
-                                public void onCancel2() {
+                                public void onCancel() {
                                    finish();
                                 }
                             });

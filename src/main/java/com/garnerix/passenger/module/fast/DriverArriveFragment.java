@@ -365,7 +365,7 @@ public class DriverArriveFragment extends BaseFragment implements View.OnClickLi
                             }
 
                             @Override
-                            public void onCancel2() {
+                            public void onCancel() {
                                 activity.finish();
                             }
                         });

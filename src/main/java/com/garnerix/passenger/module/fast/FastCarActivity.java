@@ -719,7 +719,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
                     }
 
                     @Override
-                    public void onCancel2() {
+                    public void onCancel() {
                     }
                 });
     }

@@ -287,7 +287,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
 
             }
         });
@@ -629,7 +629,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onCancel2() {
+                    public void onCancel() {
                     }
                 });
             }

@@ -393,7 +393,7 @@ public class InterCityDetailsActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onCancel2() {
+                    public void onCancel() {
                         openAppointPage();
                     }
                 });

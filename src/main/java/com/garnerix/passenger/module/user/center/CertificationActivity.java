@@ -197,7 +197,7 @@ public class CertificationActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCancel2() {
+                public void onCancel() {
 
                 }
             });
@@ -210,7 +210,7 @@ public class CertificationActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCancel2() {
+                public void onCancel() {
 
                 }
             });
@@ -438,7 +438,7 @@ public class CertificationActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onCancel2() {
+                        public void onCancel() {
                             finish();
                         }
                     });

@@ -696,7 +696,7 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
                     }
 
                     @Override
-                    public void onCancel2() {
+                    public void onCancel() {
                         if ("intercity".equals(orderMode)){
                             pickFromAlbum();
                         }else {

@@ -549,7 +549,7 @@ public class InvoiceSubmitActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 finish();
             }
         });
@@ -565,7 +565,7 @@ public class InvoiceSubmitActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
 
             }
         });

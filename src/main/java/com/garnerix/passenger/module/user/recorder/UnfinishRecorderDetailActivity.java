@@ -430,7 +430,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
 
             }
         });
@@ -782,7 +782,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
                     }
 
                     @Override
-                    public void onCancel2() {
+                    public void onCancel() {
 
                     }
                 });
