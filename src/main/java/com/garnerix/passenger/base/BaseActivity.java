@@ -142,7 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if ("acceptOrder".equals(type)) {
                     driver = AppUtil.parseJson(result, MqttDriver.class);
                     if (driver != null) {
-                        AppUtil.showLoadingDialog(activity, "司机已接受订单");
+                        AppUtil.showTipDialog(activity, "司机已接受订单");
                         onOrderAccepted();
                     }
                 } else if ("acceptPushOrder".equals(type)) {
@@ -155,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 } else if ("driverPaySuccess".equals(type)) {
                     String msg = AppUtil.optString(obj, "msg");
-                    AppUtil.showLoadingDialog(activity, msg);
+                    AppUtil.showTipDialog(activity, msg);
                 } else if ("clientNoAcceptorder".equals(type)) {
                     showMessageDialog("无人接单", new View.OnClickListener() {
                         @Override

@@ -55,7 +55,7 @@ public class AppUtil {
     /**
      * context must be an Activity, because of the cast.
      */
-    public static void showLoadingDialog(final Context context, final String message) {
+    public static void showTipDialog(final Context context, final String message) {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
