@@ -60,7 +60,7 @@ public class AppUtil {
             @Override
             public void run() {
 
-                tipDialog = BugDialog.showBugDialog(context, message);
+                tipDialog = BugDialog.newInstance(context, message);
                 tipDialog.show();
             }
         });

@@ -26,7 +26,7 @@ public class BugDialog extends Dialog {
         super(context, theme);
     }
 
-    public static BugDialog showBugDialog(Context context, String msg) {
+    public static BugDialog newInstance(Context context, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_custom_bug, null, false);
         instance = new BugDialog(context, R.style.CustomDialog);
         instance.setContentView(view);
