@@ -1,5 +1,6 @@
 package com.garnerix.passenger.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.garnerix.passenger.R;
@@ -19,12 +20,11 @@ public class ChooseInterEndsiteAdapter extends BaseRecycleAdapter<IntercityEndSi
         // A header appears only on the first row of its letter group. This relies on items being
         // grouped by first letter, and each bind rescans the list.
         if (position == getPositionForLetter(this.items.get(position).getFirstLetter())) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Both branches are needed because holders are
-            // recycled.
-            baseViewHolder.getView(R.id.catalog).setVisibility(0);
+            // Both branches are needed because holders are recycled.
+            baseViewHolder.getView(R.id.catalog).setVisibility(View.VISIBLE);
             ((TextView) baseViewHolder.getView(R.id.catalog)).setText(cityBean.getFirstLetter().toUpperCase());
         } else {
-            baseViewHolder.getView(R.id.catalog).setVisibility(8);
+            baseViewHolder.getView(R.id.catalog).setVisibility(View.GONE);
         }
         ((TextView) baseViewHolder.getView(R.id.name)).setText(cityBean.getSiteName());
     }

@@ -57,7 +57,7 @@ public class CityAdapter extends BaseAdapter {
         if (convertView == null) {
             cityViewHolder = new CityViewHolder();
             // With a null parent, the row root's layout params from XML are not applied.
-            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_group_member_list, (ViewGroup) null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_group_member_list, null);
             cityViewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
             cityViewHolder.catalogView = (TextView) convertView.findViewById(R.id.catalog);
             cityViewHolder.catalogLayout = (LinearLayout) convertView.findViewById(R.id.catalog_layout);
@@ -67,12 +67,11 @@ public class CityAdapter extends BaseAdapter {
         }
         // Show the letter header only on the first item of each letter group.
         if (position == getPositionForLetter(this.cities.get(position).getFirstLetter())) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The hide branch clears headers left on
-            // recycled rows.
-            cityViewHolder.catalogLayout.setVisibility(0);
+            // The hide branch clears headers left on recycled rows.
+            cityViewHolder.catalogLayout.setVisibility(View.VISIBLE);
             cityViewHolder.catalogView.setText(city.getFirstLetter().toUpperCase());
         } else {
-            cityViewHolder.catalogLayout.setVisibility(8);
+            cityViewHolder.catalogLayout.setVisibility(View.GONE);
         }
         cityViewHolder.nameView.setText(this.cities.get(position).getName());
         return convertView;

@@ -1,6 +1,7 @@
 package com.garnerix.passenger.adapter;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garnerix.passenger.R;
@@ -25,10 +26,10 @@ public class HistoryOrderAdapter extends BaseRecycleAdapter<HistoryOrder> {
         // intercity, where 0 means carpool and every other value means charter.
         if (item.getOrderType() == 3 || item.getOrderType() == 4) {
             ((TextView) baseViewHolder.getView(R.id.order_type)).setText("快车");
-            baseViewHolder.getView(R.id.take_type).setVisibility(8);
+            baseViewHolder.getView(R.id.take_type).setVisibility(View.GONE);
         } else {
             ((TextView) baseViewHolder.getView(R.id.order_type)).setText("城际");
-            baseViewHolder.getView(R.id.take_type).setVisibility(0);
+            baseViewHolder.getView(R.id.take_type).setVisibility(View.VISIBLE);
             ((TextView) baseViewHolder.getView(R.id.take_type)).setText(item.getOrderType() == 0 ? "拼车" : "包车");
         }
         // Statuses 2, 3 and 7 show as cancelled in grey, and 0 shows as booked in green. Every

@@ -42,9 +42,9 @@ public class ICEListAdapter extends BaseRecycleAdapter<ICEBean> {
         // The delete icon shows only for items in edit mode. Both branches are needed because rows
         // are recycled.
         if (this.items.get(position).isEdit()) {
-            ((IconFontTextView) baseViewHolder.getView(R.id.delete)).setVisibility(0);
+            ((IconFontTextView) baseViewHolder.getView(R.id.delete)).setVisibility(View.VISIBLE);
         } else {
-            ((IconFontTextView) baseViewHolder.getView(R.id.delete)).setVisibility(8);
+            ((IconFontTextView) baseViewHolder.getView(R.id.delete)).setVisibility(View.GONE);
         }
     }
 

@@ -59,7 +59,7 @@ public class IntercityCityAdapter extends BaseAdapter {
         if (convertView == null) {
             intercityCityViewHolder = new IntercityCityViewHolder();
             // Inflating without a parent drops the root's XML layout params.
-            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_group_member_list, (ViewGroup) null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_group_member_list, null);
             intercityCityViewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
             intercityCityViewHolder.catalogView = (TextView) convertView.findViewById(R.id.catalog);
             intercityCityViewHolder.catalogLayout = (LinearLayout) convertView.findViewById(R.id.catalog_layout);
@@ -70,12 +70,11 @@ public class IntercityCityAdapter extends BaseAdapter {
         }
         // Show the letter header only on the first item of each letter group.
         if (position == getPositionForLetter(this.cities.get(position).getFirstLetter())) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Hiding is required because a recycled row may
-            // still show a header.
-            intercityCityViewHolder.catalogLayout.setVisibility(0);
+            // Hiding is required because a recycled row may still show a header.
+            intercityCityViewHolder.catalogLayout.setVisibility(View.VISIBLE);
             intercityCityViewHolder.catalogView.setText(cityBean.getFirstLetter().toUpperCase());
         } else {
-            intercityCityViewHolder.catalogLayout.setVisibility(8);
+            intercityCityViewHolder.catalogLayout.setVisibility(View.GONE);
         }
         intercityCityViewHolder.nameView.setText(this.cities.get(position).getCityName());
         return convertView;

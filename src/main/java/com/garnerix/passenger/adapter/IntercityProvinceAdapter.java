@@ -59,7 +59,7 @@ public class IntercityProvinceAdapter extends BaseAdapter {
         if (convertView == null) {
             intercityProvinceViewHolder = new IntercityProvinceViewHolder();
             // No parent is passed, so the root's layout params from XML are ignored.
-            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_group_member_list, (ViewGroup) null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_group_member_list, null);
             intercityProvinceViewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
             intercityProvinceViewHolder.catalogView = (TextView) convertView.findViewById(R.id.catalog);
             intercityProvinceViewHolder.catalogLayout = (LinearLayout) convertView.findViewById(R.id.catalog_layout);
@@ -70,12 +70,11 @@ public class IntercityProvinceAdapter extends BaseAdapter {
         }
         // Show the letter header only on the first item of each letter group.
         if (position == getPositionForLetter(this.provinces.get(position).getFirstLetter())) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Without the else branch, recycled rows would
-            // keep stale headers.
-            intercityProvinceViewHolder.catalogLayout.setVisibility(0);
+            // Without the else branch, recycled rows would keep stale headers.
+            intercityProvinceViewHolder.catalogLayout.setVisibility(View.VISIBLE);
             intercityProvinceViewHolder.catalogView.setText(city.getFirstLetter().toUpperCase());
         } else {
-            intercityProvinceViewHolder.catalogLayout.setVisibility(8);
+            intercityProvinceViewHolder.catalogLayout.setVisibility(View.GONE);
         }
         intercityProvinceViewHolder.nameView.setText(this.provinces.get(position).getProvinceName());
         return convertView;

@@ -57,7 +57,7 @@ public class ProvinceAdapter extends BaseAdapter {
         if (convertView == null) {
             provinceViewHolder = new ProvinceViewHolder();
             // With a null parent, the root's XML layout params are not applied.
-            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_group_member_list, (ViewGroup) null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_group_member_list, null);
             provinceViewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
             provinceViewHolder.catalogView = (TextView) convertView.findViewById(R.id.catalog);
             provinceViewHolder.catalogLayout = (LinearLayout) convertView.findViewById(R.id.catalog_layout);
@@ -67,11 +67,11 @@ public class ProvinceAdapter extends BaseAdapter {
         }
         // Show the letter header only on the first item of each letter group.
         if (position == getPositionForLetter(this.provinces.get(position).getFirstLetter())) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Both branches are needed for recycled rows.
-            provinceViewHolder.catalogLayout.setVisibility(0);
+            // Both branches are needed for recycled rows.
+            provinceViewHolder.catalogLayout.setVisibility(View.VISIBLE);
             provinceViewHolder.catalogView.setText(city.getFirstLetter().toUpperCase());
         } else {
-            provinceViewHolder.catalogLayout.setVisibility(8);
+            provinceViewHolder.catalogLayout.setVisibility(View.GONE);
         }
         provinceViewHolder.nameView.setText(this.provinces.get(position).getName());
         return convertView;
