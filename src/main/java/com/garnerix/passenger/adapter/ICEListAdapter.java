@@ -8,7 +8,6 @@ import com.garnerix.passenger.base.BaseRecycleAdapter;
 import com.garnerix.passenger.bean.ICEBean;
 import com.garnerix.passenger.callback.IntCallback;
 import com.garnerix.passenger.util.AppUtil;
-import com.garnerix.passenger.view.IconFontTextView;
 
 import java.util.List;
 
@@ -19,8 +18,8 @@ public class ICEListAdapter extends BaseRecycleAdapter<ICEBean> {
      */
     private static IntCallback deleteListener;
 
-    public static void setDeleteListener(IntCallback deleteListener2) {
-        deleteListener = deleteListener2;
+    public static void setDeleteListener(IntCallback listener) {
+        deleteListener = listener;
     }
 
     public ICEListAdapter(List<ICEBean> list) {
@@ -32,19 +31,19 @@ public class ICEListAdapter extends BaseRecycleAdapter<ICEBean> {
         ((TextView) baseViewHolder.getView(R.id.phone_num)).setText(this.items.get(position).getPhone());
         ((TextView) baseViewHolder.getView(R.id.name)).setText(this.items.get(position).getName());
         ((TextView) baseViewHolder.getView(R.id.relation)).setText(AppUtil.relationName(this.items.get(position).getRelationship()));
-        ((IconFontTextView) baseViewHolder.getView(R.id.delete)).setOnClickListener(new View.OnClickListener() {
+        baseViewHolder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reports the position captured when this row was bound.
-                ICEListAdapter.deleteListener.onResult(position);
+                deleteListener.onResult(position);
             }
         });
         // The delete icon shows only for items in edit mode. Both branches are needed because rows
         // are recycled.
         if (this.items.get(position).isEdit()) {
-            ((IconFontTextView) baseViewHolder.getView(R.id.delete)).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.delete).setVisibility(View.VISIBLE);
         } else {
-            ((IconFontTextView) baseViewHolder.getView(R.id.delete)).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.delete).setVisibility(View.GONE);
         }
     }
 

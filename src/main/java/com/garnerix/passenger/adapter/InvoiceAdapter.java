@@ -43,7 +43,7 @@ public class InvoiceAdapter extends BaseRecycleAdapter<Invoice> {
      */
     public void clearSelection() {
         for (int i = 0; i < this.items.size(); i++) {
-            getCheckedMap().put(Integer.valueOf(i), false);
+            getCheckedMap().put(i, false);
         }
     }
 
@@ -53,7 +53,7 @@ public class InvoiceAdapter extends BaseRecycleAdapter<Invoice> {
 
     @Override
     protected void onBindItem(BaseRecycleAdapter<Invoice>.BaseViewHolder baseViewHolder, final int position) {
-        boolean isChecked = getCheckedMap().get(Integer.valueOf(position)).booleanValue();
+        boolean isChecked = getCheckedMap().get(position);
         Invoice item = this.items.get(position);
         // Both states use the same icon, and only the colour marks selection.
         if (!isChecked) {
@@ -77,15 +77,15 @@ public class InvoiceAdapter extends BaseRecycleAdapter<Invoice> {
         baseViewHolder.getView(R.id.icon_choose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (InvoiceAdapter.this.getCheckedMap().get(Integer.valueOf(position)).booleanValue()) {
-                    InvoiceAdapter.this.getCheckedMap().put(Integer.valueOf(position), false);
+                if (getCheckedMap().get(position)) {
+                    getCheckedMap().put(position, false);
                 } else {
-                    InvoiceAdapter.this.getCheckedMap().put(Integer.valueOf(position), true);
+                    getCheckedMap().put(position, true);
                 }
                 // A full refresh redraws the icon colour. The listener must be set before any
                 // click, or the next line throws.
-                InvoiceAdapter.this.notifyDataSetChanged();
-                InvoiceAdapter.this.listener.onItemChanged();
+                notifyDataSetChanged();
+                listener.onItemChanged();
             }
         });
     }
