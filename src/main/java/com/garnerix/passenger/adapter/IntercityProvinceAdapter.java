@@ -53,7 +53,7 @@ public class IntercityProvinceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         IntercityProvinceViewHolder intercityProvinceViewHolder;
-        IntercityProvince city = this.provinces.get(position);
+        IntercityProvince province = this.provinces.get(position);
         // A holder is built once per inflated row. Recycled rows recover it from the tag instead
         // of searching the views again.
         if (convertView == null) {
@@ -72,7 +72,7 @@ public class IntercityProvinceAdapter extends BaseAdapter {
         if (position == getPositionForLetter(this.provinces.get(position).getFirstLetter())) {
             // Without the else branch, recycled rows would keep stale headers.
             intercityProvinceViewHolder.catalogLayout.setVisibility(View.VISIBLE);
-            intercityProvinceViewHolder.catalogView.setText(city.getFirstLetter().toUpperCase());
+            intercityProvinceViewHolder.catalogView.setText(province.getFirstLetter().toUpperCase());
         } else {
             intercityProvinceViewHolder.catalogLayout.setVisibility(View.GONE);
         }

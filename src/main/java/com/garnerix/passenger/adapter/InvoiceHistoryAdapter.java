@@ -15,18 +15,18 @@ public class InvoiceHistoryAdapter extends BaseRecycleAdapter<InvoiceHistory> {
     }
 
     @Override
-    protected void onBindItem(BaseRecycleAdapter<InvoiceHistory>.BaseViewHolder baseViewHolder, int i) {
+    protected void onBindItem(BaseRecycleAdapter<InvoiceHistory>.BaseViewHolder baseViewHolder, int position) {
         // Order type 0 is intercity. Any other value is express.
-        if (this.items.get(i).getOrderType() == 0) {
+        if (this.items.get(position).getOrderType() == 0) {
             ((TextView) baseViewHolder.getView(R.id.tv_invoice_type)).setText("城际");
         } else {
             ((TextView) baseViewHolder.getView(R.id.tv_invoice_type)).setText("快车");
         }
-        ((TextView) baseViewHolder.getView(R.id.tv_invoice_cost)).setText("" + (this.items.get(i).getAmount() / 100.0));
-        ((TextView) baseViewHolder.getView(R.id.tv_invoice_time)).setText(AppUtil.formatDateTime(this.items.get(i).getCreateTime()));
+        ((TextView) baseViewHolder.getView(R.id.tv_invoice_cost)).setText("" + (this.items.get(position).getAmount() / 100.0));
+        ((TextView) baseViewHolder.getView(R.id.tv_invoice_time)).setText(AppUtil.formatDateTime(this.items.get(position).getCreateTime()));
         // 0 means pending and 1 means issued. Every other value, negatives included, shows as
         // failed.
-        int status = this.items.get(i).getStatus();
+        int status = this.items.get(position).getStatus();
         if (status == 0) {
             ((TextView) baseViewHolder.getView(R.id.tv_invoice_status)).setText("待处理");
         } else if (status != 1) {

@@ -51,7 +51,7 @@ public class ProvinceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ProvinceViewHolder provinceViewHolder;
-        Province city = this.provinces.get(position);
+        Province province = this.provinces.get(position);
         // New rows inflate and cache their child views. Recycled rows read the cached holder back
         // from the tag.
         if (convertView == null) {
@@ -69,7 +69,7 @@ public class ProvinceAdapter extends BaseAdapter {
         if (position == getPositionForLetter(this.provinces.get(position).getFirstLetter())) {
             // Both branches are needed for recycled rows.
             provinceViewHolder.catalogLayout.setVisibility(View.VISIBLE);
-            provinceViewHolder.catalogView.setText(city.getFirstLetter().toUpperCase());
+            provinceViewHolder.catalogView.setText(province.getFirstLetter().toUpperCase());
         } else {
             provinceViewHolder.catalogLayout.setVisibility(View.GONE);
         }

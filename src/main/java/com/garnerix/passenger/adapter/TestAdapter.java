@@ -10,8 +10,8 @@ import com.garnerix.passenger.base.BaseRecycleAdapter;
  */
 public class TestAdapter extends BaseRecycleAdapter<String> {
     @Override
-    protected void onBindItem(BaseRecycleAdapter<String>.BaseViewHolder baseViewHolder, int i) {
-        ((TextView) baseViewHolder.getView(R.id.tv_item)).setText(this.items.get(i));
+    protected void onBindItem(BaseRecycleAdapter<String>.BaseViewHolder baseViewHolder, int position) {
+        ((TextView) baseViewHolder.getView(R.id.tv_item)).setText(this.items.get(position));
     }
 
     @Override
