@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -102,16 +101,16 @@ public class HttpUtil {
         getHttpClient().newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(Call arg0, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 AppUtil.dismissWaitingDialog();
-                callback.onException(arg0.toString());
+                callback.onException(call.toString());
             }
 
             @Override
-            public void onResponse(Call arg0, Response arg1) throws IOException {
-                if (arg1.isSuccessful()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
                     AppUtil.dismissWaitingDialog();
-                    String bodyString = arg1.body().string();
+                    String bodyString = response.body().string();
                     Log.e("bodyString", ":" + bodyString);
                     // If the body is not a JSON object, or lacks a field, returnCode stays 0. The
                     // response is then reported through onError with whatever message was read.
@@ -140,8 +139,8 @@ public class HttpUtil {
                     }
                 } else {
                     AppUtil.dismissWaitingDialog();
-                    arg1.close();
-                    callback.onException(arg1.toString());
+                    response.close();
+                    callback.onException(response.toString());
                 }
             }
 
@@ -170,16 +169,16 @@ public class HttpUtil {
         getHttpClient().newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(Call arg0, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 AppUtil.dismissWaitingDialog();
                 // onException receives the call's description, not the IOException message.
-                callback.onException(arg0.toString());
+                callback.onException(call.toString());
             }
 
             @Override
-            public void onResponse(Call arg0, Response arg1) throws IOException {
-                if (arg1.isSuccessful()) {
-                    String bodyString = arg1.body().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String bodyString = response.body().string();
 
                     Log.e("dev",bodyString);
                     AppUtil.dismissWaitingDialog();
@@ -208,9 +207,9 @@ public class HttpUtil {
                     }
                 } else {
                     AppUtil.dismissWaitingDialog();
-                    Log.e("bodyString", ":" + arg0 + ":" + arg1);
-                    arg1.close();
-                    callback.onException(arg1.toString());
+                    Log.e("bodyString", ":" + call + ":" + response);
+                    response.close();
+                    callback.onException(response.toString());
                 }
             }
 
@@ -248,12 +247,10 @@ public class HttpUtil {
         if (params == null) {
             params = new HashMap<String, String>();
         }
-        StringBuffer sb = new StringBuffer();
         if (params != null) {
 
-            Set<Map.Entry<String, String>> entrys = params.entrySet();
             FormBody.Builder builder = new FormBody.Builder();
-            for (Map.Entry<String, String> entry : entrys) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 builder.add(entry.getKey(), entry.getValue());
             }
             request = new Request.Builder()
@@ -263,29 +260,29 @@ public class HttpUtil {
         }
         getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(final Call arg0, IOException e) {
+            public void onFailure(final Call call, IOException e) {
                 // This failure path dismisses the dialog even when needLoading is false.
                 AppUtil.dismissWaitingDialog();
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onException(arg0.toString());
+                        callback.onException(call.toString());
                     }
                 });
 
             }
 
             @Override
-            public void onResponse(Call arg0, final Response arg1) {
+            public void onResponse(Call call, final Response response) {
                 if (needLoading) {
                     AppUtil.dismissWaitingDialog();
                 }
                 // An exception thrown before the runnable is posted, such as a body that is not
                 // JSON, is only logged. No callback method runs.
                 try {
-                    if (arg1.isSuccessful()) {
-                        String bodyString = arg1.body().string();
-                        final JSONObject response = new JSONObject(bodyString);
+                    if (response.isSuccessful()) {
+                        String bodyString = response.body().string();
+                        final JSONObject json = new JSONObject(bodyString);
                         Log.e("bodyString", ":" + bodyString);
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
@@ -293,9 +290,9 @@ public class HttpUtil {
                                 // Code 1 is success. Code 2 is an error that is also toasted. Any
                                 // other code clears the saved login state and sends the user to
                                 // log in again.
-                                int returnCode = Integer.valueOf(AppUtil.optString(response, "RETURN_CODE"));
-                                String returnMsg = AppUtil.optString(response, "RETURN_MSG");
-                                String returnData = AppUtil.optString(response, "RETURN_DATA");
+                                int returnCode = Integer.valueOf(AppUtil.optString(json, "RETURN_CODE"));
+                                String returnMsg = AppUtil.optString(json, "RETURN_MSG");
+                                String returnData = AppUtil.optString(json, "RETURN_DATA");
 
                                 if (returnCode == 1) {
                                     callback.onSuccess(returnData);
@@ -314,7 +311,7 @@ public class HttpUtil {
                                     AppState.userInfo = null;
                                     // No forced-logout prompt while already on the password login
                                     // screen.
-                                    if (!((Activity) context instanceof LoginByPasswpordActivity)) {
+                                    if (!(context instanceof LoginByPasswpordActivity)) {
                                         showBugDialog(context, "显示账号已在其他地方登录,\n你被强制下线", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -327,11 +324,11 @@ public class HttpUtil {
                         });
 
                     } else {
-                        arg1.close();
+                        response.close();
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onException(arg1.toString());
+                                callback.onException(response.toString());
                             }
                         });
                     }
