@@ -160,8 +160,8 @@ public class AppUtil {
             } else {
                 if (hours >= 24) {
                     long day = hours / 24;
-                    long x = hours % 24;
-                    returnDate = String.valueOf(day) + ":" + x + ":" + minute + ":" + second + ":";
+                    long hourOfDay = hours % 24;
+                    returnDate = String.valueOf(day) + ":" + hourOfDay + ":" + minute + ":" + second + ":";
                 }
             }
         }
@@ -222,11 +222,11 @@ public class AppUtil {
     /**
      * double精度丢失问题解决
      */
-    public static double roundDecimal(double decimal, int warp) {
-        // warp is the number of decimal places kept, with halves rounded up, e.g. 3.14159 with
-        // warp 2 gives 3.14.
+    public static double roundDecimal(double decimal, int scale) {
+        // scale is the number of decimal places kept, with halves rounded up, e.g. 3.14159 with
+        // scale 2 gives 3.14.
         BigDecimal bigDecimal = BigDecimal.valueOf(decimal);
-        bigDecimal = bigDecimal.setScale(warp, BigDecimal.ROUND_HALF_UP);
+        bigDecimal = bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.doubleValue();
     }
 
