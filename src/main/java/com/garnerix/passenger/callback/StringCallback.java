@@ -4,5 +4,5 @@ package com.garnerix.passenger.callback;
  * One-method callback that delivers a single string result.
  */
 public interface StringCallback {
-    void onResult(String str);
+    void onResult(String result);
 }

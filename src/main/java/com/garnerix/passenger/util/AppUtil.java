@@ -319,12 +319,12 @@ public class AppUtil {
      *
      * @return
      */
-    public static int relationCode(String index) {
-        if ("父子".equals(index)) {
+    public static int relationCode(String relation) {
+        if ("父子".equals(relation)) {
             return 1;
-        } else if ("母子".equals(index)) {
+        } else if ("母子".equals(relation)) {
             return 2;
-        } else if ("同事".equals(index)) {
+        } else if ("同事".equals(relation)) {
             return 3;
         } else {
             return 4;
@@ -411,7 +411,7 @@ public class AppUtil {
         // Returns null when the contact query gives no cursor. Otherwise returns [display name,
         // first phone number]; the phone is null if the phone query gives no cursor or no row.
         String[] result = null;
-        String[] address = new String[2];
+        String[] contact = new String[2];
         // 获取ContentResolver
         ContentResolver contentResolver = context.getContentResolver();
         // 查询contactData
@@ -421,7 +421,7 @@ public class AppUtil {
             // 获取联系人姓名
             String username = cursor.getString(cursor
                     .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-            address[0] = username;
+            contact[0] = username;
             // 获取联系人的ID
             String contactId = cursor.getString(cursor
                     .getColumnIndex(ContactsContract.Contacts._ID));
@@ -433,11 +433,11 @@ public class AppUtil {
                 // 获取联系人电话号码
                 String phone = phoneCursor.moveToFirst() ? phoneCursor.getString(phoneCursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) : null;
-                address[1] = phone;
+                contact[1] = phone;
                 phoneCursor.close();
             }
             cursor.close();
-            result = address;
+            result = contact;
         }
         return result;
     }
