@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * WeChat calls this screen back with the outcome of a payment. A pay response becomes
- * WxPayResult.success (errCode 0) or WxPayResult.fail and the screen finishes; the result is posted
+ * WxPayResult.success (ERR_OK) or WxPayResult.fail and the screen finishes; the result is posted
  * to EventBus once it is gone, when the paying screen (subscribed only while started) is back.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -44,7 +44,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            result = resp.errCode == 0 ? WxPayResult.success : WxPayResult.fail;
+            result = resp.errCode == BaseResp.ErrCode.ERR_OK ? WxPayResult.success : WxPayResult.fail;
         }
         finish();
     }

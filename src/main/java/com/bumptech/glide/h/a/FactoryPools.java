@@ -94,7 +94,7 @@ public final class FactoryPools {
             // Nothing pooled yet: build a fresh instance.
             if (acquire == null) {
                 acquire = this.factory.create();
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + acquire.getClass());
                 }
             }
