@@ -143,7 +143,7 @@ public class LoginByPasswpordActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
 
     }
-    private void takePhoto() {
+    private void loginByPassword() {
         final String phone = edtUser.getText().toString().trim();
         final String password = edtPassword.getText().toString().trim();
         if (phone.equals("")) {
@@ -208,7 +208,7 @@ public class LoginByPasswpordActivity extends BaseActivity {
         switch (view.getId()) {
             //密码登录
             case R.id.tv_submit:
-                takePhoto();
+                loginByPassword();
                 break;
             //跳转快捷登录
             case R.id.tv_goto_loginbycode:
