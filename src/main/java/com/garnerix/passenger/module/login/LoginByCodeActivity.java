@@ -135,10 +135,10 @@ public class LoginByCodeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:
-                takePhoto();
+                loginByCode();
                 break;
             case R.id.get_code:
-                pickFromAlbum();
+                requestVerCode();
                 break;
             case R.id.tv_goto_loginbypassword:
                 Intent intent = new Intent(activity, LoginByPasswpordActivity.class);
@@ -153,7 +153,7 @@ public class LoginByCodeActivity extends BaseActivity {
         }
     }
 
-    private void takePhoto() {
+    private void loginByCode() {
         String loginname = edtUser.getText().toString().trim();
         String password = edtCode.getText().toString().trim();
         if (loginname.equals("")) {
@@ -202,7 +202,7 @@ public class LoginByCodeActivity extends BaseActivity {
         }
     }
 
-    private void pickFromAlbum() {
+    private void requestVerCode() {
         if (getCode.getText().toString().equals("获取验证码")) {
             String userName = edtUser.getText().toString().trim();
             if (TextUtils.isEmpty(userName)) {
