@@ -155,17 +155,17 @@ public class LoginByCodeActivity extends BaseActivity {
 
     private void loginByCode() {
         String loginname = edtUser.getText().toString().trim();
-        String password = edtCode.getText().toString().trim();
+        String code = edtCode.getText().toString().trim();
         if (loginname.equals("")) {
             ToastUtil.showLongToast(activity, "请输入手机号码");
         } else if (!AppUtil.isMobileNumber(edtUser.getText().toString().trim())) {
             ToastUtil.showLongToast(activity, "手机号不符合格式");
-        } else if (password.equals("")) {
+        } else if (code.equals("")) {
             ToastUtil.showLongToast(activity, "请输入验证码");
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("phone", loginname);
-            params.put("validate", password);
+            params.put("validate", code);
             params.put("landingType", "2");
 
             HttpUtil.postForm(activity, "/clientUser/clientUserLogin.do", params, new HttpUtil.ResponseCallback() {
