@@ -82,13 +82,13 @@ public class FindPasswordActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:
-                takePhoto();
+                resetPassword();
                 break;
             case R.id.rl_back:
                 finish();
                 break;
             case R.id.get_code:
-                pickFromAlbum();
+                requestVerCode();
                 break;
             case R.id.tv_goto_login:
                 finish();
@@ -96,7 +96,7 @@ public class FindPasswordActivity extends BaseActivity {
         }
     }
 
-    private void takePhoto() {
+    private void resetPassword() {
         final String userName = edtUser.getText().toString().trim();
         final String code = edtCode.getText().toString().trim();
         final String password = edtPassword.getText().toString().trim();
@@ -142,7 +142,7 @@ public class FindPasswordActivity extends BaseActivity {
         }
     }
 
-    private void pickFromAlbum() {
+    private void requestVerCode() {
         if (getCode.getText().toString().equals("获取验证码")) {
             String userName = edtUser.getText().toString().trim();
             if (TextUtils.isEmpty(userName)) {
