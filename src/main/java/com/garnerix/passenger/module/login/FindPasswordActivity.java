@@ -100,7 +100,7 @@ public class FindPasswordActivity extends BaseActivity {
         final String userName = edtUser.getText().toString().trim();
         final String code = edtCode.getText().toString().trim();
         final String password = edtPassword.getText().toString().trim();
-        String password1 = edtPasswordAgain.getText().toString().trim();
+        String passwordAgain = edtPasswordAgain.getText().toString().trim();
         if (userName.equals("")) {
             ToastUtil.showLongToast(activity, "请输入手机号码");
         } else if (!AppUtil.isMobileNumber(edtUser.getText().toString().trim())) {
@@ -111,9 +111,9 @@ public class FindPasswordActivity extends BaseActivity {
             ToastUtil.showLongToast(activity, "请设置密码");
         } else if (!(password.length() >= 8 && password.length() <= 21)) {
             ToastUtil.showLongToast(activity, "密码长度应为8-21位");
-        } else if (password1.equals("")) {
+        } else if (passwordAgain.equals("")) {
             ToastUtil.showLongToast(activity, "请确认密码");
-        } else if (!password.equals(password1)) {
+        } else if (!password.equals(passwordAgain)) {
             ToastUtil.showLongToast(activity, "两次密码输入不一致");
         } else {
             HashMap<String, String> params = new HashMap<>();
