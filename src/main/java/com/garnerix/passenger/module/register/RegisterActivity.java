@@ -78,13 +78,13 @@ public class RegisterActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:
-                takePhoto();
+                registerUser();
                 break;
             case R.id.rl_back:
                 finish();
                 break;
             case R.id.get_code:
-                pickFromAlbum();
+                requestVerCode();
                 break;
             case R.id.tv_goto_login:
                 finish();
@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 注册
      */
-    private void takePhoto(){
+    private void registerUser(){
         String user = edtUser.getText().toString().trim();
         String code = edtCode.getText().toString().trim();
         String password = edtPassword.getText().toString().trim();
@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 获取验证码
      */
-    private void pickFromAlbum(){
+    private void requestVerCode(){
         if (getCode.getText().toString().equals("获取验证码")){
             String num = edtUser.getText().toString().trim();
 
