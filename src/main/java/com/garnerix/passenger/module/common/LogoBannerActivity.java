@@ -32,7 +32,7 @@ public class LogoBannerActivity extends BaseActivity {
     @Override
     protected void initData() {
         if (AppUtil.readBoolean("isRemeberPSW",activity)){
-            takePhoto();
+            loginByToken();
         }else {
             // 3000 ms delay. The splash finishes so that back does not return to it.
             new Handler().postDelayed(new Runnable() {
@@ -51,7 +51,7 @@ public class LogoBannerActivity extends BaseActivity {
      * AppState.userInfo and opens the main screen. Without that flag or token, or when the server
      * refuses the token or can't be reached, password login opens.
      */
-    private void takePhoto() {
+    private void loginByToken() {
         if (AppUtil.readBoolean("isLogin",activity)) {
             String token = AppUtil.readString("token",activity);
             if (!TextUtils.isEmpty(token)) {
