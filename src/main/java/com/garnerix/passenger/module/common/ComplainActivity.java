@@ -88,9 +88,9 @@ public class ComplainActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:
-                // The submit button runs takePhoto, which checks the text and posts the complaint
+                // The submit button runs submitComplaint, which checks the text and posts the complaint
                 // form.
-                takePhoto();
+                submitComplaint();
                 break;
             case R.id.img_complain:
                 pickAvatar(false);
@@ -105,7 +105,7 @@ public class ComplainActivity extends BaseActivity {
      * Content is trimmed first, so input that is only whitespace is rejected before any request is
      * made.
      */
-    private void takePhoto() {
+    private void submitComplaint() {
         String content = edtContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showLongToast(activity, "请输入投诉内容");
