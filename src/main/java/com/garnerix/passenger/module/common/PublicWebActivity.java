@@ -31,7 +31,7 @@ public class PublicWebActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        takePhoto();
+        showPage();
     }
 
 
@@ -41,7 +41,7 @@ public class PublicWebActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        // Closes the waiting dialog opened in takePhoto once the page has finished loading.
+        // Closes the waiting dialog opened in showPage once the page has finished loading.
         webview.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -52,7 +52,7 @@ public class PublicWebActivity extends BaseActivity {
         });
     }
 
-    private void takePhoto() {
+    private void showPage() {
         Intent intent = getIntent();
         String title = "";
         String url = "";
