@@ -51,7 +51,7 @@ public class PolicyOfInsuranceActivity extends BaseActivity {
         this.orderType = getIntent().getIntExtra("orderType", 0);
         this.orderNo = getIntent().getStringExtra("orderNo");
         // Both extras are read first because the request sends them.
-        takePhoto();
+        loadPolicyNo();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PolicyOfInsuranceActivity extends BaseActivity {
     /**
      * Requests the policy number for the order once, as soon as data is initialised.
      */
-    private void takePhoto() {
+    private void loadPolicyNo() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("orderNo", orderNo);
         params.put("token", AppUtil.readString("token", activity));
