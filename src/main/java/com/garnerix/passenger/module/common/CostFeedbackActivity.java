@@ -78,7 +78,7 @@ public class CostFeedbackActivity extends BaseActivity{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:
-                takePhoto();
+                submitFeedback();
                 break;
             case R.id.rl_back:
                 this.finish();
@@ -121,7 +121,7 @@ public class CostFeedbackActivity extends BaseActivity{
      * Sends the selected reason numbers, in the order 1 to 4, together with the order number.
      * Nothing is sent unless at least one reason is selected.
      */
-    private void takePhoto() {
+    private void submitFeedback() {
         StringBuffer stringBuffer=new StringBuffer();
         String feedbackReason=null;
         if (iconReaon1.isSelected()){
