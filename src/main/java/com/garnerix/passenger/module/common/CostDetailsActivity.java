@@ -92,7 +92,7 @@ public class CostDetailsActivity extends BaseActivity {
         // Estimate mode hides the feedback button and the trip breakdown. If both extras are
         // present, the billing block runs second and overwrites every shared view.
         if (getIntent().hasExtra("costdetails")) {
-            estimatePrice = (EstimatePrice) getIntent().getParcelableExtra("costdetails");
+            estimatePrice = getIntent().getParcelableExtra("costdetails");
 
             submit.setVisibility(View.GONE);
             llTravelCosts.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class CostDetailsActivity extends BaseActivity {
         }
 
         if (getIntent().hasExtra("orderBillingRulesDetail")) {
-            orderBillingRulesDetail = (OrderBillingRulesDetail) getIntent().getParcelableExtra("orderBillingRulesDetail");
+            orderBillingRulesDetail = getIntent().getParcelableExtra("orderBillingRulesDetail");
             orderNo = getIntent().getStringExtra("orderNo");
 
             submit.setVisibility(View.VISIBLE);
