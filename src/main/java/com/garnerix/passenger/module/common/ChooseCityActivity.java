@@ -133,8 +133,8 @@ public class ChooseCityActivity extends BaseActivity {
                     // it is first refilled from all cities, because the new text can match more.
                     if (lastLength >= s.length()) {
                         filteredCities.clear();
-                        for (City province : cities) {
-                            filteredCities.add(province);
+                        for (City city : cities) {
+                            filteredCities.add(city);
                         }
                     }
                     filtering = true;
@@ -145,8 +145,8 @@ public class ChooseCityActivity extends BaseActivity {
                 } else {
                     filtering = false;
                     filteredCities.clear();
-                    for (City province : cities) {
-                        filteredCities.add(province);
+                    for (City city : cities) {
+                        filteredCities.add(city);
                     }
                     CityAdapter adapter = new CityAdapter(activity, cities);
                     cityList.setAdapter(adapter);
