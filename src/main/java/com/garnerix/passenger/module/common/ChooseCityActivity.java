@@ -127,7 +127,7 @@ public class ChooseCityActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int len = s.length() - 1;
+                int lastIndex = s.length() - 1;
                 if (s.length() > 0) {
                     // Each edit narrows the current filtered list. After a deletion or a replacement
                     // it is first refilled from all cities, because the new text can match more.
@@ -138,8 +138,8 @@ public class ChooseCityActivity extends BaseActivity {
                         }
                     }
                     filtering = true;
-                    // len is the index of the last typed character.
-                    filterList(len, s.toString());
+                    // lastIndex is the index of the last typed character.
+                    filterList(lastIndex, s.toString());
                     CityAdapter adapter = new CityAdapter(activity, filteredCities);
                     cityList.setAdapter(adapter);
                 } else {
@@ -171,8 +171,8 @@ public class ChooseCityActivity extends BaseActivity {
      * ends in a letter and is matched as a pinyin prefix. "北" is matched against the start of the
      * name. Both tests are case-sensitive.
      */
-    private void filterList(int len, String s) {
-        String strCurrent = String.valueOf(s.charAt(len));
+    private void filterList(int lastIndex, String s) {
+        String strCurrent = String.valueOf(s.charAt(lastIndex));
         Log.e("strCurrent", ":" + strCurrent);
         if (Pattern.compile("[a-zA-Z]").matcher(strCurrent).matches())//匹配英文字母
             filterByPinyin(s);

@@ -202,7 +202,7 @@ public class ChooseProvinceActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int len = s.length() - 1;
+                int lastIndex = s.length() - 1;
                 if (s.length() > 0) {
                     // After a deletion or a replacement, the filtered list is refilled from all
                     // provinces before narrowing again.
@@ -213,7 +213,7 @@ public class ChooseProvinceActivity extends BaseActivity {
                         }
                     }
                     filtering = true;
-                    filterList(len, s.toString());
+                    filterList(lastIndex, s.toString());
                     ProvinceAdapter adapter = new ProvinceAdapter(activity, filteredProvinces);
                     // A new adapter is built on every edit.
                     provinceList.setAdapter(adapter);
@@ -246,8 +246,8 @@ public class ChooseProvinceActivity extends BaseActivity {
      * The last character picks the mode for the whole text. A final letter means a pinyin prefix
      * match; anything else means a name prefix match. Both tests are case-sensitive.
      */
-    private void filterList(int len, String s) {
-        String strCurrent = String.valueOf(s.charAt(len));
+    private void filterList(int lastIndex, String s) {
+        String strCurrent = String.valueOf(s.charAt(lastIndex));
         if (Pattern.compile("[a-zA-Z]").matcher(strCurrent).matches())//匹配英文字母
             filterByPinyin(s);
         else
