@@ -93,8 +93,8 @@ public class ChooseProvinceActivity extends BaseActivity {
             for (int i = 0; i < array.length(); i++) {
                 //获取省份名称
                 JSONObject pobj = array.getJSONObject(i);
-                String pronvicename = pobj.getString("p");
-                Province province = new Province(pronvicename);
+                String provinceName = pobj.getString("p");
+                Province province = new Province(provinceName);
                 // The province is listed even if it has no city array.
                 provinces.add(province);
                 /**
@@ -116,7 +116,7 @@ public class ChooseProvinceActivity extends BaseActivity {
                     City city = new City(cityName);
                     citys.add(city);
                 }
-                provinceCities.put(pronvicename, citys);
+                provinceCities.put(provinceName, citys);
             }
         } catch (JSONException e) {
             e.printStackTrace();
