@@ -169,8 +169,7 @@ public class ComplainActivity extends BaseActivity {
                     JSONArray array = new JSONArray(message);
                     // The regex "\\\\" matches a single literal backslash, so every backslash is
                     // removed.
-                    String url = array.getString(0).replaceAll("\\\\", "");
-                    picUrl = url;
+                    picUrl = array.getString(0).replaceAll("\\\\", "");
                     // Views must be touched on the main thread, so the preview is loaded there. It
                     // shows the local file, not the uploaded URL.
                     runOnUiThread(new Runnable() {
