@@ -135,10 +135,10 @@ public class LoginByCodeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:
-                takePhoto();
+                loginByCode();
                 break;
             case R.id.get_code:
-                pickFromAlbum();
+                requestVerCode();
                 break;
             case R.id.tv_goto_loginbypassword:
                 Intent intent = new Intent(activity, LoginByPasswpordActivity.class);
@@ -153,19 +153,19 @@ public class LoginByCodeActivity extends BaseActivity {
         }
     }
 
-    private void takePhoto() {
+    private void loginByCode() {
         String loginname = edtUser.getText().toString().trim();
-        String password = edtCode.getText().toString().trim();
+        String code = edtCode.getText().toString().trim();
         if (loginname.equals("")) {
             ToastUtil.showLongToast(activity, "请输入手机号码");
         } else if (!AppUtil.isMobileNumber(edtUser.getText().toString().trim())) {
             ToastUtil.showLongToast(activity, "手机号不符合格式");
-        } else if (password.equals("")) {
+        } else if (code.equals("")) {
             ToastUtil.showLongToast(activity, "请输入验证码");
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("phone", loginname);
-            params.put("validate", password);
+            params.put("validate", code);
             params.put("landingType", "2");
 
             HttpUtil.postForm(activity, "/clientUser/clientUserLogin.do", params, new HttpUtil.ResponseCallback() {
@@ -202,7 +202,7 @@ public class LoginByCodeActivity extends BaseActivity {
         }
     }
 
-    private void pickFromAlbum() {
+    private void requestVerCode() {
         if (getCode.getText().toString().equals("获取验证码")) {
             String userName = edtUser.getText().toString().trim();
             if (TextUtils.isEmpty(userName)) {
