@@ -197,20 +197,20 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
     }
 
     @Override
-    protected void onDriverLocationUpdate(double longitude, double latitude, String direction,
-                                          int speed, int time) {
-        super.onDriverLocationUpdate(longitude, latitude, direction, speed, time);
+    protected void onDriverLocationUpdate(double latitude, double longitude, String orderNo,
+                                          int driverId, int clientId) {
+        super.onDriverLocationUpdate(latitude, longitude, orderNo, driverId, clientId);
         // Both current fields still zero means no earlier point was recorded, so the new point
         // also serves as the previous one.
         if (currentLatitude == 0 && currentLongitude == 0) {
-            prevLatitude = longitude;
-            prevLongitude = latitude;
+            prevLatitude = latitude;
+            prevLongitude = longitude;
         } else {
             prevLatitude = currentLatitude;
             prevLongitude = currentLongitude;
         }
-        currentLatitude = longitude;
-        currentLongitude = latitude;
+        currentLatitude = latitude;
+        currentLongitude = longitude;
         // What this update does depends on which card fragment currently sits in frame_cards.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_cards);
         if (fragment instanceof DriverOrderFragment) {
@@ -253,12 +253,12 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
      * needs orderDetail from requestOrderDetail to be non-null.
      */
     @Override
-    protected void onExpressPassengerReceived(String content, double longitude, double latitude) {
+    protected void onExpressPassengerReceived(String orderNo, double endLatitude, double endLongitude) {
         currentState = STATE_ROADING;
         if (expressOrder != null) {
             roadingFragment = DriverRoadingFragment.newInstance(expressOrder, allLength, allTime);
-            searchDriveRoute(AppState.location.getLatitude(), AppState.location.getLongitude(), longitude,
-                    latitude);
+            searchDriveRoute(AppState.location.getLatitude(), AppState.location.getLongitude(), endLatitude,
+                    endLongitude);
         } else {
             roadingFragment = DriverRoadingFragment.newInstanceWithDetail(orderDetail,
                     orderDriverDetail, allLength, allTime);
@@ -271,10 +271,10 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
     }
 
     @Override
-    protected void onExpressArrived(String orderNo, String fromAddress, String toAddress, String driverName,
-                                    double endLatitude, double endLongitude, OrderBillingRulesDetail orderBillingRulesDetail) {
+    protected void onExpressArrived(String orderNo, String fromAddress, String toAddress, String arriveTime,
+                                    double distanceKm, double durationMin, OrderBillingRulesDetail orderBillingRulesDetail) {
         arriveFragment = DriverArriveFragment.newInstance(orderNo, fromAddress, toAddress,
-                driverName, endLatitude, endLongitude, orderBillingRulesDetail);
+                arriveTime, distanceKm, durationMin, orderBillingRulesDetail);
         showFragment(arriveFragment);
         // Removes route and car overlays and leaves only the passenger position on the map.
         showCurrentLocation();
@@ -639,7 +639,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
      * Removes every on-screen marker tagged with a String, then adds a fresh tagged one, leaving
      * at most one car marker among those on screen.
      */
-    private void addCarMarker(double longitude, double latitude) {
+    private void addCarMarker(double latitude, double longitude) {
         List<Marker> markerList = aMap.getMapScreenMarkers();
         for (int i = 0; i < markerList.size(); i++) {
             Marker marker = markerList.get(i);
@@ -648,7 +648,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
             }
         }
         MarkerOptions options = new MarkerOptions();
-        options.position(new LatLng(longitude, latitude));
+        options.position(new LatLng(latitude, longitude));
         options.visible(true);
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(BitmapFactory
                 .decodeResource(getResources(), R.mipmap.car));
