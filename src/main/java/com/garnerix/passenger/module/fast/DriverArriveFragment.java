@@ -59,7 +59,7 @@ public class DriverArriveFragment extends BaseFragment implements View.OnClickLi
     TextView tvAlipayInfoTotalCost;
 
     private String toAddress;
-    private String pickupAddress;
+    private String arriveTime;
     private double distanceKm;
     private double durationMin;
     private OrderBillingRulesDetail billingRules;
@@ -75,20 +75,20 @@ public class DriverArriveFragment extends BaseFragment implements View.OnClickLi
     private int rating = 0;
 
     /**
-     * Argument order is fixed: orderNo, from, to, pickup address, distance in km, duration in
+     * Argument order is fixed: orderNo, from, to, arrival time, distance in km, duration in
      * minutes, billing rules. onCreate reads them back under the same keys, so both places must
      * change together.
      */
-    public static DriverArriveFragment newInstance(String param1, String param2, String param3, String param4, double param5, double param6, OrderBillingRulesDetail arg) {
+    public static DriverArriveFragment newInstance(String orderNo, String fromAddress, String toAddress, String arriveTime, double distanceKm, double durationMin, OrderBillingRulesDetail billingRules) {
         DriverArriveFragment fragment = new DriverArriveFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
-        args.putString(ARG_PARAM4, param4);
-        args.putDouble(ARG_PARAM5, param5);
-        args.putDouble(ARG_PARAM6, param6);
-        args.putParcelable(ARG_PARAM7, arg);
+        args.putString(ARG_PARAM1, orderNo);
+        args.putString(ARG_PARAM2, fromAddress);
+        args.putString(ARG_PARAM3, toAddress);
+        args.putString(ARG_PARAM4, arriveTime);
+        args.putDouble(ARG_PARAM5, distanceKm);
+        args.putDouble(ARG_PARAM6, durationMin);
+        args.putParcelable(ARG_PARAM7, billingRules);
         fragment.setArguments(args);
         return fragment;
     }
@@ -100,7 +100,7 @@ public class DriverArriveFragment extends BaseFragment implements View.OnClickLi
             orderNo = getArguments().getString(ARG_PARAM1);
             fromAddress = getArguments().getString(ARG_PARAM2);
             toAddress = getArguments().getString(ARG_PARAM3);
-            pickupAddress = getArguments().getString(ARG_PARAM4);
+            arriveTime = getArguments().getString(ARG_PARAM4);
             distanceKm = getArguments().getDouble(ARG_PARAM5);
             durationMin = getArguments().getDouble(ARG_PARAM6);
             billingRules = (OrderBillingRulesDetail) getArguments().getParcelable(ARG_PARAM7);
@@ -143,7 +143,7 @@ public class DriverArriveFragment extends BaseFragment implements View.OnClickLi
 
             this.edAlipayInfoFrom.setText(fromAddress);
             this.edtAlipayInfoTo.setText(toAddress);
-            this.edtAlipayInfoGoOff.setText(pickupAddress);
+            this.edtAlipayInfoGoOff.setText(arriveTime);
             tvAlipayInfoTime.setText(durationMin + "min");
             tvAlipayInfoDistance.setText(distanceKm + "km");
             // The amount is divided by 100 and rounded to two places, so 1234 shows as 12.34. The
