@@ -438,7 +438,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
                 if ("消息".equals(text)) {
                     startActivity(new Intent(activity, MessageActivity.class));
                 } else if ("保单".equals(text)) {
-                    pickFromAlbum();
+                    openInsurancePolicy();
                 }
                 break;
             case R.id.layout_btn_cancle:
@@ -451,7 +451,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
      * Opens the insurance policy screen for this order. orderType 3 is used when expressOrder is
      * set; otherwise type and number come from orderDetail, which must be loaded.
      */
-    public void pickFromAlbum() {
+    public void openInsurancePolicy() {
         Intent intent = new Intent(activity, PolicyOfInsuranceActivity.class);
         if (expressOrder != null) {
             intent.putExtra("orderType", 3);

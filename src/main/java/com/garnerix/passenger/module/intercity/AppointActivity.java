@@ -220,7 +220,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
                 if ("取消订单".equals(t)) {
                     confirmCancel();
                 } else if ("保单".equals(t)) {
-                    pickFromAlbum();
+                    openInsurancePolicy();
                 }
                 break;
             case R.id.tv_send_message:
@@ -281,7 +281,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        takePhoto();
+                        showCancelReasonDialog();
                     }
                 }, 500);
             }
@@ -298,7 +298,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
      * dismisses. Building the adapter sets cancelCause to the first reason, so confirming without
      * a tap sends that one.
      */
-    public void takePhoto() {
+    public void showCancelReasonDialog() {
         dialog2 = new Dialog(activity, R.style.CustomDialog);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_cancel_reason, null);
         TextView btn1 = (TextView) v.findViewById(R.id.btn_1);
@@ -503,7 +503,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
     /**
      * Opens PolicyOfInsuranceActivity for this order, passing both orderType and orderNo.
      */
-    public void pickFromAlbum() {
+    public void openInsurancePolicy() {
         Intent intent = new Intent(activity, PolicyOfInsuranceActivity.class);
         intent.putExtra("orderType", order.getOrderType());
         intent.putExtra("orderNo", order.getOrderNo());

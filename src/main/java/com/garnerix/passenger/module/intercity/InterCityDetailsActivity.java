@@ -192,7 +192,7 @@ public class InterCityDetailsActivity extends BaseActivity{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:
-                pickFromAlbum();
+                createOrder();
                 break;
             case R.id.rl_back:
                 finish();
@@ -251,7 +251,7 @@ public class InterCityDetailsActivity extends BaseActivity{
     /**
      * 预约下单
      */
-    private void pickFromAlbum() {
+    private void createOrder() {
         if(routePrice!=null){
             HashMap<String,String> params=new HashMap<>();
             // Carpool orders send the rider count and unit price. Charter orders send the vehicle
@@ -292,7 +292,7 @@ public class InterCityDetailsActivity extends BaseActivity{
                         orderVO = AppUtil.parseJson(str, IntercityOrderVO.class);
                         // Only a parsed order response leads to the success dialog and the waiting
                         // page. Errors and malformed JSON leave the user on this screen.
-                        takePhoto();
+                        showBookingSuccessDialog();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -382,7 +382,7 @@ public class InterCityDetailsActivity extends BaseActivity{
     /**
      * 预约成功提示弹窗，关闭后打开约车等待界面
      */
-    public void takePhoto() {
+    public void showBookingSuccessDialog() {
         AppUtil.showConfirmDialog(activity, "预约提示",
                 "我们将尽快为您匹配最合适的司机！",
                 R.string.iconfont_waiting,
