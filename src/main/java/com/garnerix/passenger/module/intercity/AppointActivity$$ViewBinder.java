@@ -74,7 +74,7 @@ public class AppointActivity$$ViewBinder<T extends AppointActivity> implements B
   }
 
   /**
-   * Clears only the bound fields. tvTag1..6, starViews, dialog2 and alipayView keep their
+   * Clears only the bound fields. tvTag1..6, starViews, dialog and alipayView keep their
    * references.
    */
   @Override

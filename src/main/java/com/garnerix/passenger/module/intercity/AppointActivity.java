@@ -92,7 +92,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
     @Bind(R.id.tv_submit)
     TextView tvSubmit;
 
-    private Dialog dialog2;
+    private Dialog dialog;
     private ArrayList<IconFontTextView> starViews;
     TextView tvTag1;
     TextView tvTag2;
@@ -299,7 +299,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
      * a tap sends that one.
      */
     public void showCancelReasonDialog() {
-        dialog2 = new Dialog(activity, R.style.CustomDialog);
+        dialog = new Dialog(activity, R.style.CustomDialog);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_cancel_reason, null);
         TextView btn1 = (TextView) v.findViewById(R.id.btn_1);
         TextView btn2 = (TextView) v.findViewById(R.id.btn_2);
@@ -325,20 +325,20 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 submitCancel();
             }
         });
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.setContentView(v);
-        dialog2.getWindow().setGravity(Gravity.BOTTOM);
-        AppUtil.setDialogSize(activity, dialog2, 1.0, 0.0);
-        dialog2.show();
+        dialog.setContentView(v);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        AppUtil.setDialogSize(activity, dialog, 1.0, 0.0);
+        dialog.show();
     }
 
     class ReasonViewHolder {
@@ -515,7 +515,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
      * in each view's selected flag, and the rating lives in score.
      */
     public void showEvaluateDialog() {
-        dialog2 = new Dialog(activity, R.style.CustomDialog);
+        dialog = new Dialog(activity, R.style.CustomDialog);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_evaluate_driver, null);
         TextView btn1 = (TextView) v.findViewById(R.id.btn_1);
         TextView btn2 = (TextView) v.findViewById(R.id.btn_2);
@@ -556,7 +556,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         complainView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(activity, ComplainActivity.class);
                 intent.putExtra("orderNo", order.getOrderNo());
                 intent.putExtra("orderType", 0);
@@ -573,13 +573,13 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.setContentView(v);
-        dialog2.getWindow().setGravity(Gravity.BOTTOM);
-        AppUtil.setDialogSize(activity, dialog2, 1.0, 0.0);
-        dialog2.show();
+        dialog.setContentView(v);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        AppUtil.setDialogSize(activity, dialog, 1.0, 0.0);
+        dialog.show();
     }
 
     /**
@@ -621,7 +621,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(String s) {
                 // Closing the sheet and marking the order evaluated happen only on success.
                 // onError leaves the sheet open without a message.
-                dialog2.dismiss();
+                dialog.dismiss();
                 markEvaluated();
                 AppUtil.showConfirmDialog(activity, "评价提示", "评论成功！", R.string.iconfont_success, "#4C9FFF", new AppUtil.ConfirmListener() {
                     @Override
@@ -731,7 +731,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
      * opens the cancel detail with fineAmount while this activity stays open.
      */
     public void showLiquidatedDamagesDialog(final String orderNo, final int fineAmount) {
-        dialog2 = new Dialog(activity, R.style.CustomDialog);
+        dialog = new Dialog(activity, R.style.CustomDialog);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_liquidated_damages, null);
         TextView btn1 = (TextView) v.findViewById(R.id.btn_1);
         TextView btn2 = (TextView) v.findViewById(R.id.btn_2);
@@ -748,7 +748,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 // AppointActivity.this is required because plain this here is the click listener.
                 alipayView = new AlipayWxPayDialog(AppointActivity.this, orderNo, String.valueOf(fineAmount / 100D));
                 alipayView.showPayModeDialog();
@@ -771,12 +771,12 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.setContentView(v);
-        dialog2.getWindow().setGravity(Gravity.BOTTOM);
-        AppUtil.setDialogSize(activity, dialog2, 1.0, 0.0);
-        dialog2.show();
+        dialog.setContentView(v);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        AppUtil.setDialogSize(activity, dialog, 1.0, 0.0);
+        dialog.show();
     }
 }
