@@ -308,7 +308,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         reasons.add("换乘其他交通工具");
         reasons.add("长时间无司机接单");
         reasons.add("司机协商取消");
-        final com.garnerix.passenger.module.intercity.AppointActivity.CancelReasonAdapter adapter = new com.garnerix.passenger.module.intercity.AppointActivity.CancelReasonAdapter(reasons);
+        final CancelReasonAdapter adapter = new CancelReasonAdapter(reasons);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -382,16 +382,16 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            com.garnerix.passenger.module.intercity.AppointActivity.ReasonViewHolder holder;
+            ReasonViewHolder holder;
             // Rows are recycled; the holder keeps lookups to one per inflated view.
             if (convertView == null) {
                 convertView = LayoutInflater.from(activity).inflate(R.layout.item_cancel_reason, null, false);
-                holder = new com.garnerix.passenger.module.intercity.AppointActivity.ReasonViewHolder();
+                holder = new ReasonViewHolder();
                 holder.reasonText = (TextView) convertView.findViewById(R.id.tv_reason);
                 holder.chooseIcon = (IconFontTextView) convertView.findViewById(R.id.icon_choose);
                 convertView.setTag(holder);
             } else {
-                holder = (com.garnerix.passenger.module.intercity.AppointActivity.ReasonViewHolder) convertView.getTag();
+                holder = (ReasonViewHolder) convertView.getTag();
             }
 
             holder.reasonText.setText(reasons.get(position));
