@@ -828,7 +828,7 @@ public class FastCarActivity extends BaseFragmentActivity implements AMapLocatio
         tvCost.setText(String.valueOf(liquidatedDamages / 100));
         // From API 24 the flags overload of Html.fromHtml is used; older versions use the
         // one-argument call.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tvRule.setText(Html.fromHtml("您已超出订单规定的取消时间范围，根据" +
                     "<font color='#438EEB'>《取消协议》</font>" + "规则，您需要支付相应的违约金！", Html.FROM_HTML_MODE_LEGACY));
         } else {
