@@ -103,7 +103,7 @@ public class DriverArriveFragment extends BaseFragment implements View.OnClickLi
             arriveTime = getArguments().getString(ARG_PARAM4);
             distanceKm = getArguments().getDouble(ARG_PARAM5);
             durationMin = getArguments().getDouble(ARG_PARAM6);
-            billingRules = (OrderBillingRulesDetail) getArguments().getParcelable(ARG_PARAM7);
+            billingRules = getArguments().getParcelable(ARG_PARAM7);
         }
     }
 
@@ -295,8 +295,7 @@ public class DriverArriveFragment extends BaseFragment implements View.OnClickLi
 
         evaluateDialog.setContentView(v);
         Window window = evaluateDialog.getWindow();
-        int gravity = Gravity.BOTTOM;
-        window.setGravity(gravity);
+        window.setGravity(Gravity.BOTTOM);
         AppUtil.setDialogSize(activity, evaluateDialog, 1.0, 0.0);
         evaluateDialog.show();
     }
@@ -344,7 +343,7 @@ public class DriverArriveFragment extends BaseFragment implements View.OnClickLi
         args.put("token", AppUtil.readString("token", activity));
         // Requires AppState.userInfo to be set before this point.
         args.put("clientId", String.valueOf(AppState.userInfo.getClientId()));
-        args.put("serviceType", String.valueOf("1"));
+        args.put("serviceType", "1");
         args.put("remark", "");
         args.put("serviceAttitude", attitude);
         // star count (1-5) sent as a score out of 100

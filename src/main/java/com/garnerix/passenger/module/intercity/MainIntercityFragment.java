@@ -713,8 +713,8 @@ public class MainIntercityFragment extends Fragment implements AMapLocationListe
         params.put("clientId", String.valueOf(AppState.userInfo.getClientId()));
         params.put("orderType", "3");
         params.put("estimatedAmount", String.valueOf(estimatedAmount));
-        params.put("startAddress", edtFromFast.getText().toString().toString());
-        params.put("endAddress", edtToFast.getText().toString().toString());
+        params.put("startAddress", edtFromFast.getText().toString());
+        params.put("endAddress", edtToFast.getText().toString());
         params.put("startLongitude", String.valueOf(fastStartLongitude));
         params.put("startLatitude", String.valueOf(fastStartLatitude));
         params.put("countysId",String.valueOf(estimatePrice.getCountysId()));
