@@ -195,11 +195,11 @@ public class DriverArriveFragment extends BaseFragment implements View.OnClickLi
      * assigned only in that click handler.
      */
     @Subscribe
-    public void onEventMainThread(WxPayResult arg) {
+    public void onEventMainThread(WxPayResult result) {
         if (this == null)
             return;
         // Result values other than success and fail are ignored.
-        switch (arg) {
+        switch (result) {
             case success:
                 alipayDialog.showPaySuccess();
                 break;

@@ -52,10 +52,10 @@ public class DriverOrderFragment extends BaseFragment {
     /**
      * Only ARG_PARAM1 is set, so orderDetail and driverDetail read back as null in onCreate.
      */
-    public static DriverOrderFragment newInstance(MqttExpressOrder param1) {
+    public static DriverOrderFragment newInstance(MqttExpressOrder mqttOrder) {
         DriverOrderFragment fragment = new DriverOrderFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, param1);
+        args.putParcelable(ARG_PARAM1, mqttOrder);
         fragment.setArguments(args);
         return fragment;
     }

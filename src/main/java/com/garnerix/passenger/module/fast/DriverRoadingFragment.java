@@ -87,15 +87,14 @@ public class DriverRoadingFragment extends BaseFragment {
     TextView tvFastInfoPlate;
 
     /**
-     * param2 is the distance in metres and param3 the duration in seconds, as initViews divides
-     * them by 1000 and 60.
+     * distance is in metres and duration in seconds, as initViews divides them by 1000 and 60.
      */
-    public static DriverRoadingFragment newInstance(MqttExpressOrder param1, int param2, int param3) {
+    public static DriverRoadingFragment newInstance(MqttExpressOrder mqttOrder, int distance, int duration) {
         DriverRoadingFragment fragment = new DriverRoadingFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, param2);
-        args.putInt(ARG_PARAM3, param3);
+        args.putParcelable(ARG_PARAM1, mqttOrder);
+        args.putInt(ARG_PARAM2, distance);
+        args.putInt(ARG_PARAM3, duration);
         fragment.setArguments(args);
         return fragment;
     }
