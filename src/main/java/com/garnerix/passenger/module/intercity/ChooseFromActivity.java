@@ -58,8 +58,8 @@ public class ChooseFromActivity extends BaseActivity implements PoiSearch.OnPoiS
 	private String city;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class ChooseFromActivity extends BaseActivity implements PoiSearch.OnPoiS
 
 			// 实时搜索
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Empty text starts no search and leaves the last results listed.
 				if (s.length() > 0) {
 					PoiSearch.Query query = new PoiSearch.Query(s.toString(), "", city); 

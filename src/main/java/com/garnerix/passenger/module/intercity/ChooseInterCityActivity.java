@@ -67,8 +67,8 @@ public class ChooseInterCityActivity extends BaseActivity {
     private int lastInputLength = 0;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
