@@ -147,9 +147,9 @@ public class InterCityDetailsActivity extends BaseActivity{
                     JSONObject object;
                     try {
                         object = new JSONObject(json);
-                        String str = AppUtil.optString(object, "intercityRoutePriceVO");
-                        Log.e("返回价格json", "："+str);
-                        routePrice = AppUtil.parseJson(str, IntercityRoutePrivce.class);
+                        String priceJson = AppUtil.optString(object, "intercityRoutePriceVO");
+                        Log.e("返回价格json", "："+priceJson);
+                        routePrice = AppUtil.parseJson(priceJson, IntercityRoutePrivce.class);
                         // Prices arrive in hundredths of a yuan, so a carpool price of 3500 shows
                         // as "35.0元/人".
                         tvAccountingRules.setText(routePrice.getCarpoolPrice()/100.00+"元/人");
@@ -168,12 +168,12 @@ public class InterCityDetailsActivity extends BaseActivity{
                 }
 
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int code, String msg) {
 
                 }
 
                 @Override
-                public void onException(String str) {
+                public void onException(String error) {
                 }
             });
     }
@@ -288,8 +288,8 @@ public class InterCityDetailsActivity extends BaseActivity{
                     JSONObject object;
                     try {
                         object = new JSONObject(json);
-                        String str = AppUtil.optString(object, "intercityOrderVO");
-                        orderVO = AppUtil.parseJson(str, IntercityOrderVO.class);
+                        String orderJson = AppUtil.optString(object, "intercityOrderVO");
+                        orderVO = AppUtil.parseJson(orderJson, IntercityOrderVO.class);
                         // Only a parsed order response leads to the success dialog and the waiting
                         // page. Errors and malformed JSON leave the user on this screen.
                         showBookingSuccessDialog();
@@ -298,12 +298,12 @@ public class InterCityDetailsActivity extends BaseActivity{
                     }
                 }
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int code, String msg) {
 
                 }
 
                 @Override
-                public void onException(String str) {
+                public void onException(String error) {
 
                 }
             });
