@@ -1006,10 +1006,10 @@ public class MainIntercityFragment extends Fragment implements AMapLocationListe
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // 逆地理编码回调
 
-        if (1000 == i) {
+        if (1000 == rCode) {
             RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
             StringBuffer stringAddress = new StringBuffer();
             String province = address.getProvince();
@@ -1045,17 +1045,17 @@ public class MainIntercityFragment extends Fragment implements AMapLocationListe
                 stringAddress.append(roadName);
             }
             StreetNumber streetNumber = address.getStreetNumber();
-            String autoNo = null;
+            String streetNo = null;
             if (streetNumber != null) {
-                autoNo = streetNumber.getNumber();
+                streetNo = streetNumber.getNumber();
             }
-            if (autoNo != null) {
-                stringAddress.append(autoNo);
+            if (streetNo != null) {
+                stringAddress.append(streetNo);
             }
             String building = address.getBuilding();
             // The building name, with a suffix, is added only when neither road nor street number
             // is known and the name differs from the district.
-            if (roadName == null && autoNo == null && building != null && !district.equals(building)) {
+            if (roadName == null && streetNo == null && building != null && !district.equals(building)) {
                 stringAddress.append(building + "\u9644\u8fd1");
             }
 
