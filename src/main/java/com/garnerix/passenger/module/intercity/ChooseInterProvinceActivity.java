@@ -99,10 +99,10 @@ public class ChooseInterProvinceActivity extends BaseActivity {
                         filteredProvinces.clear();
                         filteredProvinces.addAll(provinces);
 
-                        // The list is sorted before onSetup, so the adapter and the side-bar
-                        // lookup see the same order.
+                        // The list is sorted before showProvinceList, so the adapter and the
+                        // side-bar lookup see the same order.
                         Collections.sort(provinces);
-                        onSetup();
+                        showProvinceList();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -121,10 +121,10 @@ public class ChooseInterProvinceActivity extends BaseActivity {
         });
     }
 
-    protected void onSetup() {
+    protected void showProvinceList() {
         final IntercityProvinceAdapter adapter = new IntercityProvinceAdapter(this, provinces);
-        // runOnUiThread applies the adapter on the UI thread whichever thread onSetup is called
-        // from.
+        // runOnUiThread applies the adapter on the UI thread whichever thread showProvinceList is
+        // called from.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
