@@ -92,7 +92,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
     @Bind(R.id.tv_submit)
     TextView tvSubmit;
 
-    private Dialog dialog2;
+    private Dialog dialog;
     private ArrayList<IconFontTextView> starViews;
     TextView tvTag1;
     TextView tvTag2;
@@ -220,7 +220,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
                 if ("取消订单".equals(t)) {
                     confirmCancel();
                 } else if ("保单".equals(t)) {
-                    pickFromAlbum();
+                    openInsurancePolicy();
                 }
                 break;
             case R.id.tv_send_message:
@@ -281,7 +281,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        takePhoto();
+                        showCancelReasonDialog();
                     }
                 }, 500);
             }
@@ -298,8 +298,8 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
      * dismisses. Building the adapter sets cancelCause to the first reason, so confirming without
      * a tap sends that one.
      */
-    public void takePhoto() {
-        dialog2 = new Dialog(activity, R.style.CustomDialog);
+    public void showCancelReasonDialog() {
+        dialog = new Dialog(activity, R.style.CustomDialog);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_cancel_reason, null);
         TextView btn1 = (TextView) v.findViewById(R.id.btn_1);
         TextView btn2 = (TextView) v.findViewById(R.id.btn_2);
@@ -308,7 +308,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         reasons.add("换乘其他交通工具");
         reasons.add("长时间无司机接单");
         reasons.add("司机协商取消");
-        final com.garnerix.passenger.module.intercity.AppointActivity.CancelReasonAdapter adapter = new com.garnerix.passenger.module.intercity.AppointActivity.CancelReasonAdapter(reasons);
+        final CancelReasonAdapter adapter = new CancelReasonAdapter(reasons);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -325,20 +325,20 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 submitCancel();
             }
         });
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.setContentView(v);
-        dialog2.getWindow().setGravity(Gravity.BOTTOM);
-        AppUtil.setDialogSize(activity, dialog2, 1.0, 0.0);
-        dialog2.show();
+        dialog.setContentView(v);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        AppUtil.setDialogSize(activity, dialog, 1.0, 0.0);
+        dialog.show();
     }
 
     class ReasonViewHolder {
@@ -382,16 +382,16 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            com.garnerix.passenger.module.intercity.AppointActivity.ReasonViewHolder holder;
+            ReasonViewHolder holder;
             // Rows are recycled; the holder keeps lookups to one per inflated view.
             if (convertView == null) {
                 convertView = LayoutInflater.from(activity).inflate(R.layout.item_cancel_reason, null, false);
-                holder = new com.garnerix.passenger.module.intercity.AppointActivity.ReasonViewHolder();
+                holder = new ReasonViewHolder();
                 holder.reasonText = (TextView) convertView.findViewById(R.id.tv_reason);
                 holder.chooseIcon = (IconFontTextView) convertView.findViewById(R.id.icon_choose);
                 convertView.setTag(holder);
             } else {
-                holder = (com.garnerix.passenger.module.intercity.AppointActivity.ReasonViewHolder) convertView.getTag();
+                holder = (ReasonViewHolder) convertView.getTag();
             }
 
             holder.reasonText.setText(reasons.get(position));
@@ -503,7 +503,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
     /**
      * Opens PolicyOfInsuranceActivity for this order, passing both orderType and orderNo.
      */
-    public void pickFromAlbum() {
+    public void openInsurancePolicy() {
         Intent intent = new Intent(activity, PolicyOfInsuranceActivity.class);
         intent.putExtra("orderType", order.getOrderType());
         intent.putExtra("orderNo", order.getOrderNo());
@@ -515,7 +515,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
      * in each view's selected flag, and the rating lives in score.
      */
     public void showEvaluateDialog() {
-        dialog2 = new Dialog(activity, R.style.CustomDialog);
+        dialog = new Dialog(activity, R.style.CustomDialog);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_evaluate_driver, null);
         TextView btn1 = (TextView) v.findViewById(R.id.btn_1);
         TextView btn2 = (TextView) v.findViewById(R.id.btn_2);
@@ -556,7 +556,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         complainView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(activity, ComplainActivity.class);
                 intent.putExtra("orderNo", order.getOrderNo());
                 intent.putExtra("orderType", 0);
@@ -573,13 +573,13 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.setContentView(v);
-        dialog2.getWindow().setGravity(Gravity.BOTTOM);
-        AppUtil.setDialogSize(activity, dialog2, 1.0, 0.0);
-        dialog2.show();
+        dialog.setContentView(v);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        AppUtil.setDialogSize(activity, dialog, 1.0, 0.0);
+        dialog.show();
     }
 
     /**
@@ -621,7 +621,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(String s) {
                 // Closing the sheet and marking the order evaluated happen only on success.
                 // onError leaves the sheet open without a message.
-                dialog2.dismiss();
+                dialog.dismiss();
                 markEvaluated();
                 AppUtil.showConfirmDialog(activity, "评价提示", "评论成功！", R.string.iconfont_success, "#4C9FFF", new AppUtil.ConfirmListener() {
                     @Override
@@ -731,7 +731,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
      * opens the cancel detail with fineAmount while this activity stays open.
      */
     public void showLiquidatedDamagesDialog(final String orderNo, final int fineAmount) {
-        dialog2 = new Dialog(activity, R.style.CustomDialog);
+        dialog = new Dialog(activity, R.style.CustomDialog);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_liquidated_damages, null);
         TextView btn1 = (TextView) v.findViewById(R.id.btn_1);
         TextView btn2 = (TextView) v.findViewById(R.id.btn_2);
@@ -748,7 +748,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 // AppointActivity.this is required because plain this here is the click listener.
                 alipayView = new AlipayWxPayDialog(AppointActivity.this, orderNo, String.valueOf(fineAmount / 100D));
                 alipayView.showPayModeDialog();
@@ -771,12 +771,12 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.setContentView(v);
-        dialog2.getWindow().setGravity(Gravity.BOTTOM);
-        AppUtil.setDialogSize(activity, dialog2, 1.0, 0.0);
-        dialog2.show();
+        dialog.setContentView(v);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        AppUtil.setDialogSize(activity, dialog, 1.0, 0.0);
+        dialog.show();
     }
 }

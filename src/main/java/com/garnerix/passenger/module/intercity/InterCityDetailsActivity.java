@@ -147,9 +147,9 @@ public class InterCityDetailsActivity extends BaseActivity{
                     JSONObject object;
                     try {
                         object = new JSONObject(json);
-                        String str = AppUtil.optString(object, "intercityRoutePriceVO");
-                        Log.e("返回价格json", "："+str);
-                        routePrice = AppUtil.parseJson(str, IntercityRoutePrivce.class);
+                        String priceJson = AppUtil.optString(object, "intercityRoutePriceVO");
+                        Log.e("返回价格json", "："+priceJson);
+                        routePrice = AppUtil.parseJson(priceJson, IntercityRoutePrivce.class);
                         // Prices arrive in hundredths of a yuan, so a carpool price of 3500 shows
                         // as "35.0元/人".
                         tvAccountingRules.setText(routePrice.getCarpoolPrice()/100.00+"元/人");
@@ -168,12 +168,12 @@ public class InterCityDetailsActivity extends BaseActivity{
                 }
 
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int code, String msg) {
 
                 }
 
                 @Override
-                public void onException(String str) {
+                public void onException(String error) {
                 }
             });
     }
@@ -192,7 +192,7 @@ public class InterCityDetailsActivity extends BaseActivity{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:
-                pickFromAlbum();
+                createOrder();
                 break;
             case R.id.rl_back:
                 finish();
@@ -251,7 +251,7 @@ public class InterCityDetailsActivity extends BaseActivity{
     /**
      * 预约下单
      */
-    private void pickFromAlbum() {
+    private void createOrder() {
         if(routePrice!=null){
             HashMap<String,String> params=new HashMap<>();
             // Carpool orders send the rider count and unit price. Charter orders send the vehicle
@@ -288,22 +288,22 @@ public class InterCityDetailsActivity extends BaseActivity{
                     JSONObject object;
                     try {
                         object = new JSONObject(json);
-                        String str = AppUtil.optString(object, "intercityOrderVO");
-                        orderVO = AppUtil.parseJson(str, IntercityOrderVO.class);
+                        String orderJson = AppUtil.optString(object, "intercityOrderVO");
+                        orderVO = AppUtil.parseJson(orderJson, IntercityOrderVO.class);
                         // Only a parsed order response leads to the success dialog and the waiting
                         // page. Errors and malformed JSON leave the user on this screen.
-                        takePhoto();
+                        showBookingSuccessDialog();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int code, String msg) {
 
                 }
 
                 @Override
-                public void onException(String str) {
+                public void onException(String error) {
 
                 }
             });
@@ -382,7 +382,7 @@ public class InterCityDetailsActivity extends BaseActivity{
     /**
      * 预约成功提示弹窗，关闭后打开约车等待界面
      */
-    public void takePhoto() {
+    public void showBookingSuccessDialog() {
         AppUtil.showConfirmDialog(activity, "预约提示",
                 "我们将尽快为您匹配最合适的司机！",
                 R.string.iconfont_waiting,
