@@ -81,8 +81,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_logout://退出登录
-                // takePhoto here logs the user out through the server.
-                takePhoto();
+                logout();
                 break;
             default:
                 break;
@@ -92,7 +91,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 退出当前账号
      */
-    private void takePhoto() {
+    private void logout() {
         HashMap<String, String> map = new HashMap<>();
         // AppState.userInfo must be set here. A successful logout sets it to null.
         map.put("phone", AppState.userInfo.getPhone());
