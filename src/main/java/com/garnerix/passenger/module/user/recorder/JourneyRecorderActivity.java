@@ -92,7 +92,7 @@ public class JourneyRecorderActivity extends BaseActivity {
         // page. It is skipped while either adapter is still null, because refreshViews uses both
         // adapters.
         if (unfinishedAdapter != null && finishedAdapter != null) {
-            takePhoto();
+            loadOrderHistory();
         }
     }
 
@@ -108,11 +108,11 @@ public class JourneyRecorderActivity extends BaseActivity {
         finishedAdapter = new HistoryOrderAdapter(finishedOrders);
         finishedOrderList.setAdapter(finishedAdapter);
 
-        takePhoto();
+        loadOrderHistory();
     }
 
     // Loads the first page of the client's order history and splits it into finished and unfinished orders
-    private void takePhoto() {
+    private void loadOrderHistory() {
         Map<String, String> map = new HashMap<>();
         map.put("token", AppUtil.readString("token", activity));// 登录令牌
         map.put("clientId", String.valueOf(AppState.userInfo.getClientId()));// 用户id
@@ -230,7 +230,7 @@ public class JourneyRecorderActivity extends BaseActivity {
             public void onRefresh() {
                 // A pull to refresh reruns the full page-1 load, and the spinner is hidden right
                 // away at the start of that load.
-                takePhoto();
+                loadOrderHistory();
             }
         });
     }
