@@ -112,12 +112,12 @@ public class AddICEPersonActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.submit:
-                takePhoto();
+                submitContact();
                 break;
         }
     }
 
-    private void takePhoto(){
+    private void submitContact(){
         String name = edtName.getText().toString().trim();
         String phone = edtPhoneNum.getText().toString().trim();
         String relation = edtRelation.getText().toString().trim();
