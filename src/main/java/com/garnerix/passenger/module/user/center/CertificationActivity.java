@@ -82,7 +82,7 @@ public class CertificationActivity extends BaseActivity {
     private String backPicUrl;
     /**
      * Controls the ID-number watcher styling and whether the picture areas respond. It is assigned
-     * only in takePhoto, so it stays false until the status query succeeds.
+     * only in showAuthStatus, so it stays false until the status query succeeds.
      */
     private boolean canEdit;
 
@@ -108,8 +108,8 @@ public class CertificationActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        // The button stays disabled until the status reply arrives. pickFromAlbum re-enables it
-        // only once all four inputs are present.
+        // The button stays disabled until the status reply arrives. updateSubmitButton re-enables
+        // it only once all four inputs are present.
         tvSubmit.setEnabled(false);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AppUtil.readString("token", activity));
@@ -119,15 +119,15 @@ public class CertificationActivity extends BaseActivity {
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // getInt throws if "status" is missing. takePhoto is then skipped, so canEdit
-                    // stays false and the form cannot be used.
+                    // getInt throws if "status" is missing. showAuthStatus is then skipped, so
+                    // canEdit stays false and the form cannot be used.
                     authStatus = jsonObject.getInt("status");
                     if (jsonObject.has("authInfo")) {
                         // authInfo is replaced only when the key is present. Otherwise the
                         // previous value is kept.
                         authInfo = AppUtil.parseJson(AppUtil.optString(jsonObject, "authInfo"), AuthInfo.class);
                     }
-                    takePhoto();
+                    showAuthStatus();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -160,7 +160,7 @@ public class CertificationActivity extends BaseActivity {
     /**
      * 显示认证信息与审核状态
      */
-    private void takePhoto() {
+    private void showAuthStatus() {
         // For an existing record, this shows the stored name, number and both pictures and hides
         // the placeholders. canEdit is reassigned below, so authStatus still decides whether the
         // form is editable.
@@ -229,8 +229,8 @@ public class CertificationActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // While locked, the text set from authInfo in takePhoto does not change the delete
-                // icon or the colours.
+                // While locked, the text set from authInfo in showAuthStatus does not change the
+                // delete icon or the colours.
                 if (canEdit) {
                     if (s.length() > 0) {
                         deleteCode.setVisibility(View.VISIBLE);
@@ -246,8 +246,8 @@ public class CertificationActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Recomputes the submit state on every change, including setText calls made by
-                // takePhoto and the delete button.
-                pickFromAlbum();
+                // showAuthStatus and the delete button.
+                updateSubmitButton();
             }
         });
 
@@ -264,7 +264,7 @@ public class CertificationActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                pickFromAlbum();
+                updateSubmitButton();
             }
         });
     }
@@ -283,7 +283,7 @@ public class CertificationActivity extends BaseActivity {
                 layoutFailIdcard.setVisibility(View.INVISIBLE);
                 deleteCode.setTextColor(Color.parseColor("#dcdcdc"));
                 edtIdcard.setTextColor(Color.parseColor("#333333"));
-                pickFromAlbum();
+                updateSubmitButton();
                 break;
             case R.id.rl_idcard_face:
                 // Pictures can be replaced only while editable. currentPicType is set before the
@@ -291,14 +291,14 @@ public class CertificationActivity extends BaseActivity {
                 if (canEdit) {
                     currentPicType = 1;
                     pickAvatar(false);
-                    pickFromAlbum();
+                    updateSubmitButton();
                 }
                 break;
             case R.id.rl_idcard_back:
                 if (canEdit) {
                     currentPicType = 2;
                     pickAvatar(false);
-                    pickFromAlbum();
+                    updateSubmitButton();
                 }
                 break;
             case R.id.rl_back:
@@ -310,7 +310,7 @@ public class CertificationActivity extends BaseActivity {
     /**
      * 设置完成按钮
      */
-    private void pickFromAlbum() {
+    private void updateSubmitButton() {
         // A name or number made only of whitespace counts as empty. Submit is enabled only when
         // both are filled and both uploads have returned URLs.
         if (TextUtils.isEmpty(edtRealname.getText().toString().trim()) ||
@@ -375,7 +375,7 @@ public class CertificationActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(frontPicUrl) && !TextUtils.isEmpty(backPicUrl)) {
                                 layoutFailIdcard.setVisibility(View.INVISIBLE);
                             }
-                            pickFromAlbum();
+                            updateSubmitButton();
                         }
                     });
                 } catch (JSONException e) {
