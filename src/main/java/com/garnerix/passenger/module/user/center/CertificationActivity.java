@@ -352,20 +352,20 @@ public class CertificationActivity extends BaseActivity {
                     // The reply is a JSON array whose first element is the picture name with its
                     // backslashes removed, e.g. "pic\/a.jpg" becomes "pic/a.jpg". An empty array
                     // throws here, which is caught, and nothing is updated.
-                    final String pciUrl = jsonArray.getString(0).replaceAll("\\\\", "");
+                    final String picUrl = jsonArray.getString(0).replaceAll("\\\\", "");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             switch (currentPicType) {
                                 case 1:
-                                    frontPicUrl = pciUrl;
+                                    frontPicUrl = picUrl;
                                     // The preview loads the local file rather than the uploaded
                                     // name.
                                     Glide.with(activity).load(file).into(imgIdcardFace);
                                     tvIdcardFace.setVisibility(View.GONE);
                                     break;
                                 case 2:
-                                    backPicUrl = pciUrl;
+                                    backPicUrl = picUrl;
                                     Glide.with(activity).load(file).into(imgIdcardBack);
                                     tvIdcardBack.setVisibility(View.GONE);
                                     break;
