@@ -41,7 +41,7 @@ public class ContactServiceActivity extends BaseActivity {
     RecyclerView recyclerView;
 
     /**
-     * Filled in place by pickFromAlbum and read by position in the item click handler, so its
+     * Filled in place by loadServicePhones and read by position in the item click handler, so its
      * order has to match the rows shown.
      */
     private List<HashMap<String,String>> serviceList = new ArrayList<>();
@@ -80,7 +80,7 @@ public class ContactServiceActivity extends BaseActivity {
         serviceAdapter = new ContactServiceAdapter(serviceList);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(serviceAdapter);
-        pickFromAlbum();
+        loadServicePhones();
     }
 
     /**
@@ -88,7 +88,7 @@ public class ContactServiceActivity extends BaseActivity {
      * entry needs int id and status and string name and phone. A bad entry throws JSONException,
      * which leaves the earlier entries in the list; the list is refreshed either way.
      */
-    private void pickFromAlbum() {
+    private void loadServicePhones() {
         HttpUtil.postJson(activity, "/common/getAllCustomerServicePhone.do", "", new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String data) {
@@ -220,7 +220,7 @@ public class ContactServiceActivity extends BaseActivity {
                 // The number is read back from the dialog text and trimmed before it goes into the
                 // tel: URI.
                 selectedPhone = msgView.getText().toString().trim();
-                takePhoto();
+                callSelectedPhone();
             }
         });
         noView.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class ContactServiceActivity extends BaseActivity {
      * With CALL_PHONE granted, this calls selectedPhone at once. Otherwise it requests the
      * permission with code 100, and the call is placed in onRequestPermissionsResult.
      */
-    public void takePhoto() {
+    public void callSelectedPhone() {
         //动态获取拨打电话权限
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             //请求拨打电话权限
