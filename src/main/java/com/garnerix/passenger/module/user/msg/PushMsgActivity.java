@@ -72,14 +72,14 @@ public class PushMsgActivity extends BaseActivity {
         adapter = new PushMsgAdapter(messages);
         recyclerView.setAdapter(adapter);
 
-        takePhoto();
+        loadMessages();
     }
 
     /**
      * Fetches page 1 only and replaces the whole list with the result. AppState.userInfo must be
      * set, since getClientId is called on it.
      */
-    private void takePhoto() {
+    private void loadMessages() {
         HashMap<String, String> params = new HashMap<>();
         params.put("object", "1");
         params.put("objectId", String.valueOf(AppState.userInfo.getClientId()));
@@ -135,7 +135,7 @@ public class PushMsgActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                takePhoto();
+                loadMessages();
             }
         });
         // adapter is created in initViews, which must run before this.

@@ -69,14 +69,14 @@ public class SystemMsgActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SystemMsgAdapter(messages);
         recyclerView.setAdapter(adapter);
-        takePhoto();
+        loadMessages();
     }
 
     /**
      * Posts to the system notice endpoint for page 1 only, yet reads the same activityInfoList key
      * as the push list. Needs AppState.userInfo set.
      */
-    private void takePhoto() {
+    private void loadMessages() {
         HashMap<String, String> params = new HashMap<>();
         params.put("object", "1");
         params.put("objectId", String.valueOf(AppState.userInfo.getClientId()));
@@ -131,7 +131,7 @@ public class SystemMsgActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                takePhoto();
+                loadMessages();
             }
         });
         // Relies on initViews having created adapter.
