@@ -200,7 +200,7 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
         orderNo = getIntent().getStringExtra("orderNo");
         orderMode = getIntent().getStringExtra("orderMode");
         if ("intercity".equals(orderMode)){
-            pickFromAlbum();
+            loadIntercityOrderDetail();
         }else {
             loadExpressOrderDetail();
         }
@@ -210,7 +210,7 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
      * Loads the intercity order detail. No billing rules are fetched here, so billingRulesDetail
      * keeps whatever value it already had.
      */
-    private void pickFromAlbum(){
+    private void loadIntercityOrderDetail(){
         HashMap<String,String> map=new HashMap<>();
         map.put("token", AppUtil.readString("token",activity));
         map.put("orderNo",orderNo);
@@ -471,7 +471,7 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
                 // The action is chosen by the button's current label, as set in refreshOrderView.
                 String temp = tvSubmit.getText().toString().trim();
                 if ("去评论".equals(temp)){
-                    takePhoto();
+                    showEvaluateDialog();
                 }else if ("去支付".equals(temp)){
                     // The amount passed is the displayed total text, so an amount of 1200 becomes
                     // "12.0".
@@ -482,7 +482,7 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
                         public void onConfirm() {
                             // Reloads after payment so the paid state and the button update.
                             if ("intercity".equals(orderMode)){
-                                pickFromAlbum();
+                                loadIntercityOrderDetail();
                             }else {
                                 loadExpressOrderDetail();
                             }
@@ -557,7 +557,7 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
     }
 
     //弹出评论弹窗
-    public void takePhoto() {
+    public void showEvaluateDialog() {
         // Builds a new evaluation dialog on every call. The tag and star views are kept in fields
         // so that submitEvaluation and onClick read the latest dialog.
         starScore = 0;
@@ -689,7 +689,7 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
                     @Override
                     public void onConfirm() {
                         if ("intercity".equals(orderMode)){
-                            pickFromAlbum();
+                            loadIntercityOrderDetail();
                         }else {
                             loadExpressOrderDetail();
                         }
@@ -698,7 +698,7 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
                     @Override
                     public void onCancel2() {
                         if ("intercity".equals(orderMode)){
-                            pickFromAlbum();
+                            loadIntercityOrderDetail();
                         }else {
                             loadExpressOrderDetail();
                         }
