@@ -369,7 +369,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
                 if ("取消订单".equals(subText))
                     confirmCancelOrder();
                 else if ("保单".equals(subText))
-                    pickFromAlbum();
+                    openInsurancePolicy();
 
                 break;
             case R.id.tv_send_message:
@@ -424,7 +424,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
                 new Handler().postAtTime(new Runnable() {
                     @Override
                     public void run() {
-                        takePhoto();
+                        showCancelReasonDialog();
                     }
                 }, 500);
             }
@@ -439,7 +439,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
     /**
      * 弹出取消原因选择框
      */
-    public void takePhoto() {
+    public void showCancelReasonDialog() {
         dialog3 = new Dialog(activity, R.style.CustomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_cancel_reason, null);
         TextView mTxt1 = (TextView) view.findViewById(R.id.btn_1);
@@ -582,7 +582,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
         txtSub.setText("保单");
     }
 
-    public void pickFromAlbum() {
+    public void openInsurancePolicy() {
         Intent i = new Intent(activity, PolicyOfInsuranceActivity.class);
         i.putExtra("orderType", orderDetail.getOrderType());
         i.putExtra("orderNo", orderDetail.getOrderNo());
