@@ -879,7 +879,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
         tvAmount.setText(String.valueOf(fineAmount / 100.0));
         // API 24 and later take the flags overload. Older versions only have the single-argument
         // fromHtml.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tvRule.setText(Html.fromHtml("您已超出订单规定的取消时间范围，根据" + "<font " + "color='#438EEB'" + ">《取消协议》</font>" + "规则，您需要支付相应的违约金！", Html.FROM_HTML_MODE_LEGACY));
         } else {
             tvRule.setText(Html.fromHtml("您已超出订单规定的取消时间范围，根据" + "<font " + "color='#438EEB'" + ">《取消协议》</font>" + "规则，您需要支付相应的违约金！"));
