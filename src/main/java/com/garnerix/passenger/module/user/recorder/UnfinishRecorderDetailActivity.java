@@ -121,7 +121,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
      * Shared by the cancel-reason, evaluation and fine dialogs. Each show overwrites it, so a
      * dismiss always acts on the dialog opened last.
      */
-    private Dialog dialog3;
+    private Dialog dialog;
     /**
      * 0 means no star chosen, and submitEvaluation refuses to send while it is 0. Otherwise 1 to
      * 5, set by onClick.
@@ -440,7 +440,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
      * 弹出取消原因选择框
      */
     public void showCancelReasonDialog() {
-        dialog3 = new Dialog(activity, R.style.CustomDialog);
+        dialog = new Dialog(activity, R.style.CustomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_cancel_reason, null);
         TextView mTxt1 = (TextView) view.findViewById(R.id.btn_1);
         TextView mTxt2 = (TextView) view.findViewById(R.id.btn_2);
@@ -467,7 +467,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
         mTxt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog3.dismiss();
+                dialog.dismiss();
                 cancelOrder();
             }
         });
@@ -475,15 +475,15 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
         mTxt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog3.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialog3.setContentView(view);
-        Window window = dialog3.getWindow();
+        dialog.setContentView(view);
+        Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        AppUtil.setDialogSize(activity, dialog3, 1.0, 0.0);
-        dialog3.show();
+        AppUtil.setDialogSize(activity, dialog, 1.0, 0.0);
+        dialog.show();
     }
 
     /**
@@ -658,7 +658,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
      */
     public void showEvaluateDialog() {
         rating = 0;
-        dialog3 = new Dialog(activity, R.style.CustomDialog);
+        dialog = new Dialog(activity, R.style.CustomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_evaluate_driver, null);
         TextView mTxt1 = (TextView) view.findViewById(R.id.btn_1);
         TextView mTxt2 = (TextView) view.findViewById(R.id.btn_2);
@@ -699,7 +699,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
         tvComplain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog3.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent(activity, ComplainActivity.class);
                 intent.putExtra("orderNo", orderDetail.getOrderNo());
                 // Sent as 0 here regardless of the order's own orderType.
@@ -720,15 +720,15 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
         mTxt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog3.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialog3.setContentView(view);
-        Window window = dialog3.getWindow();
+        dialog.setContentView(view);
+        Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        AppUtil.setDialogSize(activity, dialog3, 1.0, 0.0);
-        dialog3.show();
+        AppUtil.setDialogSize(activity, dialog, 1.0, 0.0);
+        dialog.show();
     }
 
     /**
@@ -773,7 +773,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
         HttpUtil.postForm(activity, "/clientUser/clientOrderEvaluation.do", params, new ResponseCallback() {
             @Override
             public void onSuccess(String content) {
-                dialog3.dismiss();
+                dialog.dismiss();
                 showEvaluatedState();
                 AppUtil.showConfirmDialog(activity, "评价提示", "评论成功！", R.string.iconfont_success, "#4C9FFF", new AppUtil.ConfirmListener() {
                     @Override
@@ -870,7 +870,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
      * 显示需要支付违约金的弹出框
      */
     public void showFineDialog(final String orderNo, final int fineAmount) {
-        dialog3 = new Dialog(activity, R.style.CustomDialog);
+        dialog = new Dialog(activity, R.style.CustomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_liquidated_damages, null);
         TextView mTxt1 = (TextView) view.findViewById(R.id.btn_1);
         TextView mTxt2 = (TextView) view.findViewById(R.id.btn_2);
@@ -887,7 +887,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
         mTxt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog3.dismiss();
+                dialog.dismiss();
                 payView = new AlipayWxPayDialog(UnfinishRecorderDetailActivity.this, orderNo, String.valueOf(fineAmount / 100.0));
                 payView.showPayModeDialog();
                 payView.setOnAlipayBackListener(new AlipayWxPayDialog.PayResultListener() {
@@ -912,14 +912,14 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
         mTxt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog3.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialog3.setContentView(view);
-        Window window = dialog3.getWindow();
+        dialog.setContentView(view);
+        Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        AppUtil.setDialogSize(activity, dialog3, 1.0, 0.0);
-        dialog3.show();
+        AppUtil.setDialogSize(activity, dialog, 1.0, 0.0);
+        dialog.show();
     }
 }
