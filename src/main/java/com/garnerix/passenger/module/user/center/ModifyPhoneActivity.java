@@ -138,7 +138,7 @@ public class ModifyPhoneActivity extends BaseActivity {
             params.put("token",AppUtil.readString("token",activity));
             HttpUtil.postForm(activity,"/clientUser/modifyClientPhone.do",params,new HttpUtil.ResponseCallback() {
                 @Override
-                public void onSuccess(String resultCode) {
+                public void onSuccess(String result) {
                     // clear stored login state so the user signs in again with the new number
                     AppUtil.saveString("USERACCOUNT","",activity);
                     AppUtil.saveString("token","",activity);

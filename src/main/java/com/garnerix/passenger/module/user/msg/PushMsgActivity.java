@@ -108,7 +108,7 @@ public class PushMsgActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int statusCode, String errorBody) {
+            public void onError(int code, String message) {
 
             }
 

@@ -104,7 +104,7 @@ public class SystemMsgActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int statusCode, String errorBody) {
+            public void onError(int code, String message) {
 
             }
 

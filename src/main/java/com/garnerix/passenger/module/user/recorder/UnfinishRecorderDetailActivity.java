@@ -235,9 +235,9 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
                 }
             }
 
-            // HTTP errors and exceptions are ignored, leaving the screen unbound.
+            // Server errors and failed requests are ignored, leaving the screen unbound.
             @Override
-            public void onError(int statusCode, String reasonPhrase) {
+            public void onError(int code, String message) {
 
             }
 
@@ -527,7 +527,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onError(int statusCode, String reasonPhrase) {
+            public void onError(int code, String message) {
 
             }
 
@@ -789,7 +789,7 @@ public class UnfinishRecorderDetailActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onError(int statusCode, String reasonPhrase) {
+            public void onError(int code, String message) {
 
             }
 
