@@ -218,11 +218,11 @@ public class GeneralAddressSetActivity extends BaseActivity implements PoiSearch
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         AppUtil.dismissWaitingDialog();
         // 1000 is the search SDK's success code. Any other code leaves the previous list on
         // screen.
-        if (i == 1000) {
+        if (rCode == 1000) {
             ArrayList<PoiItem> items = poiResult.getPois();
             List<GeneralAddress> foundAddresses = new ArrayList<>();
             for (int j = 0; j < items.size(); j++) {
@@ -244,7 +244,7 @@ public class GeneralAddressSetActivity extends BaseActivity implements PoiSearch
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 }
