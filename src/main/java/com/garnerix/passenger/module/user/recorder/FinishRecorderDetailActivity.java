@@ -469,10 +469,10 @@ public class FinishRecorderDetailActivity extends BaseActivity implements View.O
         switch (view.getId()) {
             case R.id.tv_submit:
                 // The action is chosen by the button's current label, as set in refreshOrderView.
-                String temp = tvSubmit.getText().toString().trim();
-                if ("去评论".equals(temp)){
+                String submitText = tvSubmit.getText().toString().trim();
+                if ("去评论".equals(submitText)){
                     showEvaluateDialog();
-                }else if ("去支付".equals(temp)){
+                }else if ("去支付".equals(submitText)){
                     // The amount passed is the displayed total text, so an amount of 1200 becomes
                     // "12.0".
                     payDialog = new AlipayWxPayDialog(this,orderNo,tvOrderTotalCost.getText().toString().trim());
