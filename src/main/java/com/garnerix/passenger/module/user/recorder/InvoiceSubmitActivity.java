@@ -582,8 +582,8 @@ public class InvoiceSubmitActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The three levels are joined with two spaces, e.g. "A  B  C", and this text is
                 // sent as "address".
-                String cityName = provinces.get(options1) + "  " + cities.get(options1).get(options2) + "  " + districts.get(options1).get(options2).get(options3);
-                edtInvoiceArea.setText(cityName);
+                String area = provinces.get(options1) + "  " + cities.get(options1).get(options2) + "  " + districts.get(options1).get(options2).get(options3);
+                edtInvoiceArea.setText(area);
             }
         }).setSubmitText("完成")//确定按钮文字
                 .setCancelText("取消")//取消按钮文字
