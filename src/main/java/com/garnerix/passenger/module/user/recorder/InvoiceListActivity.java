@@ -266,8 +266,8 @@ public class InvoiceListActivity extends BaseActivity {
         }
 
         Intent intent = new Intent(activity, InvoiceSubmitActivity.class);
-        // ArrayList goes in as a Serializable extra, so Invoice must be serializable for
-        // startActivity to succeed.
+        // The list is written as a list of Parcelable invoices, which is how
+        // InvoiceSubmitActivity reads it back with getParcelableArrayListExtra.
         intent.putExtra("selectInvoices", selectInvoices);
         intent.putExtra("type", invoiceType);
         startActivity(intent);
