@@ -317,7 +317,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else {// If you have already obtained the permission, you can directly perform the camera operation.
             if (isSdCardMounted()) {
                 photoUri = Uri.fromFile(photoFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(activity, AUTHORITY, photoFile);
                 }
                 ImageUtils.openCamera(this, photoUri, 161);
@@ -349,7 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (isSdCardMounted()) {
                         photoUri = Uri.fromFile(photoFile);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             photoUri = FileProvider.getUriForFile(activity, AUTHORITY, photoFile);
                         }
                         ImageUtils.openCamera(this, photoUri, 161);
@@ -384,7 +384,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         if (needCrop) {
                             cropUri = Uri.fromFile(cropFile);
                             Uri uri = Uri.parse("file:///" + ImageUtils.getPath(this, data.getData()));
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uri = FileProvider.getUriForFile(this, AUTHORITY, new File(uri.getPath()));
                             }
                             ImageUtils.cropImage(this, uri, cropUri, 1, 1, 500, 500, 162);
