@@ -13,6 +13,7 @@ import android.view.View;
 import com.garnerix.passenger.AppTest;
 import com.garnerix.passenger.R;
 import com.garnerix.passenger.util.AppUtil;
+import com.garnerix.passenger.util.HttpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +79,9 @@ public class JourneyRecorderTest extends AppTest {
         login("13800000001");
         JourneyRecorderActivity a = Robolectric.buildActivity(JourneyRecorderActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.ll_finished_order).getVisibility() == View.VISIBLE);
+        // The screen loads the history on create and again on start; a reply that lands mid-press rebinds the row.
+        waitFor(() -> HttpUtil.getHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
         View carpool = row(a.findViewById(R.id.finished_order_list), 1);
         carpool.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
